@@ -1,0 +1,15 @@
+package com.teldafen.mobile.meipai.abtest
+
+import com.duowan.mobile.main.annotation.KindsLayer
+import com.duowan.mobile.main.kinds.Kind
+
+/**
+ * defaultTest 1 selects IPv6GslbABTest1, so IPv6 is off by default.
+ */
+@KindsLayer(layerId = "meipai_ipv6_dual_http",
+        name = "双栈环境下gslb是否开启ipv6",
+        defaultTest = 1,
+        paramId = "enable")
+abstract class IPv6GslbABTest : Kind {
+    abstract val enableIPv6: Boolean
+}

@@ -1,0 +1,16 @@
+package com.teldafen.mobile.meipai.gift.core
+
+import com.teldafen.mobile.meipai.gift.event.EventShowGiftAnmi
+import com.yy.mobile.RxBus
+
+/**
+ * Posts the prepared animation event to RxBus when the handler runs it.
+ */
+class PaidGiftPostRunnable(
+    private val event1: EventShowGiftAnmi
+) : Runnable {
+    override fun run() {
+        RxBus.getDefault()
+            .post(event1)
+    }
+}

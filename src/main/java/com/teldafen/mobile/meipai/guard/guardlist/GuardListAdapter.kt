@@ -1,0 +1,94 @@
+package com.teldafen.mobile.meipai.guard.guardlist
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.teldafen.mobile.meipai.guard.protocol.data.MPUserGuardInfo
+
+class GuardListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val mDatas = ArrayList<IGuardInfoItem>()
+
+    private val mLayoutInflater: LayoutInflater
+
+    init {
+        mLayoutInflater = LayoutInflater.from(context)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return mDatas[position].getItemViewType()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return GuardViewHolderFactory.createGuardViewHolder(mLayoutInflater.inflate(viewType, parent, false), viewType)
+    }
+
+    override fun getItemCount(): Int {
+        return mDatas.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is IGuardInfoViewHolder) {
+            holder.updateItem(mDatas[position], position)
+        }
+    }
+
+    fun setDatas(datas: List<MPUserGuardInfo>) {
+        mDatas.clear()
+        var data1: MPUserGuardInfo? = datas[0]
+        var data2: MPUserGuardInfo? = null
+        var data3: MPUserGuardInfo? = null
+        if (datas.size > 1) {
+            data2 = datas[1]
+        }
+        if (datas.size > 2) {
+            data3 = datas[2]
+        }
+        val top3GuardInfo = Top3GuardInfo(data1, data2, data3)// 前三名
+        mDatas.add(top3GuardInfo)
+        var i = 3
+        val size = datas.size
+        while (i < size) {
+            mDatas.add(GuardInfo(datas[i]))
+            i++
+        }
+        notifyDataSetChanged()
+    }
+
+    fun addDatas(datas: List<MPUserGuardInfo>) {
+        var index = 1
+        if (mDatas.size == 0) {
+            var data1: MPUserGuardInfo? = datas[0]
+            var data2: MPUserGuardInfo? = null
+            var data3: MPUserGuardInfo? = null
+            if (datas.size > 1) {
+                data2 = datas[1]
+                index = 2
+            }
+            if (datas.size > 2) {
+                data3 = datas[2]
+                index = 3
+            }
+            val top3GuardInfo = Top3GuardInfo(data1, data2, data3)// 前三名
+            mDatas.add(top3GuardInfo)
+        } else {
+            index = 0
+        }
+        val tempDatas = datas.subList(index, datas.size)
+        for (item in tempDatas) {
+            if (!(mDatas[0] as Top3GuardInfo).isContianerUser(item.uid?:"") && !mDatas.contains(GuardInfo(item))) {
+                mDatas.add(GuardInfo(item))
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+
+
+    fun addData(data: IGuardInfoItem) {
+        mDatas.add(data)
+        notifyDataSetChanged()
+    }
+
+}
