@@ -1,0 +1,16 @@
+// Stand-in for the host app's A/B experiment framework (Kinds): marks an experiment layer.
+package com.duowan.mobile.main.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface KindsLayer {
+    String layerId();
+
+    String name();
+
+    int defaultTest();
+
+    String paramId();
+}
