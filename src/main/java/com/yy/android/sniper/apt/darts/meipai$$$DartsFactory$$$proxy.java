@@ -1,0 +1,12 @@
+package com.yy.android.sniper.apt.darts;
+
+import com.yy.android.sniper.api.darts.DartsFactory;
+
+/**
+ * The plug-in's Darts table, as the sniper processor generates it from the @DartsRegister cores:
+ * each line maps a core interface to its implementation and says whether it is made lazily.
+ */
+public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
+    public meipai$$$DartsFactory$$$proxy() {
+    }
+}
