@@ -1,0 +1,6 @@
+package com.teldafen.mobile.meipai.api
+
+/** 分享成功的回调 */
+fun interface YYShareCallback {
+    fun onShareSuccess()
+}

@@ -1,0 +1,41 @@
+// Stand-in for the host app's SPDT (one code base, per-app actuals): the current flavour, and the
+// actual of an SPDT interface, made once from the class registered for it whose @SpdtActual names
+// that flavour.
+package com.teldafen.mobile.spdt
+
+import com.teldafen.mobile.spdt.annotation.Flavor
+import com.teldafen.mobile.spdt.annotation.MEIPAI
+import com.teldafen.mobile.spdt.annotation.SpdtActual
+import kotlin.reflect.KProperty
+
+object Spdt {
+    private val flavor: Flavor = MEIPAI()
+    private val actuals = HashMap<Class<*>, MutableList<Class<*>>>()
+    private val made = HashMap<Class<*>, Any>()
+
+    @JvmStatic
+    fun currentFlavor(): Flavor = flavor
+
+    @Synchronized
+    @JvmStatic
+    fun register(api: Class<*>, actual: Class<*>) {
+        actuals.getOrPut(api) { ArrayList() }.add(actual)
+        made.remove(api)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    @JvmStatic
+    fun <T> of(api: Class<T>): T {
+        made[api]?.let { return it as T }
+        val actual = actuals[api].orEmpty().firstOrNull { cls ->
+            cls.getAnnotation(SpdtActual::class.java)?.values?.any { it.java == flavor.javaClass } == true
+        } ?: throw IllegalStateException("no ${flavor.javaClass.simpleName} actual for ${api.name}")
+        return (actual.newInstance() as T).also { made[api] = it as Any }
+    }
+}
+
+/** Delegate that gives the SPDT actual of an interface. */
+class SpdtProxy<T>(private val api: Class<T>) {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T = Spdt.of(api)
+}
