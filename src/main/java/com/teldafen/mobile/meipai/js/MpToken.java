@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import com.duowan.mobile.jsannotation.JsMethod;
 import com.duowan.mobile.jsannotation.Param;
 import com.duowan.mobile.jsannotation.ParamType;
-import com.yy.mobile.bizmodel.accesstoken.OauthToken;
 import com.yy.mobile.bizmodel.login.LoginUtil;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 
@@ -18,10 +17,10 @@ public class MpToken {
     @SuppressLint("CheckResult")
     @JsMethod(methodName = "getThirdToken",description = "获取美拍第三方的token", module = "data")
     public void invoke(@Param(type = ParamType.JS_CALLBACK) final IApiModule.IJSCallback callback) {
-        LoginUtil.getUnionToken().subscribe(new Consumer<OauthToken>() {
+        LoginUtil.getUnionToken().subscribe(new Consumer<String>() {
             @Override
-            public void accept(OauthToken oauthToken) throws Exception {
-                callback.invokeCallback(oauthToken.getAccessToken());
+            public void accept(String token) throws Exception {
+                callback.invokeCallback(token);
             }
         }, new Consumer<Throwable>() {
                     @Override

@@ -50,7 +50,7 @@ class MP2YYChannelActionImpl : MP2YYChannelAction, Union2YYChannelIntent, Union2
 
         override fun unionExtendInfo(extendInfo: HashMap<String, String>): UnionChannelActionImpl.ChannelIntentBuilderImpl {
             // Statistics receive the same map object that is passed to the base builder.
-            MPAudienceLiveStatistic.setMpExtend(extendInfo)
+            MPAudienceLiveStatistic.mpExtend = extendInfo
             MLog.info("MP2YYChannelAction", "mpExtendInfo = $extendInfo")
             return super.unionExtendInfo(extendInfo)
         }

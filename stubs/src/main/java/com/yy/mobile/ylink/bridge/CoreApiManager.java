@@ -4,8 +4,10 @@ package com.yy.mobile.ylink.bridge;
 
 import com.yy.mobile.unionhost.HostAudio;
 import com.yy.mobile.unionhost.HostNavigation;
+import com.yy.mobile.unionhost.HostYoungsterMode;
 import com.yy.mobile.ylink.bridge.coreapi.AudioApi;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
+import com.yy.mobile.ylink.bridge.coreapi.YoungsterModeApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,7 @@ public class CoreApiManager {
     private CoreApiManager() {
         apis.put(NavigationUtilApi.class, new HostNavigation());
         apis.put(AudioApi.class, new HostAudio());
+        apis.put(YoungsterModeApi.class, new HostYoungsterMode());
     }
 
     public static CoreApiManager getInstance() {
