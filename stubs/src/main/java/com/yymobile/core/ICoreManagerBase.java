@@ -1,14 +1,21 @@
 // Stand-in for the host app's core manager: getCore gives the implementation that Darts holds for an
-// interface; the host's own cores (the ent core) are registered here.
+// interface; the host's own cores (the ent core, the channel link core, statistics) are registered
+// here, and a plug-in's Darts table may replace them.
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yymobile.core.basechannel.ChannelLinkCoreImp;
+import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
+import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticNewCore;
 
 public class ICoreManagerBase {
     static {
         DartsApi.register(IEntCore.class, EntCoreImpl.class);
+        DartsApi.registerDefault(IChannelLinkCore.class, ChannelLinkCoreImp.class);
+        DartsApi.registerDefault(IHiidoStatisticNewCore.class, HiidoStatisticNewCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {
@@ -17,5 +24,9 @@ public class ICoreManagerBase {
 
     public static IEntCore getEntCore() {
         return getCore(IEntCore.class);
+    }
+
+    public static IChannelLinkCore getChannelLinkCore() {
+        return getCore(IChannelLinkCore.class);
     }
 }

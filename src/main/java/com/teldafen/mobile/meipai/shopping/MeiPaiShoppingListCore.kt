@@ -17,7 +17,7 @@ object MeiPaiShoppingListCore {
     } else {
         "http://${DomainManager.getWUnionChannelYyCom()}/whitelist/liveShopping"
     }
-    private var whiteList = listOf<Long>()
+    internal var whiteList = listOf<Long>()
 
     fun requestShoppingWhiteList(): Single<List<Long>> {
         // Single.create is lazy: the request runs only on subscription, and again for each new

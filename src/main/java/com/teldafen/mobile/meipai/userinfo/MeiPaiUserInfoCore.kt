@@ -32,7 +32,7 @@ object MeiPaiUserInfoCore {
     /**
      * 批量请求用户主播信息的url
      */
-    private val LIST_USER_INFO_REQUEST_URL = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
+    internal val LIST_USER_INFO_REQUEST_URL = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
         "http://" + DomainManager.getWUnionChannelTestYyCom() + "/user/listSimpleInfo"
     } else {
         "http://" + DomainManager.getWUnionChannelYyCom() + "/user/listSimpleInfo"
@@ -41,7 +41,7 @@ object MeiPaiUserInfoCore {
     /**
      * 单个用户的主播信息的url
      */
-    private val USER_INFO_REQUEST_URL = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
+    internal val USER_INFO_REQUEST_URL = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
         "http://" + DomainManager.getWUnionChannelTestYyCom() + "/anchor/info"
     } else {
         "http://" + DomainManager.getWUnionChannelYyCom() + "/anchor/info"
@@ -74,9 +74,9 @@ object MeiPaiUserInfoCore {
      */
     private val basicInfoCache = LruCache<Long, PairUser<MPBasicUserInfo>>(20)
 
-    private val personalCardUserInfo = LruCache<Long, PairUser<MPPersonalCardUserInfo>>(20)
+    internal val personalCardUserInfo = LruCache<Long, PairUser<MPPersonalCardUserInfo>>(20)
 
-    private val chatUserInfo = LruCache<Long, PairUser<MPChatUserInfo>>(10)
+    internal val chatUserInfo = LruCache<Long, PairUser<MPChatUserInfo>>(10)
 
     /**
      * Maps uid_class keys to the emitters waiting on the one request in flight for that key.
@@ -174,7 +174,7 @@ object MeiPaiUserInfoCore {
     /**
      * 产生map的key，key = uid_class名
      */
-    private fun generateKey(targetUid: Long, cls: Class<out Any>): String = "${targetUid}_${cls}"
+    internal fun generateKey(targetUid: Long, cls: Class<out Any>): String = "${targetUid}_${cls}"
 
     /**
      * 获取用户主页信息

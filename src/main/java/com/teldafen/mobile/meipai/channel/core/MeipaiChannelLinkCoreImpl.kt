@@ -43,7 +43,7 @@ class MeipaiChannelLinkCoreImpl : ChannelLinkCoreImp() {
     /**
      * Returns the channel owner uid only when it is positive; zero or negative values become 0.
      */
-    fun getCurrentTopMicId(): Long {
+    override fun getCurrentTopMicId(): Long {
         return getChannelOwUid().takeIf { uid ->
             if (uid > 0) {
                 MLog.info(TAG, "getCurrentTopMicId: owuid = $uid")
@@ -56,7 +56,7 @@ class MeipaiChannelLinkCoreImpl : ChannelLinkCoreImp() {
     /**
      * 主播人的uid
      */
-    fun getCurrentAnchorUid(): Single<Long> {
+    override fun getCurrentAnchorUid(): Single<Long> {
         // 0 means no owner uid is known, so the uid comes from an async video info query instead.
         val anchorUid = getCurrentTopMicId()
         return if (anchorUid != 0L) {

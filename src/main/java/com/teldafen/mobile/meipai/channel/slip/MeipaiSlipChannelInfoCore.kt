@@ -19,7 +19,7 @@ object MeipaiSlipChannelInfoCore {
     /**
      * Chosen once when the object is first used; later environment changes do not affect it.
      */
-    private val slipUrl: String = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
+    internal val slipUrl: String = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
         "http://" + DomainManager.getWUnionChannelTestYyCom() + "/shake/live/all"
     } else {
         "http://" + DomainManager.getWUnionChannelYyCom() + "/shake/live/all"

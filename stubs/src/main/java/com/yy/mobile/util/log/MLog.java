@@ -32,6 +32,10 @@ public final class MLog {
         Log.e(tag, format(msg, args));
     }
 
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+
     public static void error(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }

@@ -31,6 +31,11 @@ public final class DartsApi {
         INSTANCES.remove(api);
     }
 
+    /** Registers the host's default for an interface, kept only while no module has registered one. */
+    public static synchronized void registerDefault(Class<?> api, Class<?> implementation) {
+        IMPLEMENTATIONS.putIfAbsent(api, implementation);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T getDartsNullable(Class<T> api) {
         Class<?> implementation;

@@ -1,0 +1,41 @@
+// Stand-in for the host app's channel link core: the channel the user is in or joining, its owner,
+// joining and leaving.
+package com.yymobile.core.basechannel;
+
+import com.yy.mobile.sdkwrapper.yylive.event.AdminChangeNotifyEventArgs;
+import com.yymobile.core.IBaseCore;
+import com.yymobile.core.channel.ChannelInfo;
+import com.yymobile.core.channel.ChannelMessage;
+import com.yymobile.core.channel.ChannelState;
+
+import java.util.Map;
+
+import io.reactivex.Single;
+
+public interface IChannelLinkCore extends IBaseCore {
+    ChannelInfo getCurrentChannelInfo();
+
+    ChannelState getChannelState();
+
+    long getChannelOwUid();
+
+    long getCurrentTopMicId();
+
+    Single<Long> getCurrentAnchorUid();
+
+    String getTemplateId();
+
+    Map<String, String> getExtendInfo();
+
+    void joinChannel(long topSid, long subSid, String templateId, Map<String, String> extendInfo);
+
+    void liveKitJoinChannel(long topSid, long subSid, String streamInfoJson);
+
+    void liveKitJoinChannel(long topSid, long subSid);
+
+    void leaveChannel();
+
+    void appendChannelMsg(ChannelMessage message);
+
+    void adminChangeNotify(AdminChangeNotifyEventArgs eventArgs);
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host app's user info: uid, nick and avatar URL.
+package com.yymobile.core.user;
+
+public class UserInfo {
+    private long userId;
+    private String nickName = "";
+    private String iconUrl = "";
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+}
