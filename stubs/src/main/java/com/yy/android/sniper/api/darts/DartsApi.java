@@ -16,6 +16,8 @@ public final class DartsApi {
         for (DartsFactory factory : factories) {
             synchronized (DartsApi.class) {
                 IMPLEMENTATIONS.putAll(factory.implementations);
+                // A module's registration replaces a host default that was already made.
+                INSTANCES.keySet().removeAll(factory.implementations.keySet());
             }
             for (Map.Entry<Class<?>, Boolean> entry : factory.lazy.entrySet()) {
                 if (!entry.getValue()) {

@@ -1,0 +1,67 @@
+package com.teldafen.mobile.meipai.channel
+
+import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl
+import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
+import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.await
+import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
+import com.yy.mobile.RxBus
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.channel.ChannelState
+import com.yymobile.core.channel.slipchannel.SlipChannelInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MeipaiChannelLinkCoreTest {
+    private val core = Servers.let { ICoreManagerBase.getChannelLinkCore() }
+
+    @After
+    fun leave() {
+        core.leaveChannel()
+        MPVideoInfoMgr.onLeaveChannel()
+    }
+
+    @Test
+    fun joinsOnceIgnoresTheSameChannelAndAsksTheVideoForTheAnchor() {
+        assertTrue(core is MeipaiChannelLinkCoreImpl)
+        val joins = RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java).test()
+        val leaves = RxBus.getDefault().register(IChannelLinkClient_leaveCurrentChannel_EventArgs::class.java).test()
+        core.liveKitJoinChannel(100, 200)
+        core.liveKitJoinChannel(100, 200)
+        core.liveKitJoinChannel(0, 0)
+        assertEquals(listOf(100L to 200L), joins.values().map { it.info.topSid to it.info.subSid })
+        assertEquals(ChannelState.In_Channel, core.channelState)
+
+        Servers.ent(MeiPaiVideoList.QueryVideoInfoReq() to { req ->
+            req as MeiPaiVideoList.QueryVideoInfoReq
+            MeiPaiVideoList.QueryVideoInfoRsp().apply {
+                videoInfo = MeiPaiVideoList.VideoInfo().apply { topcid = req.topcid; subcid = req.subcid; uid = 77 }
+            }
+        })
+        assertEquals(77L, core.currentAnchorUid.blockingGet())
+
+        core.leaveChannel()
+        assertEquals(ChannelState.No_Channel, core.channelState)
+        assertEquals(1, leaves.valueCount())
+    }
+
+    @Test
+    fun slipListIsMappedFromTheHomepageAnswerWithoutTheCurrentChannel() {
+        core.liveKitJoinChannel(100, 100)
+        Servers.http("/shake/live/all") {
+            """{"code":0,"data":[{"uid":1,"sid":100,"ssid":100,"img":"a"},{"uid":2,"sid":300,"ssid":301,"img":"b"}]}"""
+        }
+        val slip = MeipaiSlipChannel(SlipChannelInfo(1, 100, 100, 0, "a", null), null)
+        val list = slip.requestData(null, null).singleOrError().await()
+        assertEquals(listOf(listOf(2L, 300L, 301L, 16777217L)), list.map { listOf(it.uid, it.sid, it.ssid, it.tpl) })
+        assertEquals("b", list.single().thumb)
+    }
+}
