@@ -16,6 +16,8 @@ public final class DartsApi {
         for (DartsFactory factory : factories) {
             synchronized (DartsApi.class) {
                 IMPLEMENTATIONS.putAll(factory.implementations);
+                // A module's registration replaces a host default that was already made.
+                INSTANCES.keySet().removeAll(factory.implementations.keySet());
             }
             for (Map.Entry<Class<?>, Boolean> entry : factory.lazy.entrySet()) {
                 if (!entry.getValue()) {
@@ -29,6 +31,11 @@ public final class DartsApi {
     public static synchronized void register(Class<?> api, Class<?> implementation) {
         IMPLEMENTATIONS.put(api, implementation);
         INSTANCES.remove(api);
+    }
+
+    /** Registers the host's default for an interface, kept only while no module has registered one. */
+    public static synchronized void registerDefault(Class<?> api, Class<?> implementation) {
+        IMPLEMENTATIONS.putIfAbsent(api, implementation);
     }
 
     @SuppressWarnings("unchecked")
