@@ -1,6 +1,8 @@
 package com.yy.android.sniper.apt.darts;
 
+import com.teldafen.mobile.meipai.dialog.MeiPaiDialogCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.ui.dialog.IUnionDialogCore;
 
 /**
  * The plug-in's Darts table, as the sniper processor generates it from the @DartsRegister cores:
@@ -8,5 +10,6 @@ import com.yy.android.sniper.api.darts.DartsFactory;
  */
 public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
     public meipai$$$DartsFactory$$$proxy() {
+        register(IUnionDialogCore.class, MeiPaiDialogCoreImpl.class, true);
     }
 }

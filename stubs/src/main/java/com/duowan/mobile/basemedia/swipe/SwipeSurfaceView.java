@@ -1,0 +1,30 @@
+// Stand-in for the host app's room swipe: the cover that a vertical swipe drags in, standing for the
+// next or previous room (its thumbnail address is kept; the stand-in draws a plain colour).
+package com.duowan.mobile.basemedia.swipe;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class SwipeSurfaceView extends View {
+    private String coverUrl;
+
+    public SwipeSurfaceView(Context context) {
+        super(context);
+        setBackgroundColor(Color.DKGRAY);
+        setVisibility(GONE);
+    }
+
+    public void showCover(String url) {
+        coverUrl = url;
+        setVisibility(VISIBLE);
+    }
+
+    public void hideCover() {
+        setVisibility(GONE);
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for the host app's live-room templates: the fragment that holds a room's components.
+// It inflates the room's container layout (which holds the container view ids that the wrappers
+// name), then makes each component of its config through its wrapper, in the list's order, and
+// adds it as a child fragment into that view. findComponent finds them again.
+package com.duowan.mobile.basemedia.watchlive.template;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentMaker;
+import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractComponentContainer extends Fragment {
+    public static final String KEY_LAYOUT = "container_layout";
+
+    private final ComponentMaker maker = new ComponentMaker();
+    private final List<Fragment> components = new ArrayList<>();
+
+    public ComponentMaker getMaker() {
+        return maker;
+    }
+
+    /** The base config class whose component list this container shows. */
+    protected abstract Class<? extends ContainerConfig> getConfigClass();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getArguments().getInt(KEY_LAYOUT), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!components.isEmpty()) {
+            return;
+        }
+        Class<? extends ContainerConfig> configClz = getConfigClass();
+        ContainerConfig config = maker.createConfig(configClz);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Class<? extends IComponent> componentClz : maker.getComponents(configClz)) {
+            AbstractComponentWrapper<?> wrapper = maker.getWrapper(componentClz);
+            InitConfig init = wrapper == null ? null : wrapper.getInitConfig(configClz);
+            if (init == null) {
+                continue;
+            }
+            Fragment component = (Fragment) wrapper.creatInstance(wrapper.getConfigBundle(config));
+            components.add(component);
+            transaction.add(init.containerId, component, componentClz.getName());
+        }
+        transaction.commitNow();
+        onAllUIComponentDone();
+    }
+
+    /** Called once every component of the config has been added. */
+    protected void onAllUIComponentDone() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T findComponent(Class<T> componentClz) {
+        for (Fragment component : components) {
+            if (componentClz.isInstance(component)) {
+                return (T) component;
+            }
+        }
+        return null;
+    }
+
+    /** Offers the back press to the components, the last added first; true if one took it. */
+    public boolean onBackPressed() {
+        for (int i = components.size() - 1; i >= 0; i--) {
+            Fragment component = components.get(i);
+            if (component instanceof IComponent && ((IComponent) component).onBackPressed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host app's live-room templates: the config of the audience room.
+package com.duowan.mobile.basemedia.watchlive.template.container.config;
+
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+
+public class MeiPaiBaseConfig extends ContainerConfig {
+}

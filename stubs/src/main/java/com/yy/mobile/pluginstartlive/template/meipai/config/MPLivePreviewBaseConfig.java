@@ -1,0 +1,7 @@
+// Stand-in for the host app's start-live templates: the config of the anchor's preview before going live.
+package com.yy.mobile.pluginstartlive.template.meipai.config;
+
+import com.duowan.mobile.entlive.domain.ContainerConfig;
+
+public class MPLivePreviewBaseConfig extends ContainerConfig {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host app's touch core (registered by TouchComponent).
+package com.yymobile.core.uicore;
+
+public class TouchCoreImpl implements ITouchCore {
+    private volatile boolean clearScreen;
+
+    @Override
+    public void setClearScreenSate(boolean clear) {
+        clearScreen = clear;
+    }
+}
