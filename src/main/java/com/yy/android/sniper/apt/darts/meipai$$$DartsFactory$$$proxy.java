@@ -1,7 +1,9 @@
 package com.yy.android.sniper.apt.darts;
 
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl;
+import com.teldafen.mobile.meipai.dialog.MeiPaiDialogCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.ui.dialog.IUnionDialogCore;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 
 /**
@@ -11,5 +13,6 @@ import com.yymobile.core.basechannel.IChannelLinkCore;
 public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
     public meipai$$$DartsFactory$$$proxy() {
         register(IChannelLinkCore.class, MeipaiChannelLinkCoreImpl.class, true);
+        register(IUnionDialogCore.class, MeiPaiDialogCoreImpl.class, true);
     }
 }
