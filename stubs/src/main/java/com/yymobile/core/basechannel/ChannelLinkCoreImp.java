@@ -7,6 +7,7 @@ package com.yymobile.core.basechannel;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs;
 import com.yy.mobile.sdkwrapper.yylive.event.AdminChangeNotifyEventArgs;
 import com.yy.mobile.util.log.MLog;
 import com.yymobile.core.AbstractBaseCore;
@@ -102,6 +103,7 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
         currentChannelInfo = info;
         channelState = ChannelState.In_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
+        RxBus.getDefault().post(new IChannelLinkClient_updateCurrentChannelInfo_EventArgs(info));
     }
 
     @Override

@@ -1,9 +1,13 @@
 // Stand-in for the host app's sign-in: a plain account that a run signs in with signIn(uid, token,
-// openId) and out with signOut(); the union token is given only while signed in.
+// openId) and out with signOut(), each posting its bus event; the union token is given only while
+// signed in.
 package com.yy.mobile.bizmodel.login;
 
 import android.content.Context;
 
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IAuthClient_onLoginSucceed_EventArgs;
+import com.yy.mobile.plugin.main.events.IAuthClient_onLogout_EventArgs;
 import com.yy.mobile.util.log.MLog;
 
 import io.reactivex.Single;
@@ -20,12 +24,14 @@ public final class LoginUtil {
         LoginUtil.token = token;
         LoginUtil.openId = openId;
         LoginUtil.uid = uid;
+        RxBus.getDefault().post(new IAuthClient_onLoginSucceed_EventArgs(uid));
     }
 
     public static void signOut() {
         uid = 0L;
         token = "";
         openId = "";
+        RxBus.getDefault().post(new IAuthClient_onLogout_EventArgs());
     }
 
     public static boolean isLogined() {
