@@ -2,6 +2,7 @@
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.event.EventCompat;
+import com.yymobile.core.ent.protos.IEntProtocol;
 
 public abstract class AbstractBaseCore implements IBaseCore, EventCompat {
     @Override
@@ -10,5 +11,10 @@ public abstract class AbstractBaseCore implements IBaseCore, EventCompat {
 
     @Override
     public void onEventUnBind() {
+    }
+
+    /** Sends a request through the ent core; its answer comes back as an ent receive event. */
+    protected void sendEntRequest(IEntProtocol request) {
+        ICoreManagerBase.getEntCore().send(request);
     }
 }

@@ -6,6 +6,8 @@ package com.yymobile.core;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl;
+import com.yymobile.core.channel.revenue.IChannelRevenueCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
@@ -16,6 +18,7 @@ public class ICoreManagerBase {
         DartsApi.register(IEntCore.class, EntCoreImpl.class);
         DartsApi.registerDefault(IChannelLinkCore.class, ChannelLinkCoreImp.class);
         DartsApi.registerDefault(IHiidoStatisticNewCore.class, HiidoStatisticNewCoreImpl.class);
+        DartsApi.registerDefault(IChannelRevenueCore.class, ChannelRevenueCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

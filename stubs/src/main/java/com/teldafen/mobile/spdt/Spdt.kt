@@ -33,6 +33,11 @@ object Spdt {
         } ?: throw IllegalStateException("no ${flavor.javaClass.simpleName} actual for ${api.name}")
         return (actual.newInstance() as T).also { made[api] = it as Any }
     }
+
+    /** The host's own actuals, known before any plug-in registers one. */
+    init {
+        register(com.yy.mobile.baseapi.common.RevenueInfo::class.java, com.yy.mobile.baseapi.common.MeipaiRevenueInfo::class.java)
+    }
 }
 
 /** Delegate that gives the SPDT actual of an interface. */

@@ -1,12 +1,13 @@
 // Stand-in for the host app's channel link core. There is no channel server: a join is granted at
 // once (Entering_Channel, then In_Channel with IChannelLinkClient_onJoinChannelSuccess_EventArgs on
-// RxBus); leaving posts IChannelLinkClient_leaveCurrentChannel_EventArgs. The channel owner is not
-// known here (0), and there is no channel user cache.
+// RxBus); leaving posts IChannelLinkClient_leaveCurrentChannel_EventArgs. The channel owner (the
+// first mic) is 0 until a run puts someone on the mic with takeTopMic; there is no channel user cache.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs;
 import com.yy.mobile.sdkwrapper.yylive.event.AdminChangeNotifyEventArgs;
 import com.yy.mobile.util.log.MLog;
@@ -46,7 +47,7 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
 
     @Override
     public long getChannelOwUid() {
-        return 0L;
+        return topMicUid;
     }
 
     @Override
@@ -126,6 +127,7 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
         currentChannelInfo = new ChannelInfo();
         currentChannelAdminListInfo = new ChannelAdminListInfo();
         channelSitOwner = 0L;
+        topMicUid = 0L;
         joiningTopSid = 0L;
         joiningSubSid = 0L;
         channelState = ChannelState.No_Channel;
@@ -161,5 +163,20 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     /** No channel user server in the stand-in: the request is only logged. */
     public void requestChannelUserInfos(long uid) {
         MLog.info(TAG, "requestChannelUserInfos %d", uid);
+    }
+
+    private volatile long topMicUid;
+
+    /** The host's mic queue changed: uid is now on the first mic (0: nobody). */
+    public void takeTopMic(long uid) {
+        long old = topMicUid;
+        topMicUid = uid;
+        RxBus.getDefault().post(new IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs(old, uid, old != uid));
+    }
+
+    /** The token the channel server gave for this join (none in the stand-in). */
+    @Override
+    public String getReToken() {
+        return null;
     }
 }

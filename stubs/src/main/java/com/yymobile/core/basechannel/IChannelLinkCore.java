@@ -38,4 +38,6 @@ public interface IChannelLinkCore extends IBaseCore {
     void appendChannelMsg(ChannelMessage message);
 
     void adminChangeNotify(AdminChangeNotifyEventArgs eventArgs);
+
+    String getReToken();
 }

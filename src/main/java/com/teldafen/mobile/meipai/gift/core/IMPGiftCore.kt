@@ -58,7 +58,7 @@ interface IMPGiftCore : IBaseCore {
     /**
      * 获取指定文件的签名token
      */
-    fun getBs2TokenReq(fileName: String): Flowable<MPGiftProtocol.PMeiPaiGestureGiftTokenRsq?>
+    fun getBs2TokenReq(fileName: String): Flowable<MPGiftProtocol.PMeiPaiGestureGiftTokenRsq>
 
     fun queryColorEggInfo()
 

@@ -97,7 +97,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
      */
     private var currentUserColorEggInfo:UserColorEggInfoBean? = null
 
-    private var mMPGiftCoreImplSniperEventBinder: EventBinder? = null
+    private var mMPGiftCoreImplSniperEventBinder: EventBinder<MPGiftCoreImpl>? = null
 
 
     fun test() {
@@ -340,7 +340,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
     override fun queryPackageGift(extendInfo: Map<String, String>) {
         MLog.debug(TAG, "queryMyPackageList")
         val req = MPGiftProtocol.MobQueryPropsReq()
-        req.extData = extendInfo
+        req.extData = extendInfo.toMutableMap()
         // These three keys, and yyversion below, replace any caller entries with the same names.
         req.extData["req_jifen"] = "1"
         req.extData["version"] = "1"
@@ -645,7 +645,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                     //连送礼物
                                     val res = item.sendNums.first { it.keys.first().toInt() ==
                                             single2giftSocket.num.toInt() }.values.first()
-                                    val resUrl = res.getComboGiftResUrl()
+                                    val resUrl = res.comboGiftResUrl
                                     if (resUrl.isNotEmpty())
                                         Middleware2MPGiftMgr.getInstances()
                                             .downloadResZip(
@@ -655,7 +655,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                                 if (single2giftSocket!!.toId.toLong() == LoginUtil.getUid()
                                                 ) {
                                                     val giftId = StringUtils.safeParseInt(
-                                                        msg.getId_resource()
+                                                        msg.getGiftId()
                                                     )
                                                     val giftFilePath =
                                                         localFile
@@ -782,7 +782,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                     val res = item.sendNums.first { it.keys.first().toInt() ==
                                             single2giftSocket.num.toInt() }.values.first()
 
-                                    val resUrl = res.getComboGiftResUrl()
+                                    val resUrl = res.comboGiftResUrl
                                     if (resUrl.isNotEmpty())
                                         Middleware2MPGiftMgr.getInstances()
                                             .downloadResZip(
@@ -791,7 +791,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                             ) { loadfile ->
                                                 if (single2giftSocket.toId.toLong() == LoginUtil.getUid()) {
                                                     val id = StringUtils.safeParseInt(
-                                                        msg.getId_resource()
+                                                        msg.getGiftId()
                                                     )
                                                     val gfp =
                                                         loadfile
@@ -1096,7 +1096,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
     }
 
     internal fun createGiftMessage(
-        content: String?,
+        content: String,
         file: String,
         fromId: Long,
         fromName: String?,

@@ -88,7 +88,7 @@ object MPGiftProtocol {
     class PMeiPaiBulletScreenStatusReq : EntProtocolAdapter(MsgMaxType.MSG_MAX_MOBILE_PRESENT_MEIPAI, MsgMinType.MEIPAI_BULLETSCREEN_STATUS_REQ) {
 
         //预留字段
-        var extendInfo: Map<String, String> = mutableMapOf()
+        var extendInfo: MutableMap<String, String> = mutableMapOf()
 
         /**
          * The reserved map is the whole payload; an empty map is still marshalled, so the body is
@@ -312,6 +312,8 @@ object MPGiftProtocol {
 
         //预留字段
         var extendInfo: Map<String, String> = mutableMapOf()
+        @JvmName("uidOf") fun getUid() = uid
+        @JvmName("extendInfoOf") fun getExtendInfo() = extendInfo
 
         /**
          * Mirrors the info request's four leading Uint32 fields, with result added before the
@@ -390,7 +392,7 @@ object MPGiftProtocol {
          * 场景 0：语音条充值，1：兔耳，2：彩蛋大使;3:查询礼物盒发送
          */
         var flag = Uint32(0)
-        var extData: Map<String, String> = mutableMapOf()
+        var extData: MutableMap<String, String> = mutableMapOf()
 
 
         /**
@@ -484,7 +486,7 @@ object MPGiftProtocol {
         var channelId = Uint32(0)
         var fromName = ""
         var toName = ""
-        var detailInfo: Map<String, String> = mutableMapOf()
+        var detailInfo: MutableMap<String, String> = mutableMapOf()
         var extendInfo: Map<String, String> = mutableMapOf()
 
         /**
@@ -612,7 +614,7 @@ object MPGiftProtocol {
         var channelId = Uint32(0)
         var fromName = ""
         var toName = ""
-        var detailInfo: Map<String, String> = mutableMapOf()
+        var detailInfo: MutableMap<String, String> = mutableMapOf()
         var extendInfo: Map<String, String> = mutableMapOf()
 
         /**

@@ -2,6 +2,10 @@ package com.yy.android.sniper.apt.darts;
 
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl;
 import com.teldafen.mobile.meipai.dialog.MeiPaiDialogCoreImpl;
+import com.teldafen.mobile.meipai.gift.core.IMPGiftCore;
+import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl;
+import com.teldafen.mobile.meipai.pay.IMPPayCore;
+import com.teldafen.mobile.meipai.pay.MPPayCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.ui.dialog.IUnionDialogCore;
 import com.yymobile.core.basechannel.IChannelLinkCore;
@@ -14,5 +18,7 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
     public meipai$$$DartsFactory$$$proxy() {
         register(IChannelLinkCore.class, MeipaiChannelLinkCoreImpl.class, true);
         register(IUnionDialogCore.class, MeiPaiDialogCoreImpl.class, true);
+        register(IMPGiftCore.class, MPGiftCoreImpl.class, true);
+        register(IMPPayCore.class, MPPayCoreImpl.class, true);
     }
 }

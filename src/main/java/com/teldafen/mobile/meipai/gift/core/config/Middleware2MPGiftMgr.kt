@@ -41,6 +41,7 @@ class Middleware2MPGiftMgr private constructor() {
         val instances: Middleware2MPGiftMgr by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             Middleware2MPGiftMgr()
         }
+        @JvmName("instancesOf") fun getInstances() = instances
     }
 
     /**
@@ -75,6 +76,9 @@ class Middleware2MPGiftMgr private constructor() {
     private var mMPGiftList: MutableList<GiftMaterialBean> = ArrayList()
 
     var popularityGiftId = 0
+
+    /** Combo gifts whose mp4 effect is ready: gift id to its combo seconds. */
+    val comboGiftMap2show = mutableMapOf<Int, Int>()
 
     fun dealWithTurntableGiftSelectRecorder(giftId: Int) {
         // Only business 10, 12 and 13 gifts have a recorder here.
@@ -168,7 +172,7 @@ class Middleware2MPGiftMgr private constructor() {
                 "",
                 if (tagId != 0) mAllGiftResMap[tagId] else ""
             )
-            giftMb.weekCard = false
+            giftMb.isWeekCard = false
             giftMb.payType = giftConfig.payType
             // sendNums is filled only for double-hit gifts whose attr6 text is a JSON array.
             if ((doubleClick ?: 0) == 1 && !sendAmountInfo.isNullOrBlank() && sendAmountInfo.startsWith("[")) {
@@ -564,7 +568,7 @@ class Middleware2MPGiftMgr private constructor() {
             "超值礼包",
             ""
         )
-        giftMb.weekCard = true
+        giftMb.isWeekCard = true
         return giftMb
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for the host app's mobile live core: whether the signed-in user is broadcasting now.
+package com.yymobile.core.mobilelive;
+
+import com.yymobile.core.IBaseCore;
+
+public interface IMobileLiveCore extends IBaseCore {
+    boolean isLoginUserMobileLive();
+}
