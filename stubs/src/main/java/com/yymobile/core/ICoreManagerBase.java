@@ -1,13 +1,20 @@
 // Stand-in for the host app's core manager: getCore gives the implementation that Darts holds for an
-// interface; the host's own cores (the ent core, the channel link core, statistics) are registered
-// here, and a plug-in's Darts table may replace them.
+// interface; the host's own cores (the ent core, the channel link core, statistics, the anchor's
+// live, beauty filter and mobile live cores) are registered here, and a plug-in's Darts table may
+// replace them.
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.IMobileLiveFilterCore;
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.MobileLiveFilterCoreImpl;
+import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl;
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
+import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
 
@@ -16,6 +23,9 @@ public class ICoreManagerBase {
         DartsApi.register(IEntCore.class, EntCoreImpl.class);
         DartsApi.registerDefault(IChannelLinkCore.class, ChannelLinkCoreImp.class);
         DartsApi.registerDefault(IHiidoStatisticNewCore.class, HiidoStatisticNewCoreImpl.class);
+        DartsApi.registerDefault(IAnchorLiveCore.class, AnchorLiveCoreImpl.class);
+        DartsApi.registerDefault(IMobileLiveFilterCore.class, MobileLiveFilterCoreImpl.class);
+        DartsApi.registerDefault(IMobileLiveCore.class, MobileLiveCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

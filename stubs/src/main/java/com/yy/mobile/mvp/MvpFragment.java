@@ -17,6 +17,7 @@ public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends F
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = MvpPresenter.create((V) this, savedInstanceState);
+        mPresenter = presenter;
     }
 
     @Override
@@ -30,4 +31,7 @@ public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends F
         super.onDestroy();
         presenter.destroy();
     }
+
+    /** The presenter, as subclasses read it. */
+    protected P mPresenter;
 }

@@ -1,7 +1,8 @@
 // Stand-in for the host app's channel link core. There is no channel server: a join is granted at
 // once (Entering_Channel, then In_Channel with IChannelLinkClient_onJoinChannelSuccess_EventArgs on
 // RxBus); leaving posts IChannelLinkClient_leaveCurrentChannel_EventArgs. The channel owner is not
-// known here (0), and there is no channel user cache.
+// known here (0), and there is no channel user cache. A run may make the server leave joins
+// unanswered (setJoinAnswered(false)): they then stay in Entering_Channel.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.RxBus;
@@ -95,6 +96,9 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
         joiningTopSid = topSid;
         joiningSubSid = subSid;
         channelState = ChannelState.Entering_Channel;
+        if (!joinAnswered) {
+            return;
+        }
 
         ChannelInfo info = new ChannelInfo();
         info.topSid = topSid;
@@ -141,6 +145,7 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     public void adminChangeNotify(AdminChangeNotifyEventArgs eventArgs) {
     }
 
+    @Override
     public ChannelAdminListInfo getCurrentChannelAdminListInfo() {
         return currentChannelAdminListInfo;
     }
@@ -161,5 +166,26 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     /** No channel user server in the stand-in: the request is only logged. */
     public void requestChannelUserInfos(long uid) {
         MLog.info(TAG, "requestChannelUserInfos %d", uid);
+    }
+
+    private static volatile boolean joinAnswered = true;
+
+    /** false: the channel server does not answer joins, which stay in Entering_Channel. */
+    public static void setJoinAnswered(boolean answered) {
+        joinAnswered = answered;
+    }
+
+    /** The stand-in's channel server grants the change at once: the admin list follows the role. */
+    @Override
+    public void setUserChannelRoler(long topSid, int subSid, long uid, int oldRole, int newRole) {
+        MLog.info(TAG, "setUserChannelRoler %d/%d uid %d: %d -> %d", topSid, subSid, uid, oldRole, newRole);
+        if (newRole >= 150) {
+            if (!currentChannelAdminListInfo.channelAdminList.contains(uid)) {
+                currentChannelAdminListInfo.channelAdminList.add(uid);
+            }
+        } else {
+            currentChannelAdminListInfo.channelAdminList.remove(uid);
+            currentChannelAdminListInfo.channelAdminMap.remove(uid);
+        }
     }
 }

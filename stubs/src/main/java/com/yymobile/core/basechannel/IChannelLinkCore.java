@@ -1,9 +1,10 @@
 // Stand-in for the host app's channel link core: the channel the user is in or joining, its owner,
-// joining and leaving.
+// joining and leaving, its admins.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.sdkwrapper.yylive.event.AdminChangeNotifyEventArgs;
 import com.yymobile.core.IBaseCore;
+import com.yymobile.core.channel.ChannelAdminListInfo;
 import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
@@ -38,4 +39,9 @@ public interface IChannelLinkCore extends IBaseCore {
     void appendChannelMsg(ChannelMessage message);
 
     void adminChangeNotify(AdminChangeNotifyEventArgs eventArgs);
+
+    ChannelAdminListInfo getCurrentChannelAdminListInfo();
+
+    /** Changes the user's role in the channel from oldRole to newRole (admins are 150 and up). */
+    void setUserChannelRoler(long topSid, int subSid, long uid, int oldRole, int newRole);
 }

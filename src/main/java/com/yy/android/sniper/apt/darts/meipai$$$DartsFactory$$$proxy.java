@@ -1,10 +1,20 @@
 package com.yy.android.sniper.apt.darts;
 
+import com.teldafen.anchortask.core.ILiveTaskCore;
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl;
 import com.teldafen.mobile.meipai.dialog.MeiPaiDialogCoreImpl;
+import com.teldafen.mobile.meipai.liveagreement.impl.MeipaiLiveAgreementCoreImpl;
+import com.teldafen.mobile.meipai.login.MeiPaiLiveTemplateLoginFailCoreImpl;
+import com.teldafen.mobile.meipai.startlive.MeiPaiAnchorLiveViewModuleCoreImpl;
+import com.teldafen.mobile.meipai.startlive.MeipaiMobileLiveCoreImpl;
+import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
+import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore;
 import com.yy.mobile.ui.dialog.IUnionDialogCore;
 import com.yymobile.core.basechannel.IChannelLinkCore;
+import com.yymobile.core.live.template.LiveTemplateLoginFailCore;
+import com.yymobile.core.mobilelive.IMobileLiveCore;
 
 /**
  * The plug-in's Darts table, as the sniper processor generates it from the @DartsRegister cores:
@@ -14,5 +24,10 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
     public meipai$$$DartsFactory$$$proxy() {
         register(IChannelLinkCore.class, MeipaiChannelLinkCoreImpl.class, true);
         register(IUnionDialogCore.class, MeiPaiDialogCoreImpl.class, true);
+        register(IAgreementCore.class, MeipaiLiveAgreementCoreImpl.class, true);
+        register(LiveTemplateLoginFailCore.class, MeiPaiLiveTemplateLoginFailCoreImpl.class, true);
+        register(IMobileLiveCore.class, MeipaiMobileLiveCoreImpl.class, true);
+        register(IAnchorLiveViewModuleCore.class, MeiPaiAnchorLiveViewModuleCoreImpl.class, true);
+        register(ILiveTaskCore.class, MeiPaiLiveTaskCoreImpl.class, true);
     }
 }

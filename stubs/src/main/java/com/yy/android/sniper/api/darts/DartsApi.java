@@ -15,9 +15,13 @@ public final class DartsApi {
     public static void init(DartsFactory[] factories) {
         for (DartsFactory factory : factories) {
             synchronized (DartsApi.class) {
-                IMPLEMENTATIONS.putAll(factory.implementations);
-                // A module's registration replaces a host default that was already made.
-                INSTANCES.keySet().removeAll(factory.implementations.keySet());
+                // A module's registration replaces a host default that was already made; a core
+                // registered again with the same implementation stays the one already made.
+                for (Map.Entry<Class<?>, Class<?>> entry : factory.implementations.entrySet()) {
+                    if (IMPLEMENTATIONS.put(entry.getKey(), entry.getValue()) != entry.getValue()) {
+                        INSTANCES.remove(entry.getKey());
+                    }
+                }
             }
             for (Map.Entry<Class<?>, Boolean> entry : factory.lazy.entrySet()) {
                 if (!entry.getValue()) {

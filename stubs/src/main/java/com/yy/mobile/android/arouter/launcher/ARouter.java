@@ -1,7 +1,11 @@
 // Stand-in for the host app's ARouter: inject fills a target's @Autowired fields through its
-// generated Name$$ARouter$$Autowired class; navigation gives a registered provider (none yet).
+// generated Name$$ARouter$$Autowired class; navigation gives a registered provider (none yet);
+// build gives the Postcard of a page.
 package com.yy.mobile.android.arouter.launcher;
 
+import android.net.Uri;
+
+import com.yy.mobile.android.arouter.facade.Postcard;
 import com.yy.mobile.android.arouter.facade.template.ISyringe;
 
 public final class ARouter {
@@ -30,5 +34,13 @@ public final class ARouter {
 
     public <T> T navigation(Class<? extends T> service) {
         return null;
+    }
+
+    public Postcard build(String path) {
+        return new Postcard(Uri.parse(path));
+    }
+
+    public Postcard build(Uri url) {
+        return new Postcard(url);
     }
 }

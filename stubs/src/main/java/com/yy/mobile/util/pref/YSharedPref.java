@@ -1,0 +1,23 @@
+// Stand-in for the host app's preferences: a named SharedPreferences file of the app context.
+package com.yy.mobile.util.pref;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yy.mobile.config.BasicConfig;
+
+public class YSharedPref {
+    private final SharedPreferences prefs;
+
+    protected YSharedPref(String name) {
+        prefs = BasicConfig.getInstance().getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+}

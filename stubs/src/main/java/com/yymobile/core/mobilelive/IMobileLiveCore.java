@@ -1,0 +1,9 @@
+// Stand-in for the host app's mobile live core: whether the signed-in user is live; a plug-in
+// registers its own implementation with Darts.
+package com.yymobile.core.mobilelive;
+
+public interface IMobileLiveCore {
+    boolean isLoginUserMobileLive();
+
+    MobileLiveType getMobileLiveType();
+}
