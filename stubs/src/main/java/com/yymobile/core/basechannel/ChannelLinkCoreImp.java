@@ -2,6 +2,8 @@
 // once (Entering_Channel, then In_Channel with IChannelLinkClient_onJoinChannelSuccess_EventArgs on
 // RxBus); leaving posts IChannelLinkClient_leaveCurrentChannel_EventArgs. The channel owner (the
 // first mic) is 0 until a run puts someone on the mic with takeTopMic; there is no channel user cache.
+// A run may make the server leave joins unanswered (setJoinAnswered(false)): they then stay in
+// Entering_Channel.
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.RxBus;
@@ -96,6 +98,9 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
         joiningTopSid = topSid;
         joiningSubSid = subSid;
         channelState = ChannelState.Entering_Channel;
+        if (!joinAnswered) {
+            return;
+        }
 
         ChannelInfo info = new ChannelInfo();
         info.topSid = topSid;
@@ -143,6 +148,7 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     public void adminChangeNotify(AdminChangeNotifyEventArgs eventArgs) {
     }
 
+    @Override
     public ChannelAdminListInfo getCurrentChannelAdminListInfo() {
         return currentChannelAdminListInfo;
     }
@@ -178,5 +184,26 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     @Override
     public String getReToken() {
         return null;
+    }
+
+    private static volatile boolean joinAnswered = true;
+
+    /** false: the channel server does not answer joins, which stay in Entering_Channel. */
+    public static void setJoinAnswered(boolean answered) {
+        joinAnswered = answered;
+    }
+
+    /** The stand-in's channel server grants the change at once: the admin list follows the role. */
+    @Override
+    public void setUserChannelRoler(long topSid, int subSid, long uid, int oldRole, int newRole) {
+        MLog.info(TAG, "setUserChannelRoler %d/%d uid %d: %d -> %d", topSid, subSid, uid, oldRole, newRole);
+        if (newRole >= 150) {
+            if (!currentChannelAdminListInfo.channelAdminList.contains(uid)) {
+                currentChannelAdminListInfo.channelAdminList.add(uid);
+            }
+        } else {
+            currentChannelAdminListInfo.channelAdminList.remove(uid);
+            currentChannelAdminListInfo.channelAdminMap.remove(uid);
+        }
     }
 }
