@@ -66,7 +66,7 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
     }
     private val showNextDoing = AtomicBoolean(false)
 
-    private var mMeiPaiBannerControllerSniperEventBinder: EventBinder? = null
+    private var mMeiPaiBannerControllerSniperEventBinder: EventBinder<MeiPaiBannerController>? = null
 
     override fun onEventBind() {
         // The binder is created once and reused on later binds.
@@ -94,7 +94,7 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
     }
 
     fun showBannerInfo(bannerInfo: StreamerBroadcast) {
-        val root = host.bannerLayoutRoot ?: let {
+        val root = host.getBannerLayoutRoot() ?: let {
             MLog.info(TAG, "showBannerInfo# this banner root = null")
             return
         }
@@ -242,7 +242,7 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
                 exitAnimation(curView) {
                     curView.visibility = View.GONE
 
-                    host.bannerLayoutRoot?.removeView(curView)
+                    host.getBannerLayoutRoot()?.removeView(curView)
                     mCurrentBannerView = null
                     mShowing.set(false)
                     (host.presenter as MeiPaiBannerInfoPresenter).showComplete()

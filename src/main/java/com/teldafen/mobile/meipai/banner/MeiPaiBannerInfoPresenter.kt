@@ -41,7 +41,7 @@ class MeiPaiBannerInfoPresenter : MvpPresenter<IMeiPaiBannerInfoView>() {
         // Needs a bound view. The subscription ends with the view's lifecycle through
         // bindToLifecycle.
         view!!.apply {
-            val receiver = BannerBroadcastReceiver.get((context as FragmentActivity))
+            val receiver = BannerBroadcastReceiver.get((getContext() as FragmentActivity))
             receiver.register().compose(this.bindToLifecycle()).subscribe {
                 receiveBannerInfo(it)
             }

@@ -21,7 +21,7 @@ open class MpBannerCurtainPlay : BannerCurtainPlay() {
     override fun isAudience(): Boolean = true
 
     //订阅透传广播
-    val bannerInfoBroadcast: Flowable<BannerInfo>?
+    override val bannerInfoBroadcast: Flowable<BannerInfo>?
         get() = ICoreManagerBase.getEntCore()
             .registerBroadcast(MeiPaiStreamerBroadcast.StreamerBroadcast::class.java)
             .subscribeOn(Schedulers.io())

@@ -16,7 +16,9 @@ public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends F
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = MvpPresenter.create((V) this, savedInstanceState);
+        // the fragment holds its presenter before the presenter's onCreate runs
+        presenter = MvpPresenter.attach((V) this);
+        presenter.onCreate(savedInstanceState);
     }
 
     @Override

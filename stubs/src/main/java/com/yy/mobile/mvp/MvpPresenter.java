@@ -38,10 +38,16 @@ public class MvpPresenter<V extends MvpView> {
      * class its @DelegateBind names, else a plain presenter; made, attached to the view and created.
      */
     static <P extends MvpPresenter<V>, V extends MvpView> P create(V view, Bundle savedInstanceState) {
+        P presenter = attach(view);
+        presenter.onCreate(savedInstanceState);
+        return presenter;
+    }
+
+    /** The presenter made and attached to the view, not yet created. */
+    static <P extends MvpPresenter<V>, V extends MvpView> P attach(V view) {
         P presenter = make(view);
         MvpPresenter<V> base = presenter;
         base.view = view;
-        presenter.onCreate(savedInstanceState);
         return presenter;
     }
 

@@ -35,7 +35,7 @@ class BannerBroadcastReceiver private constructor(
     companion object {
         private val privateConstructor = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Any service setting other than Product counts as mock.
                 val mock: Boolean = Env.instance().svcSetting != BaseEnv.SvcSetting.Product
                 return BannerBroadcastReceiver(mock) as T

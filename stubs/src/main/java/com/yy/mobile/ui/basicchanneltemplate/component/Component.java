@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.mvp.MvpFragment;
 import com.yy.mobile.mvp.MvpPresenter;
@@ -31,5 +33,10 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Mvp
     static AbstractComponentContainer rootOf(Fragment component) {
         Fragment parent = component.getParentFragment();
         return parent instanceof AbstractComponentContainer ? (AbstractComponentContainer) parent : null;
+    }
+
+    /** Ends a stream when the component's view leaves the window; call it once the view is made. */
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindView(getView());
     }
 }

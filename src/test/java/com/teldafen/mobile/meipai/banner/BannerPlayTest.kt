@@ -1,0 +1,119 @@
+package com.teldafen.mobile.meipai.banner
+
+import android.os.Bundle
+import android.support.v4.app.FragmentActivity
+import android.util.Base64
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.`MeiPaiBannerInfoComponent$$Wrapper`
+import com.duowan.mobile.entlive.`MpBannerCurtainPlay$$Wrapper`
+import com.google.protobuf.nano.MessageNano
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.banner.model.BannerBroadcastReceiver
+import com.teldafen.mobile.meipai.banner.view.MarqueeTextView
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.testing.Servers
+import com.yy.ent.mobile.mp.streamer.server.msg.nano.MeiPaiStreamerBroadcast.StreamerBroadcast
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.activity.GlobalActivityManager
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.yyprotocol.core.Uint32
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.ent.EntCoreImpl
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BannerPlayTest {
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        Servers.ent()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun base64(name: String) = Base64.encodeToString(name.toByteArray(), Base64.NO_WRAP)
+
+    private fun broadcast(type: Int, text: String = "", align: Int = 0, apply: StreamerBroadcast.() -> Unit = {}) {
+        val message = StreamerBroadcast().apply { streamerType = type; content = text; this.align = align; fullService = 1 }.apply(apply)
+        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32.toUInt(StreamerBroadcast.max),
+                Uint32.toUInt(StreamerBroadcast.min), MessageNano.toByteArray(message))
+    }
+
+    @Test
+    fun bannerBroadcastsPlayOneAfterAnotherWithTheirMarquee() {
+        val component = `MeiPaiBannerInfoComponent$$Wrapper`().creatInstance(Bundle())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, component).commitNow()
+        BannerBroadcastReceiver.get(activity).start() // as the viewing rooms do
+        fun shown() = component.getBannerLayoutRoot()!!.getChildAt(0)
+                ?.findViewById<MarqueeTextView>(R.id.marquee_text_view)?.text?.toString()
+
+        val first = "a first server text, long enough to scroll in the banner's marquee. ".repeat(6)
+        broadcast(6, first)
+        broadcast(7, "second", align = 1)
+        broadcast(3) { userName = base64("小明"); anchorName = base64("主播"); gainName = "玫瑰"; gainNum = 9 }
+        assertEquals(first, shown())
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // slid in, the marquee has started
+        val marquee = component.getBannerLayoutRoot()!!.findViewById<MarqueeTextView>(R.id.marquee_text_view)
+        assert(marquee.scrollX > 0)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // shown 5 s, slid out
+        assertEquals("second", shown())
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        assertEquals("小明 送给 主播 玫瑰 ×9", shown())
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        assertNull(shown())
+        assertFalse(component.isBannerShowing())
+    }
+
+    @Test
+    fun pendingBannersAreHeldUpToTheQueuesLimit() {
+        val queue = LimitedSafeQueue<Int>(2)
+        assert(queue.offer(1) && queue.offer(2))
+        assertFalse(queue.offer(3))
+        assertEquals(listOf(1, 2, null), listOf(queue.poll(), queue.poll(), queue.poll()))
+    }
+
+    class CurtainFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[MpBannerCurtainPlay::class.java] = `MpBannerCurtainPlay$$Wrapper`::class.java
+            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MpBannerCurtainPlay::class.java)
+            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+        }
+    }
+
+    @Test
+    fun theCurtainPlaysTheBannersTextsAndOnlySuperRiseBannersClick() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        GlobalActivityManager.setCurrentActivity(activity)
+        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
+        room.maker.addFactory(CurtainFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val curtain = room.findComponent(MpBannerCurtainPlay::class.java)!!
+        val url = "yymobile://Channel/Live/1/2?x=1"
+
+        broadcast(4) { anchorName = base64("主播"); gainNum = 3; gainName = "星"; yyMobileUrl = url }
+        broadcast(4) { anchorName = base64("主播"); gainNum = 3; rankNum = 2; gainName = "星"; rankType = 1; yyMobileUrl = url }
+        ShadowLooper.idleMainLooper()
+        assertEquals("主播 收到 3 个星，排名上升" to 0, curtain.current!!.let { it.content to it.clickType })
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertEquals("主播 收到 3 个星，冲上超级榜第 2 名" to 1, curtain.current!!.let { it.content to it.clickType })
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host app's screen helper: the screen size and dp in pixels of the app's display.
+package com.yy.mobile.util;
+
+import android.util.DisplayMetrics;
+
+import com.yy.mobile.config.BasicConfig;
+
+public final class ScreenUtil {
+    private static final ScreenUtil INSTANCE = new ScreenUtil();
+
+    public static ScreenUtil getInstance() {
+        return INSTANCE;
+    }
+
+    private DisplayMetrics metrics() {
+        return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics();
+    }
+
+    public int getWidthPixels() {
+        return metrics().widthPixels;
+    }
+
+    public int dip2px(float dp) {
+        return (int) (dp * metrics().density + 0.5f);
+    }
+}
