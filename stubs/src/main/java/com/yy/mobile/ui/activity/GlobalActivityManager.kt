@@ -22,6 +22,9 @@ object GlobalActivityManager : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     fun getCurrentActivity(): Activity? = current?.get()
 
+    val currentActivity: Activity?
+        @JvmName("currentActivity") get() = current?.get()
+
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
     }

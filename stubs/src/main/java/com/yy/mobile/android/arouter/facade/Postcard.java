@@ -1,22 +1,38 @@
-// Stand-in for the host app's ARouter: a route to a page (a path or a URL) with its extras; the
-// page is opened as an Intent of ACTION_VIEW of the route from the given context.
+// Stand-in for the host app's ARouter: a route on its way, made by ARouter.build, with its extras.
 package com.yy.mobile.android.arouter.facade;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-public final class Postcard {
+import com.yy.mobile.android.arouter.launcher.ARouter;
+
+public class Postcard {
+    private final String path;
     private final Uri uri;
     private final Bundle extras = new Bundle();
 
-    public Postcard(Uri uri) {
+    public Postcard(String path, Uri uri) {
+        this.path = path;
         this.uri = uri;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /** The first segment of the path. */
+    public String getGroup() {
+        String[] parts = path.split("/");
+        return parts.length > 1 ? parts[1] : "";
     }
 
     public Uri getUri() {
         return uri;
+    }
+
+    public Bundle getExtras() {
+        return extras;
     }
 
     public Postcard withString(String key, String value) {
@@ -24,14 +40,11 @@ public final class Postcard {
         return this;
     }
 
+    public Object navigation() {
+        return navigation(null);
+    }
+
     public Object navigation(Context context) {
-        if (context != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri).putExtras(extras);
-            if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-        }
-        return null;
+        return ARouter.getInstance().navigation(context, this);
     }
 }

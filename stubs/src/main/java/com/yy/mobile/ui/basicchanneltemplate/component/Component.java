@@ -8,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.mvp.MvpFragment;
 import com.yy.mobile.mvp.MvpPresenter;
@@ -91,5 +93,10 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Mvp
             throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
         }
         return view;
+    }
+
+    /** Ends a stream when the component's view leaves the window; call it once the view is made. */
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindView(getView());
     }
 }
