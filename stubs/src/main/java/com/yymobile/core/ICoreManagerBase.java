@@ -9,13 +9,19 @@ import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore;
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl;
 
 public class ICoreManagerBase {
     static {
         DartsApi.register(IEntCore.class, EntCoreImpl.class);
         DartsApi.registerDefault(IChannelLinkCore.class, ChannelLinkCoreImp.class);
         DartsApi.registerDefault(IHiidoStatisticNewCore.class, HiidoStatisticNewCoreImpl.class);
+        DartsApi.registerDefault(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
+        DartsApi.registerDefault(IStickerFilterCore.class, StickerFilterCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

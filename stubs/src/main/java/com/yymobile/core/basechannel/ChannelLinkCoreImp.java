@@ -5,6 +5,7 @@
 package com.yymobile.core.basechannel;
 
 import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_appendChannelMsg_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs;
@@ -135,6 +136,7 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     @Override
     public void appendChannelMsg(ChannelMessage message) {
         MLog.info(TAG, "appendChannelMsg %s: %s", message.nickname, message.text);
+        RxBus.getDefault().post(new IChannelLinkClient_appendChannelMsg_EventArgs(message));
     }
 
     @Override

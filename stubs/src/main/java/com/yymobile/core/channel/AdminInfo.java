@@ -9,4 +9,6 @@ public class AdminInfo {
     public String userName = "";
     public boolean updateRoleNameAndGender;
     public boolean isChange;
+    /** The role held before the latest change. */
+    public int preRole;
 }

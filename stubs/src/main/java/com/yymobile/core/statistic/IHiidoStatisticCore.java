@@ -1,0 +1,8 @@
+// Stand-in for the host app's older statistics core: reports an event (id and label) for a user.
+package com.yymobile.core.statistic;
+
+import com.yymobile.core.IBaseCore;
+
+public interface IHiidoStatisticCore extends IBaseCore {
+    void sendEventStatistic(long uid, String eventId, String label);
+}
