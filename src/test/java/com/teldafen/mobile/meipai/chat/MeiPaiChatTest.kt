@@ -20,6 +20,7 @@ import com.teldafen.mobile.meipai.chat.codec.MPCMTextCreator
 import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
 import com.teldafen.mobile.meipai.chat.codec.buildChat
 import com.teldafen.mobile.meipai.chat.codec.img.span.UserLevelSpan
+import com.teldafen.mobile.meipai.chat.message.passthrough.MPEnterBroadcastRspData
 import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPChatProtocol
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatEmotionComponent
@@ -130,7 +131,7 @@ class MeiPaiChatTest {
     }
 
     @Test
-    fun anotherUsersMessageIsListedWithTheSendersLevelBadge() {
+    fun othersMessagesAndEntrancesAreListedWithTheirLevelBadge() {
         val fan = MPChatUserInfo(nickname = "fan", userLevel = 20).apply { uid = 77 }
         val line = MeiPaiChannelMessageCodec.serialize(MPCMTextCreator(fan).buildChat("hello"))
         receive(MPChatProtocol.PMPChatBroadcast().apply { number = Uint32.toUInt(77); message = line })
@@ -141,6 +142,9 @@ class MeiPaiChatTest {
         // The user's own line coming back from the server is not listed twice.
         receive(MPChatProtocol.PMPChatBroadcast().apply { number = Uint32.toUInt(me); message = line })
         assertEquals(1, lines().size)
+        // An entrance is announced with the newcomer's own name and level, as the server tells them.
+        receive(MPEnterBroadcastRspData().apply { uid = 55 })
+        assertEquals(listOf(" fan hello", " user55 来了"), lines())
     }
 
     @Test
