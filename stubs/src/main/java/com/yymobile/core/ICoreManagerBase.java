@@ -18,7 +18,11 @@ import com.yymobile.core.ent.IEntCore;
 import com.yymobile.core.mobilelive.IMobileLiveCore;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
+import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
+import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore;
+import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl;
 
 public class ICoreManagerBase {
     static {
@@ -29,6 +33,8 @@ public class ICoreManagerBase {
         DartsApi.registerDefault(IAnchorLiveCore.class, AnchorLiveCoreImpl.class);
         DartsApi.registerDefault(IMobileLiveFilterCore.class, MobileLiveFilterCoreImpl.class);
         DartsApi.registerDefault(IMobileLiveCore.class, MobileLiveCoreImpl.class);
+        DartsApi.registerDefault(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
+        DartsApi.registerDefault(IStickerFilterCore.class, StickerFilterCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

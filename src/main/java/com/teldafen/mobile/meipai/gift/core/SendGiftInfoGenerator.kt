@@ -1,6 +1,7 @@
 package com.teldafen.mobile.meipai.gift.core
 
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.chat.codec.MPCMTextCreator
 import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
 import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
@@ -40,9 +41,10 @@ class SendGiftInfoGenerator(
                     sender.avatar,
                     MPVideoInfoMgr.getCacheCurrentInfo()?.actid ?: "",
                     ThirdPartyToken(LoginUtil.getUnionOpenId(), token),
-                    MeiPaiChannelMessageCodec.serialize(
-                        MeiPaiChannelMessageCodec.Line(fromUid, sender.nickname, "送了$count$giftName")
-                    )
+                    MeiPaiChannelMessageCodec.serialize(MPCMTextCreator(sender).apply {
+                        addNickName(sender)
+                        addPlainText("送了$count$giftName")
+                    }.build())
                 )
             })
 }

@@ -2,6 +2,8 @@ package com.yy.android.sniper.apt.darts;
 
 import com.teldafen.anchortask.core.ILiveTaskCore;
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl;
+import com.teldafen.mobile.meipai.chat.viewmodel.MPForbidTextCoreImpl;
+import com.teldafen.mobile.meipai.chat.viewmodel.MPRoleModuleCoreImpl;
 import com.teldafen.mobile.meipai.dialog.MeiPaiDialogCoreImpl;
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore;
 import com.teldafen.mobile.meipai.gift.core.MPGiftCoreImpl;
@@ -15,10 +17,12 @@ import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore;
+import com.yy.mobile.ui.chatemotion.ForbidTextCore;
 import com.yy.mobile.ui.dialog.IUnionDialogCore;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.live.template.LiveTemplateLoginFailCore;
 import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.role.RoleModuleCore;
 
 /**
  * The plug-in's Darts table, as the sniper processor generates it from the @DartsRegister cores:
@@ -35,5 +39,7 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
         register(IMobileLiveCore.class, MeipaiMobileLiveCoreImpl.class, true);
         register(IAnchorLiveViewModuleCore.class, MeiPaiAnchorLiveViewModuleCoreImpl.class, true);
         register(ILiveTaskCore.class, MeiPaiLiveTaskCoreImpl.class, true);
+        register(ForbidTextCore.class, MPForbidTextCoreImpl.class, true);
+        register(RoleModuleCore.class, MPRoleModuleCoreImpl.class, true);
     }
 }

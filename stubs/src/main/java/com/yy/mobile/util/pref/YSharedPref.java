@@ -20,4 +20,12 @@ public class YSharedPref {
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    public String get(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }
