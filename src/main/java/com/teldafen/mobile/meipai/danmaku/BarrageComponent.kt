@@ -30,7 +30,7 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
     private var rootView: View? = null
     private var barrageView: BarrageView? = null
     private var disposable: Disposable? = null
-    private var mBarrageComponentSniperEventBinder: EventBinder? = null
+    private var mBarrageComponentSniperEventBinder: EventBinder<BarrageComponent>? = null
 
     companion object {
         private const val TAG = "BarrageComponent"
@@ -66,6 +66,7 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         updateAnchorUid()
+        onEventBind()
     }
 
     private fun updateAnchorUid() {
@@ -119,6 +120,7 @@ class BarrageComponent : Component<MvpPresenter<MvpView>, MvpView>(), EventCompa
 
     override fun onDestroy() {
         super.onDestroy()
+        onEventUnBind()
         // Release the view, then end the subscription so no later uid update is routed to the
         // released view.
         barrageView?.release()

@@ -1,5 +1,7 @@
 package com.teldafen.mobile.meipai.danmaku;
 
+import android.graphics.Bitmap;
+
 /**
  * One flying barrage: whose room it flies in, who sent it (id, nickname, avatar), its text and its
  * style.
@@ -11,4 +13,12 @@ public class BarrageEntity {
     public String senderAvatar;
     public String sendContent;
     public String style;
+    /** The sender's avatar once loaded, drawn at the head of the barrage. */
+    public Bitmap avatarBitmap;
+
+    @Override
+    public String toString() {
+        return "BarrageEntity{barrageOwnerId=" + barrageOwnerId + ", senderId=" + senderId + ", senderNickname='"
+                + senderNickname + "', sendContent='" + sendContent + "', style='" + style + "'}";
+    }
 }

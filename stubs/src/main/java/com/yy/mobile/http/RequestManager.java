@@ -1,17 +1,23 @@
 // Stand-in for the host app's HTTP layer: real HTTP through okhttp. Requests go out on okhttp's
 // threads; listeners are called there, or on the main thread for a request set to run on the UI
-// thread. A run may replace the client (e.g. to reach a server on this machine).
+// thread. A run may replace the client (e.g. to reach a server on this machine); names under
+// .localhost are this machine.
 package com.yy.mobile.http;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dns;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -89,6 +95,7 @@ public class RequestManager {
         OkHttpClient http = client.newBuilder()
                 .callTimeout(policy.timeoutMs, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(policy.maxRetries > 0)
+                .dns(LOCALHOST_DNS)
                 .build();
         http.newCall(builder.build()).enqueue(new Callback() {
             @Override
@@ -141,4 +148,15 @@ public class RequestManager {
             return body.string();
         }
     }
+
+    /** Names under .localhost are this machine (RFC 6761); others go to the system's resolver. */
+    private static final Dns LOCALHOST_DNS = new Dns() {
+        @Override
+        public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+            if (hostname.endsWith(".localhost")) {
+                return Collections.singletonList(InetAddress.getLoopbackAddress());
+            }
+            return Dns.SYSTEM.lookup(hostname);
+        }
+    };
 }

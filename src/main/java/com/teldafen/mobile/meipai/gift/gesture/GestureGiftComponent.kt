@@ -424,7 +424,7 @@ class GestureGiftComponent : BasePopupComponent() {
                     MLog.info(TAG, "graffitiData: $it")
                     // The gift goes to the user currently on the top mic.
                     val ownerId = ICoreManagerBase.getChannelLinkCore().currentTopMicId
-                    val extendInfo = mutableMapOf<String?, String?>()
+                    val extendInfo = mutableMapOf<String, String>()
                     extendInfo.put("GestureGiftUrl", it?.graffitiUrl ?: "")
                     ICoreManagerBase.getCore(IMPGiftCore::class.java).sendGift(giftId, ownerId, it?.amount ?: 1, 1, extendInfo)
                     YYTaskExecutor.postToMainThread {

@@ -97,7 +97,7 @@ class SvgaUploadUtils {
                     },
                     object : ResponseErrorListener {
                         override fun onErrorResponse(error: RequestError?) {
-                            emitter.onError(error)
+                            emitter.onError(error!!)
                             MLog.info(TAG, "-- SvgaUploadUtils onErrorResponse")
                             if (error != null) {
                                 val code = if (error.responseData != null) error.responseData.statusCode.toString() + "" else "-1"

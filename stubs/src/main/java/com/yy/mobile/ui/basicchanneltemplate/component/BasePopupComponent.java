@@ -1,6 +1,7 @@
 // Stand-in for the host app's live-room components: a component shown as a dialog over the room.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
@@ -24,5 +25,14 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    /** The context the component is attached to. */
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 }

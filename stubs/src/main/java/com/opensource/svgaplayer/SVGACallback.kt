@@ -1,0 +1,12 @@
+// Stand-in for SVGAPlayer (not served): what an image view tells while it plays.
+package com.opensource.svgaplayer
+
+interface SVGACallback {
+    fun onPause()
+
+    fun onFinished()
+
+    fun onRepeat()
+
+    fun onStep(frame: Int, percentage: Double)
+}

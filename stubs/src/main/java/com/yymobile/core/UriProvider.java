@@ -1,0 +1,9 @@
+// Stand-in for the host app's server addresses: the BS2 file store's upload and download hosts as
+// they follow a bucket name ("<bucket>" + BS2_SUB_HOST); under .localhost (this machine) by default,
+// or the system properties yy.domain.bs2 and yy.domain.bs2.dl (host[:port]); a run may set them.
+package com.yymobile.core;
+
+public class UriProvider {
+    public static String BS2_SUB_HOST = "." + System.getProperty("yy.domain.bs2", "localhost");
+    public static String BS2_DL_SUB_HOST = "." + System.getProperty("yy.domain.bs2.dl", "localhost");
+}
