@@ -4,6 +4,8 @@
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
+import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore;
+import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.ent.EntCoreImpl;
@@ -16,6 +18,7 @@ public class ICoreManagerBase {
         DartsApi.register(IEntCore.class, EntCoreImpl.class);
         DartsApi.registerDefault(IChannelLinkCore.class, ChannelLinkCoreImp.class);
         DartsApi.registerDefault(IHiidoStatisticNewCore.class, HiidoStatisticNewCoreImpl.class);
+        DartsApi.registerDefault(ILianmaiCore.class, LianmaiCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

@@ -74,6 +74,12 @@ class MeiPaiPkHostComponent : MeiPaiPkBaseComponent(), IPkComponentHost, EventCo
         super.onDestroy()
     }
 
+    private val eventBinder = `MeiPaiPkHostComponent$$EventBinder`()
+
+    override fun onEventBind() = eventBinder.bindEvent(this)
+
+    override fun onEventUnBind() = eventBinder.unBindEvent()
+
     override fun changeAnchorLiveSceneBehave(scene: LiveConfigType) {
         activity?.let {
             MeiPaiAnchorLiveViewModule.get(it)?.curBehave?.value = scene

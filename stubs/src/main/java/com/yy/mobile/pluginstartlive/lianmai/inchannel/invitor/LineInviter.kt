@@ -1,0 +1,50 @@
+// Stand-in for the host's start-live lianmai inviter: the anchor invites a user to a line through
+// the ent link (LineProtocol), learns the answer and the other side's hang-up from its broadcasts,
+// and keeps the line's state.
+package com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor
+
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
+import com.yymobile.core.ICoreManagerBase
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
+class LineInviter {
+    private val state = BehaviorSubject.createDefault(InviterState.Idle)
+
+    val onStateChange: Observable<InviterState> = state.distinctUntilChanged()
+
+    val currentState: InviterState
+        get() = state.value!!
+
+    /** Sends the invitation; the state is Inviting once the server took it. */
+    fun invite(uid: Long): Completable =
+        ICoreManagerBase.getEntCore().sendAsSingle(LineProtocol.InviteRsp::class.java, LineProtocol.InviteReq(uid))
+            .flatMapCompletable {
+                if (it.result == 0) Completable.fromAction { state.onNext(InviterState.Inviting) }
+                else Completable.error(IllegalStateException("invite refused by server: ${it.result}"))
+            }
+
+    /** The invitee's answers: true accepted (the line connects), false refused. */
+    fun waitForResult(): Observable<Boolean> =
+        ICoreManagerBase.getEntCore().registerBroadcast(LineProtocol.InviteResult::class.java).toObservable()
+            .filter { currentState == InviterState.Inviting }
+            .map { it.accepted }
+            .doOnNext { state.onNext(if (it) InviterState.Connect else InviterState.Idle) }
+
+    /** The other side's hang-ups and take-backs. */
+    fun waitForCancel(): Observable<LineCancel> =
+        ICoreManagerBase.getEntCore().registerBroadcast(LineProtocol.Cancel::class.java).toObservable()
+            .filter { currentState != InviterState.Idle }
+            .map { LineCancel.of(it.reason) }
+            .doOnNext { state.onNext(InviterState.Idle) }
+
+    /** Takes back the invitation or ends the line. */
+    fun cancelAll(reason: LineCancel): Completable = Completable.fromAction {
+        if (currentState != InviterState.Idle) {
+            ICoreManagerBase.getEntCore().send(LineProtocol.Cancel(reason.code))
+            state.onNext(InviterState.Idle)
+        }
+    }
+}
