@@ -10,6 +10,7 @@ import com.teldafen.mobile.meipai.R;
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog;
 import com.teldafen.mobile.meipai.pk.ui.IPkComponentHost;
 import com.teldafen.mobile.meipai.pk.ui.IPkComponentView;
+import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo;
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor;
 import com.yy.mobile.ui.utils.dialog.OkCancelDialogListener;
@@ -52,6 +53,12 @@ public class MeiPaiPkHostPresenter extends MeiPaiPkBasePresenter {
 
     @Override
     protected void onPkStatusUpdate() {
+        syncScene();
+    }
+
+    @Override
+    protected void onEventCountDownFinished(PkStatusInfo changeInfo) {
+        super.onEventCountDownFinished(changeInfo);
         syncScene();
     }
 

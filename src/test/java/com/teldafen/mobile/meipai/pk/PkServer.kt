@@ -1,0 +1,113 @@
+package com.teldafen.mobile.meipai.pk
+
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.`MeiPaiPkGuestComponent$$Wrapper`
+import com.duowan.mobile.entlive.`MeiPaiPkHostComponent$$Wrapper`
+import com.duowan.mobile.entlive.domain.ContainerConfig
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
+import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
+import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkGuestComponent
+import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkHostComponent
+import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorFormalPluginConfig
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.testing.Servers
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveFormalBaseConfig
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.yyprotocol.core.ByteString
+import com.yymobile.core.CoreFactory
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.ent.EntCoreImpl
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The PK server, played through the ent transport, and rooms holding the PK components. */
+class PkServer {
+    val requests = mutableListOf<MeiPaiPkProtocols.PkMessage>()
+    private var clock = 1_000
+    private var controller: ActivityController<FragmentActivity>? = null
+    private val answers = mutableMapOf<Int, (MeiPaiPkProtocols.PkMessage) -> Unit>()
+
+    /** The lines of ComponentsFactoryIpml_meipai that place the PK components. */
+    class PkFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[MeiPaiPkGuestComponent::class.java] = `MeiPaiPkGuestComponent$$Wrapper`::class.java
+            mComponentWrappers[MeiPaiPkHostComponent::class.java] = `MeiPaiPkHostComponent$$Wrapper`::class.java
+            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiPkGuestComponent::class.java)
+            mConfigToComponentMap[MPLiveFormalBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiPkHostComponent::class.java)
+            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+            mConfigExtendMap[MPLiveFormalBaseConfig::class.java] = MeiPaiAnchorFormalPluginConfig::class.java
+        }
+    }
+
+    init {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        Servers.received.clear()
+        core().resetData()
+        EntCoreImpl.setTransport { max, min, bytes ->
+            val request = Class.forName(MeiPaiPkProtocols::class.java.name + "$" + REQUESTS.getValue(min.toInt()))
+                .newInstance() as MeiPaiPkProtocols.PkMessage
+            check(max == MeiPaiPkProtocols.MSG_MAX_MEIPAI_PK)
+            request.unString(ByteString(bytes))
+            requests.add(request)
+            answers.remove(min.toInt())?.invoke(request)
+        }
+    }
+
+    /** Answers the next request of this min type. */
+    fun answer(minType: Int, reply: (MeiPaiPkProtocols.PkMessage) -> Unit) {
+        answers[minType] = reply
+    }
+
+    fun core(): IMeiPaiPkCore = CoreFactory.getCore(IMeiPaiPkCore::class.java)
+
+    fun send(message: MeiPaiPkProtocols.PkMessage) {
+        val bs = ByteString()
+        message.toString(bs)
+        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
+        idle(0)
+    }
+
+    /** A PK state, newer than the last one. */
+    fun notify(type: Int, state: Int = 1, ltime: Int = 0, lnum: Int = 0, rnum: Int = 0,
+               extend: Map<String, String> = emptyMap()) = MeiPaiPkProtocols.PMeipaiPKNotify().apply {
+        this.state = u(state)
+        this.type = u(type)
+        this.now = u(++clock)
+        this.ltime = u(ltime)
+        luid = u(1001); lnick = "我"; this.lnum = u(lnum)
+        ruid = u(2002); rnick = "对手"; this.rnum = u(rnum)
+        extendInfo.putAll(extend)
+    }
+
+    fun room(config: Class<out ContainerConfig>): FragmentActivity {
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller!!.get()
+        val room = MeiPaiComponentContainer.newInstance(config, R.layout.meipai_live_room_container)
+        room.maker.addFactory(PkFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        return activity
+    }
+
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        EntCoreImpl.setTransport { _, _, _ -> }
+    }
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    companion object {
+        private val REQUESTS = mapOf(1 to "PMeipaiPKLoad", 5 to "PMeipaiPKInvite", 6 to "PMeipaiPKAnswerInvite",
+            7 to "PMeiPaiPKInviteAgain", 8 to "PMeipaiPKAnswerInviteAgain", 9 to "PMeipaiPKstopPkReq", 11 to "PMeipaiPKFriendReq")
+
+        fun u(value: Int) = com.yy.mobile.yyprotocol.core.Uint32(value)
+    }
+}
