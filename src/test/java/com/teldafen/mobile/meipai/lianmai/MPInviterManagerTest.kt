@@ -1,0 +1,115 @@
+package com.teldafen.mobile.meipai.lianmai
+
+import android.content.Context
+import android.os.Looper
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import com.teldafen.mobile.meipai.lianmai.establish.MPInviterManager
+import com.teldafen.mobile.meipai.lianmai.establish.presenter.MPLinePresenterFactory
+import com.teldafen.mobile.meipai.lianmai.establish.ui.MPLineInviterEntranceUi
+import com.teldafen.mobile.meipai.pk.ui.viewdelegate.ViewUpdateDelegateMgr
+import com.teldafen.mobile.meipai.testing.Servers
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
+import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
+import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
+import com.yy.mobile.yyprotocol.core.ByteString
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.ent.EntCoreImpl
+import com.yymobile.core.ent.protos.EntProtocolAdapter
+import com.yymobile.core.media.LiveConfigType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MPInviterManagerTest {
+    private val sent = mutableListOf<Any>()
+    private val activity: FragmentActivity
+    private val entrance = object : MPLineInviterEntranceUi {
+        var state = ""
+        override fun getContext(): Context = activity
+        override fun getUid() = 5005L
+        override fun showEntrance() = View(activity)
+        override fun hideEntrance() = View(activity)
+        override fun setEntranceState(text: CharSequence, enable: Boolean) {
+            state = text.toString()
+        }
+    }
+
+    init {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        Servers.received.clear()
+        EntCoreImpl.setTransport { _, min, bytes ->
+            when (min.toInt()) {
+                1 -> sent.add(LineProtocol.InviteReq().apply { unString(ByteString(bytes)) }).also { broadcast(LineProtocol.InviteRsp(0)) }
+                4 -> sent.add(LineProtocol.Cancel().apply { unString(ByteString(bytes)) })
+            }
+        }
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        MPInviterManager.init(activity)
+    }
+
+    @After
+    fun tearDown() {
+        MPInviterManager.unInit()
+        ICoreManagerBase.getCore(ILianmaiCore::class.java).invitor(activity).cancelAll(LineCancel.CloseByUser).subscribe()
+    }
+
+    private fun broadcast(message: EntProtocolAdapter) {
+        val bs = ByteString()
+        message.toString(bs)
+        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
+        idle(0)
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun invite() {
+        val presenter = MPLinePresenterFactory.create(activity, entrance)
+        idle(0)
+        assertEquals("连麦", entrance.state)
+        presenter.inviteOrCloseLine()
+        idle(2_000)
+        assertEquals(5005L, (sent.single() as LineProtocol.InviteReq).uid)
+        assertEquals("取消邀请(13s)", entrance.state)
+    }
+
+    @Test
+    fun acceptedInvitationSwitchesTheRoomToTheLineUntilTheOtherSideHangsUp() {
+        invite()
+        broadcast(LineProtocol.InviteResult(true))
+        val model = MeiPaiAnchorLiveViewModule[activity]!!
+        assertEquals("结束连麦", entrance.state)
+        assertEquals(LiveConfigType.LianMai, model.curBehave.value)
+        assertNotNull(model.backgroundView.value)
+        assertEquals(2011, VideoPublishHolder.getVideoPublisher().buzInfo.buzType)
+        assertNotNull(ViewUpdateDelegateMgr.interceptor)
+
+        broadcast(LineProtocol.Cancel(LineCancel.CloseByOther.code))
+        assertEquals("连麦", entrance.state)
+        assertEquals(LiveConfigType.Normal, model.curBehave.value)
+        assertNull(model.backgroundView.value)
+        assertEquals(0, VideoPublishHolder.getVideoPublisher().buzInfo.buzType)
+        assertNull(ViewUpdateDelegateMgr.interceptor)
+    }
+
+    @Test
+    fun unansweredInvitationIsTakenBackWhenTheCountDownRunsOut() {
+        invite()
+        idle(13_000)
+        assertEquals(LineCancel.CancelByTimeout.code, (sent.last() as LineProtocol.Cancel).reason)
+        assertEquals("连麦", entrance.state)
+        assertEquals(null, MeiPaiAnchorLiveViewModule[activity]!!.curBehave.value)
+    }
+}
