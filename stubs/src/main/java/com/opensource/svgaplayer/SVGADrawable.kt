@@ -1,5 +1,5 @@
-// Stand-in for SVGAPlayer (not served): a drawable showing one frame of an animation (plain: it
-// draws nothing of the animation's art).
+// Stand-in for SVGAPlayer: the drawable an SVGA view shows; it draws nothing, the view steps its
+// frame over time.
 package com.opensource.svgaplayer
 
 import android.graphics.Canvas
@@ -11,10 +11,7 @@ class SVGADrawable(val videoItem: SVGAVideoEntity) : Drawable() {
     var currentFrame = 0
 
     override fun draw(canvas: Canvas) {}
-
     override fun setAlpha(alpha: Int) {}
-
     override fun setColorFilter(colorFilter: ColorFilter?) {}
-
     override fun getOpacity(): Int = PixelFormat.TRANSPARENT
 }

@@ -1,6 +1,5 @@
-// Stand-in for SVGAPlayer (not served): an image view that plays its SVGADrawable's frames at the
-// animation's rate on the main looper, `loops` times (0: for ever), telling its callback each step
-// and the end.
+// Stand-in for SVGAPlayer: a view that plays its SVGADrawable's frames at the animation's frame
+// rate, loops times (0 for ever), telling the callback each step and the end.
 package com.opensource.svgaplayer
 
 import android.content.Context
@@ -9,48 +8,51 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.widget.ImageView
 
-class SVGAImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
-    var loops = 0
+open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
+
     var callback: SVGACallback? = null
+    var loops = 0
     var isAnimating = false
         private set
-    private val handler = Handler(Looper.getMainLooper())
-    private var frame = 0
+
+    private val frameHandler = Handler(Looper.getMainLooper())
     private var played = 0
 
-    private val step = object : Runnable {
+    private val nextFrame = object : Runnable {
         override fun run() {
-            val drawable = drawable as? SVGADrawable ?: return
-            val video = drawable.videoItem
-            drawable.currentFrame = frame
-            callback?.onStep(frame, (frame + 1).toDouble() / video.frames)
-            frame++
-            if (frame >= video.frames) {
-                frame = 0
+            val svga = drawable as? SVGADrawable ?: return
+            val total = svga.videoItem.frames
+            svga.currentFrame++
+            invalidate()
+            callback?.onStep(svga.currentFrame, svga.currentFrame.toDouble() / total)
+            if (svga.currentFrame >= total - 1) {
                 played++
                 if (loops > 0 && played >= loops) {
                     isAnimating = false
                     callback?.onFinished()
                     return
                 }
+                svga.currentFrame = -1
                 callback?.onRepeat()
             }
-            handler.postDelayed(this, 1000L / Math.max(1, video.fps))
+            frameHandler.postDelayed(this, 1000L / svga.videoItem.FPS.coerceAtLeast(1))
         }
     }
 
     fun startAnimation() {
-        if (drawable !is SVGADrawable) return
-        handler.removeCallbacks(step)
-        frame = 0
+        val svga = drawable as? SVGADrawable ?: return
+        frameHandler.removeCallbacks(nextFrame)
+        svga.currentFrame = -1
         played = 0
         isAnimating = true
-        handler.post(step)
+        frameHandler.post(nextFrame)
     }
 
     fun stopAnimation(clear: Boolean) {
-        handler.removeCallbacks(step)
+        frameHandler.removeCallbacks(nextFrame)
         isAnimating = false
-        if (clear) setImageDrawable(null)
+        if (clear) {
+            setImageDrawable(null)
+        }
     }
 }

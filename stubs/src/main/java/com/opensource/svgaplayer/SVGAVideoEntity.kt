@@ -1,4 +1,5 @@
-// Stand-in for SVGAPlayer (not served): a parsed animation: its frame count and rate.
+// Stand-in for SVGAPlayer: a parsed animation, kept as its number of frames and frame rate (its
+// pictures are not decoded).
 package com.opensource.svgaplayer
 
-class SVGAVideoEntity(val frames: Int, val fps: Int)
+class SVGAVideoEntity(val frames: Int, val FPS: Int)

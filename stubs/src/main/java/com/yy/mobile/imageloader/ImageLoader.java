@@ -1,5 +1,5 @@
-// Stand-in for the host app's image loader: a bitmap by URL through Glide; the listener hears on the
-// main thread.
+// Stand-in for the host app's image loader: a bitmap by URL through Glide, answered on the main
+// thread through the listener.
 package com.yy.mobile.imageloader;
 
 import android.content.Context;
@@ -10,17 +10,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class ImageLoader {
-    private ImageLoader() {
-    }
-
+public class ImageLoader {
     public interface BitmapLoadListener {
-        void onLoadFailed(Exception e);
-
         void onResourceReady(Bitmap bitmap);
+
+        void onLoadFailed(Exception e);
     }
 
-    public static void loadBitmap(Context context, String url, final BitmapLoadListener listener) {
+    public static void loadBitmap(Context context, final String url, final BitmapLoadListener listener) {
         Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
