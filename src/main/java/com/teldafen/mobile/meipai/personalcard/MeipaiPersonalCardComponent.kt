@@ -95,7 +95,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
 
     private lateinit var rootView: View
     private var disposable: Disposable? = null
-    private var mMeipaiPersonalCardComponentSniperEventBinder: EventBinder? = null
+    private var mMeipaiPersonalCardComponentSniperEventBinder: EventBinder<MeipaiPersonalCardComponent>? = null
     private var linePresenter: MPLineInviteEntrancePresenter? = null
     override fun onEventBind() {
         // The binder is created once and reused on any later bind.
@@ -147,7 +147,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         super.onViewCreated(view, savedInstanceState)
         // The request starts before the views are assigned. The cached basic info fills the card
         // at once, and dataArrive later overwrites it with full data.
-        mPresenter.requestUserData(mPresenter.getUid())
+        mPresenter.requestUserData(mPresenter.uid)
         assignViews()
         if (Spdt.currentFlavor() is MEIPAI) {
             ImmersionBar.with(this).run {
@@ -167,7 +167,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         // replaced once dataArrive runs.
         mPresenter.getBasicInfoFromCache()?.let {
             val data = it
-            initSubscribeBtn(mPresenter.isSubscribe())
+            initSubscribeBtn(mPresenter.isSubscribe)
             initCircleImage(data.avatar)
             updateAnchorName(data.nickname)
         }
@@ -176,7 +176,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
     private fun initMoreBtnClick() {
         // On your own card the more button is hidden. INVISIBLE keeps its space so the header
         // layout does not shift.
-        if (mPresenter.getUid() == LoginUtil.getUid()) {
+        if (mPresenter.uid == LoginUtil.getUid()) {
             if (personal_card_left_top_corner.visibility != View.INVISIBLE) {
                 personal_card_left_top_corner.visibility = View.INVISIBLE
             }
@@ -186,7 +186,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
                 LoginUtil.showLoginDialog(context)
                 return@setOnClickListener
             }
-            val dialog = MeipaiMorePageComponent.createMorePageDialog(mPresenter.getUid(), mPresenter.isAnchor(), mPresenter.getFromWhoType(), mPresenter.getFromWhereArea())
+            val dialog = MeipaiMorePageComponent.createMorePageDialog(mPresenter.uid, mPresenter.isAnchor, mPresenter.fromWhoType, mPresenter.fromWhereArea)
             val fragmentManager = fragmentManager
             fragmentManager?.run {
                 // Showing a dialog after state is saved throws IllegalStateException, so a tap at
@@ -208,13 +208,13 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
                 override fun getContext() = activity
 
                 override fun getUid(): Long {
-                    return mPresenter.getUid()
+                    return mPresenter.uid
                 }
 
                 override fun showEntrance(): View {
                     // For PK_FRIEND_INVITED the layout is returned without being made visible, so
                     // the entrance keeps the visibility it already had.
-                    return if (mPresenter.getFromWhereArea() == MeipaiPersonalCardBuilder.FromWhereArea.PK_FRIEND_INVITED) {
+                    return if (mPresenter.fromWhereArea == MeipaiPersonalCardBuilder.FromWhereArea.PK_FRIEND_INVITED) {
                         personal_card_line_btn_layout
                     } else {
                         if (personal_card_line_btn_layout.visibility != View.VISIBLE) {
@@ -255,7 +255,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
 
     private fun initSubscribeBtn(isSubscribed: Boolean) {
         // On your own card the subscribe button is hidden, but its click handler is still bound.
-        if (LoginUtil.getUid() == mPresenter.getUid()) {
+        if (LoginUtil.getUid() == mPresenter.uid) {
             if (personal_card_subscribe_btn.visibility != View.GONE) {
                 personal_card_subscribe_btn.visibility = View.GONE
             }
@@ -464,7 +464,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         // Only the first medal whose id is in levelMedalIds is shown. With no match, the level
         // medal view is left as it was.
         medals.filter { mPresenter.levelMedalIds.indexOf(
-            it.id
+            it.id.toInt()
         ) != -1 }.firstOrNull()?.also {
             Glide.with(personal_card_medal_level)
                 .load(it.icon)
@@ -474,7 +474,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         // original order.
         val bottoms = medals.filter {
             mPresenter.bottomMedalIds.indexOf(
-                it.id
+                it.id.toInt()
             ) != -1
         }
         if (bottoms.isEmpty()) {

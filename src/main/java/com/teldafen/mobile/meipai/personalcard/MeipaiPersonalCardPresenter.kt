@@ -7,6 +7,7 @@ import com.teldafen.mobile.meipai.api.YY2MPEnterPersonalPageAction
 import com.teldafen.mobile.meipai.blacklist.IBlackListInfoNotify
 import com.teldafen.mobile.meipai.blacklist.MeipaiBlackListCore
 import com.teldafen.mobile.meipai.channel.statistic.MPAudienceLiveStatistic
+import com.teldafen.mobile.meipai.fansclub.core.IMPFansclubCore
 import com.teldafen.mobile.meipai.fansclub.event.FansClubBasicInfoEvent
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
@@ -114,6 +115,7 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
     }
 
     fun requestFanClubBasicInfo(uid: Long) {
+        ICoreManagerBase.getCore(IMPFansclubCore::class.java).onFanClubBasicInfoReq(uid, ICoreManagerBase.getChannelLinkCore().currentTopMicId)
     }
 
     fun requestUserData(uid: Long) {
@@ -154,26 +156,27 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
                                 emitter.onNext(it)
                             }, {})
                     )
+                    requestFanClubBasicInfo(uid)
                 })
     }
 
     /**
      * Builds the level blocks: user level, plus anchor level when the user has one.
      * */
-    fun createLevelBlockDataV2(): Observable<List<MeipaiPersonalCardLevelAdapter.LevelBlockData>> {
+    fun createLevelBlockDataV2(): Observable<MutableList<MeipaiPersonalCardLevelAdapter.LevelBlockData>> {
         // Reads userDetailInfo when subscribed, so it reflects whatever requestUserData last
         // stored. It emits one list and never calls onComplete.
         return Observable
-                .create (object : ObservableOnSubscribe<List<MeipaiPersonalCardLevelAdapter.LevelBlockData>> {
-                    override fun subscribe(e: ObservableEmitter<List<MeipaiPersonalCardLevelAdapter.LevelBlockData>>) {
+                .create (object : ObservableOnSubscribe<MutableList<MeipaiPersonalCardLevelAdapter.LevelBlockData>> {
+                    override fun subscribe(e: ObservableEmitter<MutableList<MeipaiPersonalCardLevelAdapter.LevelBlockData>>) {
                         val data = ArrayList<MeipaiPersonalCardLevelAdapter.LevelBlockData>()
 
                         data.add(
                                 MeipaiPersonalCardLevelAdapter.LevelBlockData(
-                                        imgLevelR = userDetailInfo.userLevelIcon,
-                                        titleLevelTv = "用户等级",
-                                        levelV = "Lv${userDetailInfo.userLevel}",
-                                        jumpType = 0
+                                        backGroundIcon = userDetailInfo.userLevelIcon,
+                                        firstLine = "用户等级",
+                                        secondLine = "Lv${userDetailInfo.userLevel}",
+                                        type = 0
                                 )
                         )
 
@@ -182,10 +185,10 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
                         if (userDetailInfo.anchorLevel > 0) {
                             data.add(
                                     MeipaiPersonalCardLevelAdapter.LevelBlockData(
-                                            imgLevelR = userDetailInfo.anchorLevelIcon,
-                                            titleLevelTv = "主播等级",
-                                            levelV = "Lv${userDetailInfo.anchorLevel}",
-                                            jumpType = 0
+                                            backGroundIcon = userDetailInfo.anchorLevelIcon,
+                                            firstLine = "主播等级",
+                                            secondLine = "Lv${userDetailInfo.anchorLevel}",
+                                            type = 0
                                     )
                             )
                         }

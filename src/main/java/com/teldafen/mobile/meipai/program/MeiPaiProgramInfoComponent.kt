@@ -62,7 +62,6 @@ import com.yymobile.core.ICoreManagerBase
 
 import io.reactivex.disposables.Disposable
 
-import kotlin.jvm.functions.Function0
 
 /**
  * 节目上麦者信息栏（头像、主播名、观众列表）
@@ -98,7 +97,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(), 
 
     private var subscribeDis: Disposable? = null
 
-    private var mMeiPaiProgramInfoComponentSniperEventBinder: EventBinder? = null
+    private var mMeiPaiProgramInfoComponentSniperEventBinder: EventBinder<MeiPaiProgramInfoComponent>? = null
 
     /**
      * The binder is created once and reused when the component binds again.
@@ -692,7 +691,7 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(), 
 
     private fun initAnchorDefaultExitInterceptor() {
         context?.let { cxt ->
-            MeiPaiAnchorLiveViewModule.get(cxt)?.mExitInterceptors?.add(object : ExitInterceptor {
+            MeiPaiAnchorLiveViewModule.get(cxt)?.mExitInterceptors?.add(object : ExitInterceptor() {
                 override var level: Int = 0
 
                 override fun intercept(onExit: Function0<Unit>, fragmentManager: FragmentManager, context: Context): Boolean {

@@ -17,6 +17,7 @@ public class MvpDialogFragment<P extends MvpPresenter<V>, V extends MvpView> ext
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = MvpPresenter.create((V) this, savedInstanceState);
+        mPresenter = presenter;
     }
 
     @Override
@@ -30,4 +31,6 @@ public class MvpDialogFragment<P extends MvpPresenter<V>, V extends MvpView> ext
         super.onDestroy();
         presenter.destroy();
     }
+
+    protected P mPresenter;
 }

@@ -3,6 +3,7 @@
 package com.yy.mobile.mvp;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.yy.android.sniper.annotation.mvp.DelegateBind;
 import com.yy.android.sniper.api.mvp.PresenterBinder;
@@ -68,5 +69,10 @@ public class MvpPresenter<V extends MvpView> {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The arguments of the view's fragment, if the view is a fragment. */
+    public Bundle getArguments() {
+        return view instanceof Fragment ? ((Fragment) view).getArguments() : null;
     }
 }

@@ -4,6 +4,8 @@ package com.yy.mobile.pluginstartlive
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.support.v4.app.FragmentActivity
+import android.support.v4.app.FragmentManager
+import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor
 
 class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
     companion object {
@@ -11,5 +13,16 @@ class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
         @JvmStatic
         operator fun get(context: Context): MeiPaiAnchorLiveViewModule? =
             (context as? FragmentActivity)?.let { ViewModelProviders.of(it).get(MeiPaiAnchorLiveViewModule::class.java) }
+    }
+
+    /** Asked in turn, highest level first, when the anchor leaves the live. */
+    val mExitInterceptors: MutableList<ExitInterceptor> = mutableListOf()
+
+    /** The anchor leaves: the first interceptor that takes the exit goes on with it, else the live ends. */
+    fun onAnchorExit(fragmentManager: FragmentManager, context: Context) {
+        val onExit = { onLiveEnd() }
+        if (mExitInterceptors.sortedByDescending { it.level }.none { it.intercept(onExit, fragmentManager, context) }) {
+            onExit()
+        }
     }
 }

@@ -22,7 +22,9 @@ import com.yymobile.core.channel.ChannelState;
 import com.yymobile.core.channel.ChannelUserInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Single;
 
@@ -206,6 +208,23 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
         } else {
             currentChannelAdminListInfo.channelAdminList.remove(uid);
             currentChannelAdminListInfo.channelAdminMap.remove(uid);
+        }
+    }
+
+    private final List<Long> forbiddenTextUserIdList = new CopyOnWriteArrayList<>();
+
+    @Override
+    public List<Long> getForbiddenTextUserIdList() {
+        return forbiddenTextUserIdList;
+    }
+
+    /** The stand-in's channel server grants the change at once. */
+    @Override
+    public void forbidUserComment(long topSid, long subSid, boolean forbid, long uid, String reason) {
+        MLog.info(TAG, "forbidUserComment %d/%d uid %d: %b", topSid, subSid, uid, forbid);
+        forbiddenTextUserIdList.remove(uid);
+        if (forbid) {
+            forbiddenTextUserIdList.add(uid);
         }
     }
 }

@@ -9,6 +9,7 @@ import com.yymobile.core.channel.ChannelInfo;
 import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.channel.ChannelState;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
@@ -45,4 +46,10 @@ public interface IChannelLinkCore extends IBaseCore {
 
     /** Changes the user's role in the channel from oldRole to newRole (admins are 150 and up). */
     void setUserChannelRoler(long topSid, int subSid, long uid, int oldRole, int newRole);
+
+    /** The uids that may not chat in the current channel. */
+    List<Long> getForbiddenTextUserIdList();
+
+    /** Forbids (or allows again) uid's chat in the channel. */
+    void forbidUserComment(long topSid, long subSid, boolean forbid, long uid, String reason);
 }

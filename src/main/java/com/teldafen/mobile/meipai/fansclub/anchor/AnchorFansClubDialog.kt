@@ -673,7 +673,7 @@ class AnchorFansClubDialog : BasePopupComponent() {
         }
     }
 
-    private var mAnchorFansClubDialogSniperEventBinder: EventBinder? = null
+    private var mAnchorFansClubDialogSniperEventBinder: EventBinder<AnchorFansClubDialog>? = null
     override fun onEventBind() {
         super.onEventBind()
         // The binder is created once and reused for later binds.

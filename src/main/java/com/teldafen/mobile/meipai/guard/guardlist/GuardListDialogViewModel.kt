@@ -17,7 +17,7 @@ class GuardListDialogViewModel : ViewModel() , EventCompat{
 
     val LIMIT = 20
     var mOffset = 0
-    private var mGuardListDialogViewModelSniperEventBinder: EventBinder? = null
+    private var mGuardListDialogViewModelSniperEventBinder: EventBinder<GuardListDialogViewModel>? = null
 
     init {
         onEventBind()

@@ -3,7 +3,18 @@ package com.teldafen.mobile.meipai.program.view_model
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 
+import com.google.gson.reflect.TypeToken
+import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore
+import com.teldafen.mobile.meipai.guard.protocol.data.MPUserGuardInfomation
+import com.teldafen.mobile.meipai.guard.protocol.event.MPMyGuardTypeEvent
+import com.teldafen.mobile.meipai.guard.protocol.event.MPTopGuardChangeEvent
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
+import com.teldafen.mobile.meipai.program.entity.AudienceEntity
+import com.teldafen.mobile.meipai.subscribe.MeipaiBasicCore
+import com.yy.mobile.RxBus
+import com.yy.mobile.http.RequestParam
+import com.yymobile.core.EnvUriSetting
+import com.yymobile.core.domain.DomainManager
 import com.teldafen.mobile.meipai.program.entity.PopularityEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
@@ -21,6 +32,9 @@ import io.reactivex.disposables.CompositeDisposable
 class MeiPaiProgramInfoViewModel : ViewModel() {
     companion object {
         const val TAG = "MeiPaiProgramInfoViewModel"
+
+        internal val AUDIENCE_LIST_URL = "http://" + (if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test)
+            DomainManager.getWUnionChannelTestYyCom() else DomainManager.getWUnionChannelYyCom()) + "/channel/audienceList"
     }
 
     private val disposables = CompositeDisposable()
@@ -40,6 +54,14 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
     val mIsSubscribe = MutableLiveData<Boolean>()
     /** Set when a follow made elsewhere in the room changes. */
     val mEventIsSubscribe = MutableLiveData<Boolean>()
+    /** The channel's viewers, those who gave most first. */
+    val mAudienceList = MutableLiveData<List<AudienceEntity>>()
+    /** The anchor's guard group as the bar shows it. */
+    val mGuardInfo = MutableLiveData<MPTopGuardChangeEvent>()
+    /** True when the viewer's guard of the anchor is about to run out. */
+    val mIsExpireTip = MutableLiveData<Boolean>()
+    /** The viewer's guard of the anchor, as last asked; cleared once the expiry was told. */
+    var guardInfomation: MPUserGuardInfomation? = null
 
     init {
         disposables.add(PopularityAndTimesReceiver.popularityAndTimes()
@@ -48,6 +70,33 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
                 mHasReceivePopularityBroadcast = true
                 mPopularityAndTimes.value = it
             })
+        disposables.add(RxBus.getDefault().register(MPTopGuardChangeEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { mGuardInfo.value = it })
+        disposables.add(RxBus.getDefault().register(MPMyGuardTypeEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                guardInfomation = ICoreManagerBase.getCore(IMPGuardCore::class.java).getUserGuardInfomation()
+                mIsExpireTip.value = guardInfomation?.expireTip == true
+            })
+    }
+
+    fun queryUserGuardInfo() {
+        ICoreManagerBase.getCore(IMPGuardCore::class.java).queryUserGuardInfo(getAnchorId())
+    }
+
+    /** The viewers already in the channel when the bar comes up. */
+    fun requestPreAudienceList() {
+        val channel = ICoreManagerBase.getChannelLinkCore().currentChannelInfo
+        val param = RequestParam().apply {
+            put("anchorUid", getAnchorId().toString())
+            put("topSid", channel.topSid.toString())
+            put("subSid", channel.subSid.toString())
+        }
+        disposables.add(MeipaiBasicCore.queryData<List<AudienceEntity>>("requestPreAudienceList", AUDIENCE_LIST_URL, param,
+            object : TypeToken<List<AudienceEntity>>() {}.type)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mAudienceList.value = it }, { MLog.error(TAG, "requestPreAudienceList", it) }))
     }
 
     fun getAnchorId(): Long = ICoreManagerBase.getChannelLinkCore().currentTopMicId

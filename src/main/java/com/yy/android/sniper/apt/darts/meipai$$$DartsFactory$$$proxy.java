@@ -1,5 +1,9 @@
 package com.yy.android.sniper.apt.darts;
 
+import com.teldafen.mobile.meipai.fansclub.core.IMPFansclubCore;
+import com.teldafen.mobile.meipai.fansclub.core.MPFansclubCoreImpl;
+import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore;
+import com.teldafen.mobile.meipai.guard.protocol.MPGuardCoreImpl;
 import com.teldafen.anchortask.core.ILiveTaskCore;
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl;
 import com.teldafen.mobile.meipai.chat.viewmodel.MPForbidTextCoreImpl;
@@ -41,5 +45,7 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
         register(ILiveTaskCore.class, MeiPaiLiveTaskCoreImpl.class, true);
         register(ForbidTextCore.class, MPForbidTextCoreImpl.class, true);
         register(RoleModuleCore.class, MPRoleModuleCoreImpl.class, true);
+        register(IMPFansclubCore.class, MPFansclubCoreImpl.class, true);
+        register(IMPGuardCore.class, MPGuardCoreImpl.class, true);
     }
 }

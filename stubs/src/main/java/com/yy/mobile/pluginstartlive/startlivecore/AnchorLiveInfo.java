@@ -12,4 +12,7 @@ public class AnchorLiveInfo {
     public String toString() {
         return "AnchorLiveInfo{actid=" + actid + "}";
     }
+
+    /** The anchor's uid. */
+    public long uid;
 }

@@ -1,19 +1,22 @@
 // Stand-in for the host app's live-room components: a component shown as a dialog over the room.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
+import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.mvp.MvpDialogFragment;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 
-public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>, MvpView> implements IComponent {
+public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>, MvpView> implements IComponent, EventCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
+        onEventBind();
     }
 
     @Override
@@ -24,5 +27,25 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    /** The context the popup is shown in. */
+    public Context getContent() {
+        return getContext();
+    }
+
+    @Override
+    public void onDestroy() {
+        onEventUnBind();
+        super.onDestroy();
+    }
+
+    /** The popup's bus events are bound from its onCreate to its onDestroy. */
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
     }
 }

@@ -1,0 +1,46 @@
+// Stand-in for the host app's pull-to-refresh layout: a frame that holds the list, no pulling; a
+// load-more asked for through performLoadmore reaches the listener.
+package com.yy.mobile.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.yy.mobile.smartrefresh.layout.api.RefreshLayout;
+import com.yy.mobile.smartrefresh.layout.listener.OnLoadmoreListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private OnLoadmoreListener loadmoreListener;
+    private boolean loading;
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
+        loadmoreListener = listener;
+        return this;
+    }
+
+    /** What the user's pull to the end does. */
+    public void performLoadmore() {
+        loading = true;
+        if (loadmoreListener != null) {
+            loadmoreListener.onLoadmore(this);
+        }
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public SmartRefreshLayout finishLoadmore() {
+        loading = false;
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadmore(int delayed) {
+        postDelayed(() -> loading = false, delayed);
+        return this;
+    }
+}
