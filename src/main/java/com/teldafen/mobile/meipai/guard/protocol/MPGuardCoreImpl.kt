@@ -26,6 +26,7 @@ import com.yymobile.core.AbstractBaseCore
 import com.yymobile.core.EnvUriSetting
 import com.yymobile.core.domain.DomainManager
 import com.yymobile.core.utils.CommonParamUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 守护的 http 接口：服务器以 {"code":0,"message":"","data":...} 作答，code 为 0 表示成功
@@ -49,8 +50,12 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
     @Volatile
     private var confs: List<MPGuardConf> = emptyList()
 
-    /** The answer's code (-1 when the request failed), message and data. */
-    private fun request(path: String, param: RequestParam, post: Boolean, onAnswer: (Int, String, JsonElement?) -> Unit) {
+    /** The answer's code (-1 when the request failed), message and data, on the main thread. */
+    private fun request(path: String, param: RequestParam, post: Boolean, answer: (Int, String, JsonElement?) -> Unit) {
+        val onAnswer = { code: Int, message: String, data: JsonElement? ->
+            AndroidSchedulers.mainThread().scheduleDirect { answer(code, message, data) }
+            Unit
+        }
         val listener = ResponseListener<String> { text ->
             val answer: JsonObject? = try {
                 JsonParser.parseString(text).asJsonObject
