@@ -1,0 +1,94 @@
+package com.teldafen.mobile.meipai.program
+
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.`MeiPaiProgramInfoComponent$$Wrapper`
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.fansclub.audience.NoneOpenedDialog
+import com.teldafen.mobile.meipai.fansclub.event.FansClubOpenDialogEvent
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.playEnt
+import com.teldafen.mobile.meipai.testing.waitFor
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
+import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import com.yymobile.core.ent.EntCoreImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The audience room with the program info line of ComponentsFactoryIpml_meipai. */
+class ProgramInfoRoomFactory : ComponentsFactory() {
+    override fun initClzMap() {
+        mComponentWrappers[MeiPaiProgramInfoComponent::class.java] = `MeiPaiProgramInfoComponent$$Wrapper`::class.java
+        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiProgramInfoComponent::class.java)
+        mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MeiPaiProgramInfoComponentTest {
+    @After
+    fun tearDown() {
+        LoginUtil.signOut()
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(0)
+        EntCoreImpl.setTransport { _, _, _ -> }
+    }
+
+    @Test
+    fun barShowsTheAnchorPopularityWatchersAndGuardsAndFollows() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        LoginUtil.signIn(34001, "ticket-34001", "open")
+        Servers.http("/channel/audienceList") { """{"code":0,"data":[{"uid":34010,"avatar":"a"},{"uid":34011,"avatar":"b","guardType":"2"}]}""" }
+        Servers.http("/guard/userInfo") { """{"code":0,"data":{"topGuard":{"show":true}}}""" }
+        val followed = mutableListOf<Long>()
+        playEnt { max, min, body ->
+            when {
+                max != 7480 -> null
+                min == MeiPaiUserInfo.AnchorBaseInfoReq.min -> MeiPaiUserInfo.AnchorBaseInfoResp().apply {
+                    result = MeiPaiUserInfo.Result(); nickname = "program anchor"; popularity = 123456; times = 7; anchorLevel = 20
+                }
+                min == MeiPaiUserInfo.FollowStatusReq.min -> MeiPaiUserInfo.FollowStatusResp()
+                min == MeiPaiUserInfo.FollowReq.min -> {
+                    followed += com.google.protobuf.nano.MessageNano.mergeFrom(MeiPaiUserInfo.FollowReq(), body).targetUid
+                    MeiPaiUserInfo.FollowResp()
+                }
+                else -> null
+            }
+        }
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(34002)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
+        room.maker.addFactory(ProgramInfoRoomFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val bar = room.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent
+        val view = bar.requireView()
+        val text = { id: Int -> view.findViewById<TextView>(id).text.toString() }
+        waitFor { text(R.id.mTxtAnchorName) == "program anchor" }
+        assertEquals("人气 12.34万", text(R.id.mTxtOnlineNum))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.mLyAnchorLevel).visibility)
+        waitFor { view.findViewById<RecyclerView>(R.id.mRecyclerView).adapter!!.itemCount == 3 } // the times, then two watchers
+        waitFor { view.findViewById<View>(R.id.mImgSouhuTianTuan).visibility == View.VISIBLE }
+
+        view.findViewById<View>(R.id.mImgFollow).performClick()
+        waitFor { bar.mSubscribeStatus == 1 }
+        assertEquals(listOf(34002L), followed)
+
+        RxBus.getDefault().post(FansClubOpenDialogEvent(true, null))
+        waitFor { activity.supportFragmentManager.findFragmentByTag(MeiPaiProgramInfoComponent.TAG) is NoneOpenedDialog }
+    }
+}
