@@ -1,13 +1,21 @@
-// Stand-in for the host's start-live plug-in: the meipai anchor's live state, one per Activity.
+// Stand-in for the host's start-live plug-in: the meipai anchor's live state, one per Activity: the
+// live scene, the view behind the video, and the exit interceptors.
 package com.yy.mobile.pluginstartlive
 
+import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
+import android.view.View
 import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor
+import com.yymobile.core.media.LiveConfigType
 
 class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
+    val curBehave = MutableLiveData<LiveConfigType>()
+    val backgroundView = MutableLiveData<View>()
+    val mExitInterceptors: MutableList<ExitInterceptor> = mutableListOf()
+
     companion object {
         /** The module of the context's Activity; null for a context that is no FragmentActivity. */
         @JvmStatic
@@ -15,10 +23,7 @@ class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
             (context as? FragmentActivity)?.let { ViewModelProviders.of(it).get(MeiPaiAnchorLiveViewModule::class.java) }
     }
 
-    /** Asked in turn, highest level first, when the anchor leaves the live. */
-    val mExitInterceptors: MutableList<ExitInterceptor> = mutableListOf()
-
-    /** The anchor leaves: the first interceptor that takes the exit goes on with it, else the live ends. */
+    /** The anchor leaves: interceptors are asked highest level first; the first interceptor that takes the exit goes on with it, else the live ends. */
     fun onAnchorExit(fragmentManager: FragmentManager, context: Context) {
         val onExit = { onLiveEnd() }
         if (mExitInterceptors.sortedByDescending { it.level }.none { it.intercept(onExit, fragmentManager, context) }) {

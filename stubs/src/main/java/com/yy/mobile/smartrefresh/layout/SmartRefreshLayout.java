@@ -10,19 +10,27 @@ import com.yy.mobile.smartrefresh.layout.api.RefreshLayout;
 import com.yy.mobile.smartrefresh.layout.listener.OnLoadmoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-    private OnLoadmoreListener loadmoreListener;
-    private boolean loading;
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        return this;
+    }
+
+    public SmartRefreshLayout finishRefresh() {
+        return this;
+    }
+
+    private OnLoadmoreListener loadmoreListener;
+    private boolean loading;
 
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }
 
-    /** What the user's pull to the end does. */
+    /** What the user's pull past the list's end does. */
     public void performLoadmore() {
         loading = true;
         if (loadmoreListener != null) {
