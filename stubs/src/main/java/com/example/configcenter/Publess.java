@@ -4,6 +4,8 @@
 // last parsed value or the block's default.
 package com.example.configcenter;
 
+import java.util.List;
+import java.util.ArrayList;
 import com.google.gson.Gson;
 import com.yy.mobile.util.log.MLog;
 
@@ -95,6 +97,17 @@ public final class Publess {
     public static final class Logger {
         public void e(Throwable t) {
             MLog.error("Publess", "config error", t);
+        }
+    }
+
+    /** Pulls every config block loaded so far again, as after a change of account. */
+    public static void updateAll() {
+        List<Class<?>> loaded;
+        synchronized (Publess.class) {
+            loaded = new ArrayList<>(CONFIGS.keySet());
+        }
+        for (Class<?> clz : loaded) {
+            of(clz).update();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.yy.android.sniper.api.event.EventProxy
 import com.yy.mobile.RxBus
 
 class `MeiPaiSendGift$$EventBinder` : EventProxy<MeiPaiSendGift>() {
-    fun projectEventConsume(event: Any) {
+    override fun projectEventConsume(event: Any?) {
         if (invoke.get()) {
             when (event) {
                 is SendGiftResultEvent -> target!!.onReceiveGiftResult(event)

@@ -92,7 +92,7 @@ class MPTurntableComponent : BasePopupComponent() {
         super.onViewCreated(view, savedInstanceState)
         // The area around the web container dismisses the popup only when no draw is running.
         // During a draw it shows a toast instead.
-        getView().findViewById<LinearLayout>(R.id.outsize_container)
+        view.findViewById<LinearLayout>(R.id.outsize_container)
             .setOnClickListener(View.OnClickListener {
                 if (canOutSizeCancel) {
                     dismissAllowingStateLoss()
@@ -117,8 +117,8 @@ class MPTurntableComponent : BasePopupComponent() {
         val webContainerHeight: Int = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / wi).toInt() + 1
         val layoutP = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webContainerHeight)
         layoutP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        getView().findViewById<RelativeLayout>(R.id.turntable_container).setLayoutParams(layoutP)
-        getView().findViewById<RelativeLayout>(R.id.turntable_container).requestLayout()
+        view.findViewById<RelativeLayout>(R.id.turntable_container).setLayoutParams(layoutP)
+        view.findViewById<RelativeLayout>(R.id.turntable_container).requestLayout()
         // This is null when no WebViewFragmentApi is registered. In that case the container stays
         // empty.
         val baseLinkFragment = createWebViewFragment(url!!) as BaseLinkFragment<MvpPresenter<*>, *>?
@@ -173,7 +173,7 @@ class MPTurntableComponent : BasePopupComponent() {
         canOutSizeCancel = !event.isRunningTurntable
     }
 
-    private var mMPTurntableComponentSniperEventBinder: EventBinder? = null
+    private var mMPTurntableComponentSniperEventBinder: EventBinder<MPTurntableComponent>? = null
 
     /**
      * The binder is created once and reused on later binds.

@@ -11,4 +11,7 @@ public class ChannelInfo {
     public int channelOrderType() {
         return orderType;
     }
+
+    /** The channel owner's uid, the anchor when no one is on the top mic. */
+    public long sitOwner;
 }

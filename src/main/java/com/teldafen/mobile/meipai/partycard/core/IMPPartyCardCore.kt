@@ -7,27 +7,27 @@ interface IMPPartyCardCore: IBaseCore {
     /**
      * 查询派对状态
      */
-    val isParting:Boolean
+    fun isParting(): Boolean
 
     /**
      * 获取派对剩余时间
      */
-    val partyLeftSec:Long
+    fun getPartyLeftSec(): Long
 
     /**
      * 获取派对卡数量
      */
-    val partyCardNum:Long
+    fun getPartyCardNum(): Long
 
     /**
      * 获取当前派对规则
      */
-    val partyRule:String
+    fun getPartyRule(): String
 
     /**
      * 获取开始派对提示内容
      */
-    val startPartyTips:StartPartyTips
+    fun getStartPartyTips(): StartPartyTips
 
     /**
      * 开启派对

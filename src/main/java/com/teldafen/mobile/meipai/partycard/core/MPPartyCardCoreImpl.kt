@@ -200,7 +200,7 @@ class MPPartyCardCoreImpl : AbstractBaseCore(), IMPPartyCardCore {
             if (!hasPartyCardTipsShow()) {
                 //查询购买派对卡提示
                 MLog.info(TAG, "queryPackageGift")
-                (ICoreManagerBase.getCore(IMPGiftCore::class.java) as IMPGiftCore).queryPackageGift(HashMap<Long, Long>())
+                (ICoreManagerBase.getCore(IMPGiftCore::class.java) as IMPGiftCore).queryPackageGift(HashMap<String, String>())
             }
         }
     }
@@ -213,7 +213,7 @@ class MPPartyCardCoreImpl : AbstractBaseCore(), IMPPartyCardCore {
                 && ICoreManagerBase.getChannelLinkCore().channelState == ChannelState.In_Channel) {
             MLog.info(TAG, "onLoginSuccess")
             if (!hasPartyCardTipsShow()) {
-                (ICoreManagerBase.getCore(IMPGiftCore::class.java) as IMPGiftCore).queryPackageGift(HashMap<Long, Long>())
+                (ICoreManagerBase.getCore(IMPGiftCore::class.java) as IMPGiftCore).queryPackageGift(HashMap<String, String>())
             }
         }
     }
@@ -319,7 +319,7 @@ class MPPartyCardCoreImpl : AbstractBaseCore(), IMPPartyCardCore {
     private fun updateGift(isParty: Boolean) {
         MLog.info(TAG, "updateGift isParty=$isParty")
         // Sets the party mode flag first, then posts a refresh of the gift component data.
-        Middleware2MPGiftMgr.instances.showPartyType = isParty
+        Middleware2MPGiftMgr.instances.setShowPartyType(isParty)
         RxBus.getDefault().post(UpdateGiftComponentData(true))
     }
 

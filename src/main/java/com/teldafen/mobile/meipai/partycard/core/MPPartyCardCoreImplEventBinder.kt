@@ -26,7 +26,7 @@ class MPPartyCardCoreImplEventBinder : EventProxy<MPPartyCardCoreImpl>() {
         }
     }
 
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events are forwarded only while invoke is true; each type goes to its own handler on
         // target.
         if (invoke.get()) {

@@ -36,11 +36,11 @@ class PartyCountDownComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         val d = MPExtensibleComponentConfig(
             2010,
             "PartyCountDown",
-            topMarginDp = 8,
-            rightMarginDp = 3,
-            widthDp = 1,
-            heightDp = 500,
-            verticalBias = 100
+            showType = 8,
+            showTarget = 3,
+            position = 1,
+            priority = 500,
+            y = 100
         )
 
 
@@ -62,7 +62,7 @@ class PartyCountDownComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MLog.debug(TAG, "onViewCreated")
-        val leftSec = ICoreManagerBase.getCore(IMPPartyCardCore::class.java).partyLeftSec
+        val leftSec = ICoreManagerBase.getCore(IMPPartyCardCore::class.java).getPartyLeftSec()
         updateView(leftSec)
         // The lookup is null-safe, so a layout without count_down_view skips the click and finish
         // hooks.
@@ -73,7 +73,7 @@ class PartyCountDownComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         }
         // When the countdown runs out, posts show=false so listeners learn the party countdown has
         // ended.
-        this.view!!.findViewById<PartyCountDownView>(R.id.count_down_view)?.setFinishCallBack {
+        this.view!!.findViewById<PartyCountDownView>(R.id.count_down_view)?.finishCallBack = {
             RxBus.getDefault().post(PartyCountDownChangeEvent(false))
         }
     }

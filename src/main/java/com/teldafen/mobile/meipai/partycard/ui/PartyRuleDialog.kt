@@ -70,7 +70,7 @@ class PartyRuleDialog: BasePopupComponent() {
             // its state.
             dismissAllowingStateLoss()
         }
-        val rule = ICoreManagerBase.getCore(IMPPartyCardCore::class.java).partyRule
+        val rule = ICoreManagerBase.getCore(IMPPartyCardCore::class.java).getPartyRule()
         // A null or empty rule keeps the text the layout already holds.
         if (!TextUtils.isEmpty(rule)) {
             this.view!!.findViewById<TextView>(R.id.tv_rule).text = rule

@@ -29,10 +29,10 @@ class StartPartyComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         val d = MPExtensibleComponentConfig(
                 businessCode = 2009,
                 instanceName = "PartyStart",
-                showType = 3,
-                growthStatus = 2,
-                appearance = 7,
-                displayPriority = 500,
+                showTarget = 3,
+                position = 2,
+                showType = 7,
+                priority = 500,
                 y = 99
         )
         fun createComponent(): Fragment {

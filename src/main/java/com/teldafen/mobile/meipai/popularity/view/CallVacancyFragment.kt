@@ -27,6 +27,12 @@ class CallVacancyFragment : MvpFragment<MvpPresenter<MvpView>, MvpView>() {
 
     private val callManager = CallManager()
     private var rootView: View? = null
+    private val eventBinder = `CallVacancyFragment$$EventBinder`()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        eventBinder.bindEvent(this)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is built once and reused, so CallManager is never initialised twice. With no
@@ -43,6 +49,7 @@ class CallVacancyFragment : MvpFragment<MvpPresenter<MvpView>, MvpView>() {
     }
 
     override fun onDestroy() {
+        eventBinder.unBindEvent()
         callManager.destroy()
         super.onDestroy()
     }

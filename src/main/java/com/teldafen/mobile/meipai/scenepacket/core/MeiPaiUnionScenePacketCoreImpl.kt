@@ -116,7 +116,7 @@ class MeiPaiUnionScenePacketCoreImpl : AbstractBaseCore(),
         ScenePacketTest.forTest(info)
         // Outside activity time the entrance is hidden. Once joined, it is shown and a refresh
         // timer is set. Otherwise it stays hidden until the join timer fires.
-        if (!info.isActTime) {
+        if (!info.isActTime()) {
             showEntrance(false)
         } else if (info.hasJoinAct()) {
             RxBus.getDefault().post(info)
@@ -134,10 +134,10 @@ class MeiPaiUnionScenePacketCoreImpl : AbstractBaseCore(),
     }
 
     private fun delayRefresh(info: MeiPaiUnionScenePacketInfo) {
-        var reChargeLeftTime = info.passRechargeLeftTime
+        var reChargeLeftTime = info.getPassRechargeLeftTime()
         // Integer division drops the remainder and +1 adds a tick. For example, 2500 gives 2 + 1 =
         // 3 ticks (0, 1, 2), and any positive value under 1000 still yields one tick.
-        var actLeftTime = info.passExpiredTime / 1000 + 1
+        var actLeftTime = info.getPassExpiredTime() / 1000 + 1
         MLog.info(
             TAG,
             "delayRefresh reChargeLeftTime =$reChargeLeftTime, actLeftTime:$actLeftTime"
@@ -169,7 +169,7 @@ class MeiPaiUnionScenePacketCoreImpl : AbstractBaseCore(),
     }
 
     private fun delayJoinAct(info: MeiPaiUnionScenePacketInfo) {
-        val delay = info.stayTime
+        val delay = info.getStayTime()
         MLog.info(TAG, "delayJoinAct=$delay actType=${info.actType}")
         // A join timer that is not yet disposed blocks another one, so repeated queries do not
         // stack joins.
@@ -222,7 +222,7 @@ class MeiPaiUnionScenePacketCoreImpl : AbstractBaseCore(),
     override fun showActPopWebView() {
         MLog.info(TAG, "showActPopWebView")
         mScenePacketInfo?.let {
-            RxBus.getDefault().post(ScenePacketShowPopWebDialog(it.popUpUrl))
+            RxBus.getDefault().post(ScenePacketShowPopWebDialog(it.getPopUpUrl()))
         }
     }
 
@@ -230,9 +230,8 @@ class MeiPaiUnionScenePacketCoreImpl : AbstractBaseCore(),
         return mShowEntranceObservable
     }
 
-    override fun getScenePacketInfo(): MeiPaiUnionScenePacketInfo? {
-        return mScenePacketInfo
-    }
+    override val scenePacketInfo: MeiPaiUnionScenePacketInfo?
+        get() = mScenePacketInfo
 
     override fun hasJoinAct(): Boolean {
         return mScenePacketInfo?.let {

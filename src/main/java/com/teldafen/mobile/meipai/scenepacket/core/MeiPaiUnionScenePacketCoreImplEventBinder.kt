@@ -8,7 +8,7 @@ import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelI
 
 class MeiPaiUnionScenePacketCoreImplEventBinder public constructor() :
         EventProxy<MeiPaiUnionScenePacketCoreImpl>() {
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events are dispatched only while invoke is set, which bindEvent sets on the first bind.
         if (invoke.get()) {
             if (event is IChannelLinkClient_updateCurrentChannelInfo_EventArgs) {

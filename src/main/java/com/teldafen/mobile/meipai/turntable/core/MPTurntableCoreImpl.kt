@@ -19,9 +19,16 @@ class MPTurntableCoreImpl : AbstractBaseCore(), IMPTurntableCore {
 
     private var config: TurntableConfig? = null
 
+    private val binder = `MPTurntableCoreImpl$$EventBinder`()
+
     init {
         Publess.of(GiftBannerWhiteListConfig::class.java).update()
+        onEventBind()
     }
+
+    override fun onEventBind() = binder.bindEvent(this)
+
+    override fun onEventUnBind() = binder.unBindEvent()
 
     override fun queryTurntableEnterState() {
         Publess.of(TurntableConfig::class.java).pull()
@@ -31,7 +38,7 @@ class MPTurntableCoreImpl : AbstractBaseCore(), IMPTurntableCore {
                             // non-null one is posted to the bus.
                             this.config = data
                             config?.let {
-                                RxBus.getDefault().post(TurntableEnterStateEvent(it.isOpen, it.iconUrl))
+                                RxBus.getDefault().post(TurntableEnterStateEvent(it.isOpen(), it.iconUrl))
                             }
                         }
                         , RxUtils.errorConsumer("TurntableConfig"))
@@ -47,7 +54,7 @@ class MPTurntableCoreImpl : AbstractBaseCore(), IMPTurntableCore {
     override fun getTurntableEnterIconUrl(): String {
         // Returns an empty string when there is no config yet or the entry is closed, even if an
         // icon URL is set.
-        return if (config?.isOpen == true) {
+        return if (config?.isOpen() == true) {
             config?.iconUrl ?: ""
         } else {
             ""

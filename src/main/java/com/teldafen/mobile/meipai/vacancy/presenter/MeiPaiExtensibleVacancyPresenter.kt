@@ -60,7 +60,7 @@ class MeiPaiExtensibleVacancyPresenter(
      */
     private val disposable = CompositeDisposable()
     private val configModule = MPExtensibleVacancyConfigModule()
-    private var mMeiPaiExtensibleVacancyPresenterSniperEventBinder: EventBinder? = null
+    private var mMeiPaiExtensibleVacancyPresenterSniperEventBinder: EventBinder<MeiPaiExtensibleVacancyPresenter>? = null
     /**
      * Last list pushed to the UI for each position, so a position is refilled only when its list
      * changes.

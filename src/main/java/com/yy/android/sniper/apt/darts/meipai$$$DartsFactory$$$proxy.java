@@ -14,6 +14,22 @@ import com.teldafen.mobile.meipai.pay.MPPayCoreImpl;
 import com.teldafen.mobile.meipai.startlive.MeiPaiAnchorLiveViewModuleCoreImpl;
 import com.teldafen.mobile.meipai.startlive.MeipaiMobileLiveCoreImpl;
 import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl;
+import com.teldafen.mobile.meipai.turntable.core.IMPTurntableCore;
+import com.teldafen.mobile.meipai.turntable.core.MPTurntableCoreImpl;
+import com.teldafen.mobile.meipai.scenepacket.core.IMeiPaiUnionScenePacketCore;
+import com.teldafen.mobile.meipai.scenepacket.core.MeiPaiUnionScenePacketCoreImpl;
+import com.teldafen.mobile.meipai.entrance.fanlist.core.IMPFanlistCore;
+import com.teldafen.mobile.meipai.entrance.fanlist.core.MPFanlistCoreImpl;
+import com.teldafen.mobile.meipai.entrance.hourlist.core.IMPHourlistCore;
+import com.teldafen.mobile.meipai.entrance.hourlist.core.MPHourlistCoreImpl;
+import com.teldafen.mobile.meipai.entrance.recharge.core.IMPFirstChargeCore;
+import com.teldafen.mobile.meipai.entrance.recharge.core.MPFirstChargeCoreImpl;
+import com.teldafen.mobile.meipai.entrance.weeklist.core.IMPWeeklistCore;
+import com.teldafen.mobile.meipai.entrance.weeklist.core.MPWeeklistCoreImpl;
+import com.teldafen.mobile.meipai.partycard.core.IMPPartyCardCore;
+import com.teldafen.mobile.meipai.partycard.core.MPPartyCardCoreImpl;
+import com.teldafen.mobile.meipai.popularity.api.IMeiPaiCallApi;
+import com.teldafen.mobile.meipai.popularity.api.MeiPaiCallApiImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore;
@@ -41,5 +57,13 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
         register(ILiveTaskCore.class, MeiPaiLiveTaskCoreImpl.class, true);
         register(ForbidTextCore.class, MPForbidTextCoreImpl.class, true);
         register(RoleModuleCore.class, MPRoleModuleCoreImpl.class, true);
+        register(IMPTurntableCore.class, MPTurntableCoreImpl.class, true);
+        register(IMeiPaiUnionScenePacketCore.class, MeiPaiUnionScenePacketCoreImpl.class, false);
+        register(IMPFanlistCore.class, MPFanlistCoreImpl.class, true);
+        register(IMPHourlistCore.class, MPHourlistCoreImpl.class, true);
+        register(IMPFirstChargeCore.class, MPFirstChargeCoreImpl.class, true);
+        register(IMPWeeklistCore.class, MPWeeklistCoreImpl.class, true);
+        register(IMPPartyCardCore.class, MPPartyCardCoreImpl.class, false);
+        register(IMeiPaiCallApi.class, MeiPaiCallApiImpl.class, true);
     }
 }

@@ -29,7 +29,7 @@ class MPHourlistCoreImpl : AbstractBaseCore(), IMPHourlistCore {
     var event: HourlistStatusRspEvent? = null
 
     // Declared before init so the binder created in onEventBind() is not reset afterwards
-    private var mMPHourlistCoreImplSniperEventBinder: EventBinder? = null
+    private var mMPHourlistCoreImplSniperEventBinder: EventBinder<MPHourlistCoreImpl>? = null
 
     /**
      * Protocols are registered before any send or broadcast subscription uses their classes.

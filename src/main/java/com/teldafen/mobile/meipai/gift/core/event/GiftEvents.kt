@@ -37,8 +37,8 @@ data class PopularityGiftNumberChangeEvent(val resultCode: Int, val resultNumber
 /** The gift list changed; the gift panel rebuilds its pages when update is true. */
 data class UpdateGiftComponentData(val update: Boolean)
 
-/** The gift config has been parsed. */
-class GiftConfigLoadEnd
+/** The gift config has been parsed (posted on success only). */
+class GiftConfigLoadEnd(val success: Boolean = true)
 
 /** Asks for the gift panel, on the gift tab or on the package tab. */
 data class OpentGiftComponent(val open: Boolean, val toGiftPackageTab: Boolean)

@@ -1,4 +1,5 @@
-// Stand-in for the host app's live-room components: a component shown as a dialog over the room.
+// Stand-in for the host app's live-room components: a component shown as a dialog over the room,
+// whose bus events are bound from its creation to its end.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.os.Bundle;
@@ -14,6 +15,7 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
     public void onCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
+        onEventBind();
     }
 
     @Override
@@ -24,5 +26,28 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    /** Binds the component's bus events (its $$EventBinder) once it is created. */
+    public void onEventBind() {
+    }
+
+    /** Unbinds them when it is destroyed. */
+    public void onEventUnBind() {
+    }
+
+    @Override
+    public void onDestroy() {
+        onEventUnBind();
+        super.onDestroy();
+    }
+
+    /** The dialog's content view; throws while there is none. */
+    public final android.view.View requireView() {
+        android.view.View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView().");
+        }
+        return view;
     }
 }

@@ -99,4 +99,11 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Mvp
     public <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindView(getView());
     }
+
+    /** Shows a short toast over the room. */
+    public void toast(String message) {
+        if (getContext() != null) {
+            android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }
