@@ -10,7 +10,7 @@ import android.view.View;
 
 /** A ring around the popularity gift's icon, filled clockwise as the watch time passes. */
 public class CallProgressView extends View {
-    private static final int MAX_PROGRESS = 100;
+    private static final int MAX_PROGRESS = 1000;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int progress;
