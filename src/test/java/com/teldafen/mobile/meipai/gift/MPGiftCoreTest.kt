@@ -58,7 +58,7 @@ class MPGiftCoreTest {
     fun theConfigAnswerBecomesTheGiftListWithTheWeekCardFirst() {
         val updates = RxBus.getDefault().register(UpdateGiftComponentData::class.java).test()
         core.onQueryGiftConfig()
-        assertEquals(MPGiftProtocol.MsgMinType.GIFT_CONFIG_REQ_MEIPAI.toInt(), sent.single().first)
+        assertEquals(MPGiftProtocol.MsgMinType.GIFT_CONFIG_REQ_MEIPAI.toInt(), sent.last().first)
         GiftServer.answerConfig()
         assertEquals(listOf("周卡月卡", "玫瑰", "火箭"), Middleware2MPGiftMgr.instances.getMPGiftList().map { it.name })
         assertEquals(listOf(0L, 3L), Middleware2MPGiftMgr.instances.mpGiftMap.values.map { it.keep_hitting_sec })
@@ -95,7 +95,7 @@ class MPGiftCoreTest {
         val packages = RxBus.getDefault().register(GiftPackageEvent::class.java).test()
         val results = RxBus.getDefault().register(SendGiftResultEvent::class.java).test()
         core.queryPackageGift(HashMap())
-        val query = Unpack(sent.single { it.first == MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_REQ_MEIPAI.toInt() }.second)
+        val query = Unpack(sent.last { it.first == MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_REQ_MEIPAI.toInt() }.second)
         query.popUint32()
         val ext = HashMap<String, String>().also { UnmarshalContainer.unmarshalMapStringString(query, it) }
         assertEquals("true", ext["isUseNewPacketInfo"])

@@ -19,6 +19,7 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yymobile.core.ICoreManagerBase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -34,7 +35,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PartyCardTest {
     private lateinit var core: IMPPartyCardCore
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+    private val activity = controller.setup().get()
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+    }
 
     @Before
     fun setUp() {

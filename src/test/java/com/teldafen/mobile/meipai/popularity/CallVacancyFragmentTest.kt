@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit
 class CallVacancyFragmentTest {
     private val giftSent = mutableListOf<Pair<Int, ByteArray>>()
     private lateinit var call: View
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
 
     @Before
     fun setUp() {
@@ -63,7 +64,7 @@ class CallVacancyFragmentTest {
             MarshalContainer.marshalMapStringString(this, emptyMap())
         })
         CallTimer.POPULARITY_GIFT_ELAPSED_TIME = 1000
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CallVacancyFragment()).commitNow()
         answerCallInfo(userGiftNum = 2, allowGetCount = 1)
         call = activity.findViewById(R.id.rl_progress)
@@ -71,6 +72,7 @@ class CallVacancyFragmentTest {
 
     @After
     fun tearDown() {
+        controller.destroy()
         CallTimer.POPULARITY_GIFT_ELAPSED_TIME = 2 * 60 * 1000
         ApiBridge.unregister(YY2MPBindingPhoneAction::class.java)
         ICoreManagerBase.getChannelLinkCore().leaveChannel()

@@ -42,8 +42,11 @@ class ScenePacketEntranceTest {
         LoginUtil.signIn(30201, "token30201", "open30201")
     }
 
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+
     @After
     fun tearDown() {
+        controller.destroy()
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         LoginUtil.signOut()
     }
@@ -62,7 +65,7 @@ class ScenePacketEntranceTest {
         })
         waitFor { shown.values().lastOrNull() == true }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = controller.get()
         val entrance = ScenePacketEntranceComponent.createComponent()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, entrance).commitNow()
         ShadowLooper.idleMainLooper()

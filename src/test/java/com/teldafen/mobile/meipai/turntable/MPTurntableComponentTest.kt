@@ -42,8 +42,13 @@ class MPTurntableComponentTest {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = View(context)
     }
 
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+
     @After
-    fun tearDown() = ICoreManagerBase.getChannelLinkCore().leaveChannel()
+    fun tearDown() {
+        controller.destroy()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+    }
 
     @Test
     fun theTurntableOpensWithItsConfigUrlAtItsHeightStaysWhileDrawingAndClosesWhenThePageSays() {
@@ -61,7 +66,7 @@ class MPTurntableComponentTest {
         assertEquals(TurntableEnterStateEvent(true, "http://127.0.0.1/dial.png"), states.values().last())
         val url = core.getTurntableConfig()!!.popUrl
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         val turntable = MPTurntableComponent.newInstance(url, 500)
         turntable.showNow(activity.supportFragmentManager, MPTurntableComponent.TAG)
         ShadowLooper.idleMainLooper()
