@@ -3,7 +3,7 @@ package tv.athena.util.infix
 
 import android.view.View
 
-fun View.click(action: (View) -> Unit) = setOnClickListener { action(it) }
+infix fun View.click(action: (View) -> Unit) = setOnClickListener { action(it) }
 
 fun View.visible() {
     visibility = View.VISIBLE

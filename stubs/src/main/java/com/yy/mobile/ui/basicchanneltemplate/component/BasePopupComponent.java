@@ -1,4 +1,5 @@
-// Stand-in for the host app's live-room components: a component shown as a dialog over the room.
+// Stand-in for the host app's live-room components: a component shown as a dialog over the room,
+// whose bus events are bound from its creation to its end.
 package com.yy.mobile.ui.basicchanneltemplate.component;
 
 import android.content.Context;
@@ -47,5 +48,14 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
 
     @Override
     public void onEventUnBind() {
+    }
+
+    /** The dialog's content view; throws while there is none. */
+    public final android.view.View requireView() {
+        android.view.View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView().");
+        }
+        return view;
     }
 }

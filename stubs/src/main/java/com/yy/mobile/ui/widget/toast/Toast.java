@@ -1,9 +1,9 @@
-// Stand-in for the host app's toast: a plain Android toast.
+// Stand-in for the host app's toast: a plain Android toast that can be cancelled.
 package com.yy.mobile.ui.widget.toast;
 
 import android.content.Context;
 
-public class Toast {
+public final class Toast {
     private final android.widget.Toast toast;
 
     private Toast(android.widget.Toast toast) {
@@ -16,5 +16,9 @@ public class Toast {
 
     public void show() {
         toast.show();
+    }
+
+    public void cancel() {
+        toast.cancel();
     }
 }
