@@ -6,6 +6,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.support.v4.app.FragmentActivity
+import android.support.v4.app.FragmentManager
 import android.view.View
 import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor
 import com.yymobile.core.media.LiveConfigType
@@ -20,5 +21,13 @@ class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
         @JvmStatic
         operator fun get(context: Context): MeiPaiAnchorLiveViewModule? =
             (context as? FragmentActivity)?.let { ViewModelProviders.of(it).get(MeiPaiAnchorLiveViewModule::class.java) }
+    }
+
+    /** The anchor leaves: interceptors are asked highest level first; the first interceptor that takes the exit goes on with it, else the live ends. */
+    fun onAnchorExit(fragmentManager: FragmentManager, context: Context) {
+        val onExit = { onLiveEnd() }
+        if (mExitInterceptors.sortedByDescending { it.level }.none { it.intercept(onExit, fragmentManager, context) }) {
+            onExit()
+        }
     }
 }

@@ -1,11 +1,15 @@
-// Stand-in for the host app's pull-to-refresh layout: a frame that holds the list, no pulling.
+// Stand-in for the host app's pull-to-refresh layout: a frame that holds the list, no pulling; a
+// load-more asked for through performLoadmore reaches the listener.
 package com.yy.mobile.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class SmartRefreshLayout extends FrameLayout {
+import com.yy.mobile.smartrefresh.layout.api.RefreshLayout;
+import com.yy.mobile.smartrefresh.layout.listener.OnLoadmoreListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -15,6 +19,36 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     public SmartRefreshLayout finishRefresh() {
+        return this;
+    }
+
+    private OnLoadmoreListener loadmoreListener;
+    private boolean loading;
+
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
+        loadmoreListener = listener;
+        return this;
+    }
+
+    /** What the user's pull past the list's end does. */
+    public void performLoadmore() {
+        loading = true;
+        if (loadmoreListener != null) {
+            loadmoreListener.onLoadmore(this);
+        }
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public SmartRefreshLayout finishLoadmore() {
+        loading = false;
+        return this;
+    }
+
+    public SmartRefreshLayout finishLoadmore(int delayed) {
+        postDelayed(() -> loading = false, delayed);
         return this;
     }
 }
