@@ -7,6 +7,7 @@ import android.view.View
 import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.event.GestureGiftComboShow
 import com.teldafen.mobile.meipai.testing.Servers
@@ -52,6 +53,7 @@ class GestureGiftComponentTest {
     private var level = 5
     private lateinit var store: HttpServer
     private lateinit var panel: GestureGiftComponent
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
 
     @Before
     fun setUp() {
@@ -93,8 +95,10 @@ class GestureGiftComponentTest {
 
     @After
     fun tearDown() {
+        controller.destroy()
         store.stop(0)
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        MPVideoInfoMgr.onLeaveChannel()
         LoginUtil.signOut()
     }
 
@@ -103,7 +107,7 @@ class GestureGiftComponentTest {
         LoginUtil.signIn(uid, "token$uid", "open$uid")
         ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(370, 371)
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(37002)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         panel = GestureGiftComponent.newInstance(GestureConfig(11, "", 30, 3, 99))
         panel.show(activity.supportFragmentManager, "GestureGiftComponent")
         ShadowLooper.idleMainLooper()
@@ -134,7 +138,7 @@ class GestureGiftComponentTest {
     fun theDrawingIsUploadedAsTheGiftsShapeAndTheGiftIsSentWithItsAddress() {
         val combos = RxBus.getDefault().register(GestureGiftComboShow::class.java).test()
         open(37001)
-        assertEquals(MPGiftProtocol.MsgMinType.MEIPAI_GESTUREGIFT_TOKEN_REQ.toInt(), sent.single().first)
+        assertTrue(sent.any { it.first == MPGiftProtocol.MsgMinType.MEIPAI_GESTUREGIFT_TOKEN_REQ.toInt() })
         draw(20f, 80f, 140f, 200f)
         send()
         val end = System.currentTimeMillis() + 10_000

@@ -1,0 +1,155 @@
+package com.teldafen.mobile.meipai.danmaku
+
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Base64
+import android.view.View
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.`BarrageComponent$$Wrapper`
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.danmaku.basic.BarrageView
+import com.teldafen.mobile.meipai.gift.GiftServer
+import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
+import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
+import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
+import com.teldafen.mobile.meipai.gift.event.EventBarrageType
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.testing.Servers
+import com.yy.mobile.RxBus
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.yyprotocol.core.ByteString
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
+import com.yy.mobile.yyprotocol.core.Uint32
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import com.yymobile.core.ent.EntCoreImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BarrageTest {
+    /** The barrage's lines of ComponentsFactoryIpml_meipai for the audience room. */
+    class BarrageFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[BarrageComponent::class.java] = `BarrageComponent$$Wrapper`::class.java
+            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(BarrageComponent::class.java)
+            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+        }
+    }
+
+    private val core = Servers.let { ICoreManagerBase.getCore(IMPGiftCore::class.java) }
+    private val sent = mutableListOf<Pair<Int, ByteArray>>()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        GiftServer.play(sent)
+        ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(380, 381)
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(38002)
+        activity = controller.setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy() // the room's barrage component leaves with it
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        MPVideoInfoMgr.onLeaveChannel()
+        Middleware2MPGiftMgr.instances.reset()
+    }
+
+    @Test
+    fun aBarrageGiftsBroadcastFliesAcrossTheRoomsBarrageView() {
+        // the gift server's config: gift 38 is a barrage (business 8)
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_CONFIG_RSP_MEIPAI, Pack().apply {
+            push("")
+            push(1)
+            push("""{"gifts":[{"giftid":38,"name":"弹幕","price":1,"business":8}]}""")
+            MarshalContainer.marshalMapStringString(this, emptyMap())
+        })
+        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
+        room.maker.addFactory(BarrageFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val view = room.findComponent(BarrageComponent::class.java)!!.view!!.findViewById<BarrageView>(R.id.barrage_root)
+        ShadowLooper.idleMainLooper()
+        assertEquals(38002L, view.barrageOwnerId)
+
+        val broadcast = MPGiftProtocol.MobFreePropsBroadcastMerge().apply {
+            broadcastArray.add(MPGiftProtocol.MobFreePropsBroadcastSingle().apply {
+                type = Uint32(38); num = Uint32(1); fromId = Uint32(38003); toId = Uint32(38002); fromName = "fan38"
+                detailInfo = mapOf("BULLETSCREEN_CONTEXT" to Base64.encodeToString("主播好".toByteArray(), Base64.NO_WRAP),
+                        "BULLETSCREEN_STYLE" to "2")
+            })
+        }
+        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(MPGiftProtocol.MsgMaxType.MSG_MAX_MOBILE_PRESENT_MEIPAI,
+                MPGiftProtocol.MsgMinType.MOB_FREE_PROPS_BROADCAST_MERGE, ByteString().also { broadcast.toString(it) }.bytes)
+        val end = System.currentTimeMillis() + 5_000
+        while (view.currentVisibleDanmakus.size() == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+        val item = view.currentVisibleDanmakus.last()!!
+        val barrage = item.tag as BarrageEntity
+        assertEquals(listOf("fan38", "主播好", "2"), listOf(barrage.senderNickname, barrage.sendContent, barrage.style))
+        assertTrue(item.left > view.width / 2)
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS)
+        assertTrue(item.left < view.width / 2 && item.left > -item.paintWidth)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertEquals(0, view.currentVisibleDanmakus.size())
+        assertEquals(View.GONE, view.visibility)
+    }
+
+    @Test
+    fun theBarrageTypesOfTheServersAnswerAreListedAndOneIsSelected() {
+        val answers = RxBus.getDefault().register(EventBarrageType::class.java).test()
+        core.onQueryBarrageConfig()
+        GiftServer.answer(MPGiftProtocol.MsgMinType.MEIPAI_BULLETSCREEN_STATUS_RSP, Pack().apply {
+            push(Uint32(0))
+            push(Uint32(1))
+            MarshalContainer.marshalColMapStringString(this, listOf(
+                    mapOf("bs_label" to "普通弹幕", "remain_num" to "0", "bs_style" to "1"),
+                    mapOf("bs_label" to "彩色弹幕", "remain_num" to "3", "bs_style" to "2")))
+            MarshalContainer.marshalMapStringString(this, emptyMap())
+        })
+        val types = ArrayList(answers.values().single().rsp.list.map { BarrageTypeEntity(it) })
+        val adapter = BarrageTypeAdapter(types)
+        var clicked = -1
+        adapter.setOnItemClickListener { _, position -> clicked = position }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) }
+        list.adapter = adapter
+        activity.setContentView(list)
+        ShadowLooper.idleMainLooper()
+        fun label(i: Int) = list.getChildAt(i).findViewById<TextView>(R.id.tv_barrage_type_name)
+        assertEquals(listOf("普通弹幕", "彩色弹幕x3"), List(2) { label(it).text.toString() })
+        assertTrue(label(0).isSelected)
+
+        list.getChildAt(1).performClick()
+        adapter.currentSelectPosition = clicked
+        adapter.notifyDataSetChanged()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false, true), List(2) { label(it).isSelected })
+        assertEquals(0xFFFFFFFF.toInt(), label(1).currentTextColor)
+        assertEquals("彩色弹幕", adapter.currentEntity.bs_label)
+
+        types.removeAt(1)
+        adapter.checkCurrentPosition()
+        assertEquals("普通弹幕", adapter.currentEntity.bs_label)
+    }
+}
