@@ -8,6 +8,7 @@ import com.duowan.mobile.jsannotation.ParamType
 import com.google.gson.annotations.SerializedName
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
+import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.replugin.ApiBridge
@@ -85,11 +86,11 @@ class MeipaiBasicInfo {
         MeiPaiUserInfoCore.requestChatUserInfo(LoginUtil.getUid())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(Function<String, String> { userInfo ->
+            .map(Function<MPChatUserInfo, String> { userInfo ->
                 JsonParser.toJson(
                     Customer(
                         LoginUtil.getUid(),
-                        userInfo,
+                        userInfo.nickname,
                         MeiPaiUserInfoCore.getChatPhotoUrl(
                             LoginUtil.getUid(), 0, "unionhead-0-0-1"
                         )

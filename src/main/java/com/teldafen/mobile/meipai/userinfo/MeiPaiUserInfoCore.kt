@@ -349,6 +349,12 @@ object MeiPaiUserInfoCore {
         request(uid, MPChatUserInfo::class.java, strategy)
 
     /**
+     * 聊天用户信息缓存中的头像，没有缓存时为空串；MeiPai 的头像地址不分类型和样式，type 和 style 只为与宿主的头像接口同形
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun getChatPhotoUrl(uid: Long, type: Int, style: String): String = chatUserInfo[uid]?.user?.avatar ?: ""
+
+    /**
      * 批量获取用户简单信息
      */
     fun requestListOfSimpleUserInfo(uids: List<Long>): Single<List<MPSimpleUserInfo>> {

@@ -10,4 +10,12 @@ public class HiidoStatisticCoreImpl extends AbstractBaseCore implements IHiidoSt
     public void sendEventStatistic(long uid, String eventId, String label) {
         MLog.info("HiidoStatistic", "%d %s/%s", uid, eventId, label);
     }
+
+    /** Made once per run: the stand-in has no statistics SDK to give the device's id. */
+    private static final String HDID = java.util.UUID.randomUUID().toString().replace("-", "");
+
+    @Override
+    public String getHdid() {
+        return HDID;
+    }
 }

@@ -18,4 +18,12 @@ public final class SingleToastUtil {
         toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), resId, Toast.LENGTH_SHORT);
         toast.show();
     }
+
+    public static void showToast(String text) {
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(BasicConfig.getInstance().getAppContext(), text, Toast.LENGTH_SHORT);
+        toast.show();
+    }
 }

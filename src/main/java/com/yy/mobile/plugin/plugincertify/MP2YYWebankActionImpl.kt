@@ -1,0 +1,6 @@
+package com.yy.mobile.plugin.plugincertify
+
+import com.teldafen.mobile.meipai.api.MP2YYWebankAction
+
+/** 实名认证（微众）入口；接口没有方法，注册即表示入口可用 */
+class MP2YYWebankActionImpl : MP2YYWebankAction
