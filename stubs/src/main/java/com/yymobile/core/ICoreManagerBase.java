@@ -1,7 +1,8 @@
 // Stand-in for the host app's core manager: getCore gives the implementation that Darts holds for an
 // interface; the host's own cores (the ent core, the channel link core, statistics, the anchor's
-// live, beauty filter and mobile live cores) are registered here, and a plug-in's Darts table may
-// replace them.
+// live, beauty filter and mobile live cores, the auxiliary video frame and plug-in centre) are
+// registered here, and a plug-in's Darts table may replace them; clients may be added for the
+// cores' callbacks.
 package com.yymobile.core;
 
 import com.yy.android.sniper.api.darts.DartsApi;
@@ -18,7 +19,12 @@ import com.yymobile.core.channel.revenue.IChannelRevenueCore;
 import com.yymobile.core.ent.EntCoreImpl;
 import com.yymobile.core.ent.IEntCore;
 import com.yymobile.core.mobilelive.IMobileLiveCore;
+import com.yymobile.core.media.IMediaCore;
 import com.yymobile.core.mobilelive.MobileLiveCoreImpl;
+import com.yymobile.core.plugincenter.IPluginCenterCore;
+import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
+import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
+import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
@@ -38,6 +44,8 @@ public class ICoreManagerBase {
         DartsApi.registerDefault(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         DartsApi.registerDefault(IStickerFilterCore.class, StickerFilterCoreImpl.class);
         DartsApi.registerDefault(ILianmaiCore.class, LianmaiCoreImpl.class);
+        DartsApi.registerDefault(IMediaAuxiliaryVideoViewFrameCore.class, MediaAuxiliaryVideoViewFrameCoreImpl.class);
+        DartsApi.registerDefault(IPluginCenterCore.class, PluginCenterCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {
@@ -50,5 +58,24 @@ public class ICoreManagerBase {
 
     public static IChannelLinkCore getChannelLinkCore() {
         return getCore(IChannelLinkCore.class);
+    }
+
+    /** The folder of the app's files (under its cache and storage folders). */
+    public static final String YYMOBILE_DIR_NAME = "yymobile";
+
+    private static final java.util.Set<Object> CLIENTS = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** The objects that take the cores' callbacks; the stand-in cores call none back. */
+    public static void addClient(Object client) {
+        CLIENTS.add(client);
+    }
+
+    public static void removeClient(Object client) {
+        CLIENTS.remove(client);
+    }
+
+    /** Null: the stand-in host plays no media. */
+    public static IMediaCore getMediaCore() {
+        return getCore(IMediaCore.class);
     }
 }

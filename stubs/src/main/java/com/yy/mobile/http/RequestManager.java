@@ -53,6 +53,14 @@ public class RequestManager {
         submitRequest(new DownloadRequest(url, path, listener, errorListener, progressListener, useContinue));
     }
 
+    public void submitDownloadRequest(String url, String path, ResponseListener<String> listener,
+            ResponseErrorListener errorListener, ProgressListener progressListener, boolean useContinue,
+            boolean runOnUIThread) {
+        DownloadRequest request = new DownloadRequest(url, path, listener, errorListener, progressListener, useContinue);
+        request.setRunOnUIThread(runOnUIThread);
+        submitRequest(request);
+    }
+
     public <T> void submitRequest(Request<T> request) {
         HttpUrl parsed = HttpUrl.parse(request.url);
         if (parsed == null) {

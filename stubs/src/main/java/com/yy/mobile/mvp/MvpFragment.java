@@ -3,9 +3,9 @@
 package com.yy.mobile.mvp;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import com.yy.mobile.ui.widget.BaseFragment;
 
-public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends Fragment implements MvpView {
+public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends BaseFragment implements MvpView {
     private P presenter;
 
     public P getPresenter() {

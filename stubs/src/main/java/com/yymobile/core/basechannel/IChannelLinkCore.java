@@ -45,4 +45,9 @@ public interface IChannelLinkCore extends IBaseCore {
 
     /** Changes the user's role in the channel from oldRole to newRole (admins are 150 and up). */
     void setUserChannelRoler(long topSid, int subSid, long uid, int oldRole, int newRole);
+
+    /** Whether the channel runs the game template; the stand-in host has no game template. */
+    default boolean isGameTeplate() {
+        return false;
+    }
 }

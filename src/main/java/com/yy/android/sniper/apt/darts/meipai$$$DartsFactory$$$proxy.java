@@ -16,6 +16,8 @@ import com.teldafen.mobile.meipai.pk.core.MeiPaiPkCoreImpl;
 import com.teldafen.mobile.meipai.startlive.MeiPaiAnchorLiveViewModuleCoreImpl;
 import com.teldafen.mobile.meipai.startlive.MeipaiMobileLiveCoreImpl;
 import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl;
+import com.teldafen.mobile.meipai.webact.core.IMPChannelRevenueCore;
+import com.teldafen.mobile.meipai.webact.core.MPChannelRevenueCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore;
@@ -44,5 +46,6 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
         register(ForbidTextCore.class, MPForbidTextCoreImpl.class, true);
         register(RoleModuleCore.class, MPRoleModuleCoreImpl.class, true);
         register(IMeiPaiPkCore.class, MeiPaiPkCoreImpl.class, true);
+        register(IMPChannelRevenueCore.class, MPChannelRevenueCoreImpl.class, true);
     }
 }

@@ -4,9 +4,11 @@ package com.yy.mobile.ylink.bridge;
 
 import com.yy.mobile.unionhost.HostAudio;
 import com.yy.mobile.unionhost.HostNavigation;
+import com.yy.mobile.unionhost.HostWebViewFragment;
 import com.yy.mobile.unionhost.HostYoungsterMode;
 import com.yy.mobile.ylink.bridge.coreapi.AudioApi;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
+import com.yy.mobile.ylink.bridge.coreapi.WebViewFragmentApi;
 import com.yy.mobile.ylink.bridge.coreapi.YoungsterModeApi;
 
 import java.util.HashMap;
@@ -20,6 +22,7 @@ public class CoreApiManager {
         apis.put(NavigationUtilApi.class, new HostNavigation());
         apis.put(AudioApi.class, new HostAudio());
         apis.put(YoungsterModeApi.class, new HostYoungsterMode());
+        apis.put(WebViewFragmentApi.class, new HostWebViewFragment.Api());
     }
 
     public static CoreApiManager getInstance() {

@@ -2,5 +2,18 @@
 package com.yy.mobile.ylink.bridge.coreapi;
 
 public interface WebViewFragmentApi {
-    Object createWebViewFragment(String url, boolean supportJs, boolean transparent);
+    com.yy.mobile.ui.BaseLinkFragment<?, ?> createWebViewFragment(String url, boolean supportJs, boolean transparent);
+
+    /**
+     * The host's web-view fragment for a URL, reporting to the listener; the host app makes it, so
+     * without a registered host API there is none.
+     */
+    default com.yy.mobile.ui.BaseLinkFragment<?, ?> createWebViewFragment(String url, boolean supportJs,
+            IWebViewEventListener listener, boolean transparent) {
+        return null;
+    }
+
+    /** Marks a page as a union H5 page of the given source (its scripts reach the union's JS APIs). */
+    default void setMiH5Info(com.yy.mobile.ui.BaseLinkFragment<?, ?> fragment, boolean isUnionH5, String from) {
+    }
 }

@@ -1,0 +1,25 @@
+// Stand-in for the host app's act popup windows: the stand-in host opens no popup, so closing one
+// has nothing to dismiss and tells the page it is done.
+package com.yy.mobile.ui.webview;
+
+import android.content.Context;
+
+import com.yy.mobile.util.javascript.apiModule.IApiModule;
+
+public class WebViewPopupController {
+    private Context context;
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public void closeActWindow(IApiModule.IJSCallback callback, String params) {
+        if (callback != null) {
+            callback.invokeCallback("1");
+        }
+    }
+
+    public void onDestroy() {
+        context = null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host app's activity manager: the current activity, as the activity tracker
+// knows it.
+package com.yy.mobile.util.activity
+
+import android.app.Activity
+import com.yy.mobile.ui.activity.GlobalActivityManager
+
+object YYActivityManager {
+    val currentActivity: Activity?
+        get() = GlobalActivityManager.getCurrentActivity()
+}
