@@ -4,6 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import com.teldafen.mobile.meipai.api.MP2YYAudioAction
 import com.teldafen.mobile.meipai.api.MP2YYAuthAction
+import com.teldafen.mobile.meipai.api.MP2YYChannelAction
+import com.teldafen.mobile.meipai.api.MP2YYDeviceAction
+import com.teldafen.mobile.meipai.api.MP2YYFeedbackAction
+import com.teldafen.mobile.meipai.api.MP2YYProfileAction
+import com.teldafen.mobile.meipai.channel.statistic.MPAudienceLiveStatistic
+import com.yy.mobile.feedback.ui.BaseFeedBackDialog
+import com.yy.mobile.unionhost.UnionHost
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.domain.DomainManager
+import com.yymobile.core.statistic.IHiidoStatisticCore
+import android.support.v4.app.FragmentActivity
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import com.teldafen.mobile.meipai.api.MP2YYCustomServicePageAction
 import com.teldafen.mobile.meipai.api.MP2YYOpenWebPageAction
 import com.teldafen.mobile.meipai.api.MP2YYSettingAction
@@ -25,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 class MP2YYActionsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    // As ActionRegister registers them (it comes in with the channel, entrance and web-view actions).
+    // As ActionRegister registers them (it waits on the entrance and web-view actions' fan and hour lists).
     @Before
     fun register() {
         ApiBridge.register(MP2YYAuthAction::class.java) { MP2YYAuthActionImpl() }
@@ -34,6 +48,10 @@ class MP2YYActionsTest {
         ApiBridge.register(MP2YYSettingAction::class.java) { MP2YYSettingActionImpl() }
         ApiBridge.register(MP2YYOpenWebPageAction::class.java) { MP2YYOpenWebPageActionImpl() }
         ApiBridge.register(MP2YYAudioAction::class.java) { MP2YYAudioActionImpl() }
+        ApiBridge.register(MP2YYChannelAction::class.java) { MP2YYChannelActionImpl() }
+        ApiBridge.register(MP2YYDeviceAction::class.java) { MP2YYDeviceActionImpl() }
+        ApiBridge.register(MP2YYProfileAction::class.java) { MP2YYProfileActionImpl() }
+        ApiBridge.register(MP2YYFeedbackAction::class.java) { MP2YYFeedbackActionImpl() }
     }
 
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
@@ -51,6 +69,33 @@ class MP2YYActionsTest {
         assertEquals(HostNavigation.ACTION_SETTING, started().action)
         ApiBridge.getApi(MP2YYStartLiveAction::class.java)!!.startLive(activity)
         assertEquals(HostNavigation.ACTION_START_LIVE, started().action)
+        ApiBridge.getApi(MP2YYProfileAction::class.java)!!.toMyLivesActivity(activity)
+        assertEquals("https://${DomainManager.getWebYYCom()}/live_mp201906/index.html", started().getStringExtra("url"))
+        ApiBridge.getApi(MP2YYFeedbackAction::class.java)!!.gotoFeedbackPage(activity)
+        assertEquals("/PersonalCenter/Feed_Back", started().dataString) // the latest first
+        assertEquals("START_MAIN", started().action)
+    }
+
+    @Test
+    fun channelActionJoinsThroughTheHostWithMeipaisSourceAndExtend() {
+        val extend = hashMapOf("from" to "feed")
+        ApiBridge.getApi(MP2YYChannelAction::class.java)!!.instance(32001, 32002).from(7).unionExtendInfo(extend).joinChannel(activity)
+        UnionHost.currentJoin!!.let { assertEquals(listOf(32001L, 32002L, 7, extend), listOf(it.sid, it.ssid, it.from, it.extendInfo)) }
+        assertEquals(7, MPAudienceLiveStatistic.liveEntryType)
+        assertSame(extend, MPAudienceLiveStatistic.mpExtend)
+        assertEquals(true, ApiBridge.getApi(MP2YYChannelAction::class.java)!!.isInChannel())
+        ApiBridge.getApi(MP2YYChannelAction::class.java)!!.leaveChannel()
+        assertNull(UnionHost.currentJoin)
+    }
+
+    @Test
+    fun deviceAndFeedbackDialogComeFromTheHost() {
+        val hdid = ApiBridge.getApi(MP2YYDeviceAction::class.java)!!.getHdid()
+        assertEquals(ICoreManagerBase.getCore(IHiidoStatisticCore::class.java).hdid, hdid)
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ApiBridge.getApi(MP2YYFeedbackAction::class.java)!!.openFeedBackDialog(page.supportFragmentManager)
+        page.supportFragmentManager.executePendingTransactions()
+        assertTrue(page.supportFragmentManager.findFragmentByTag("MeipaiFeedBackDialog") is BaseFeedBackDialog)
     }
 
     @Test

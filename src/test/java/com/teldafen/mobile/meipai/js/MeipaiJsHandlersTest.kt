@@ -1,0 +1,73 @@
+package com.teldafen.mobile.meipai.js
+
+import com.teldafen.mobile.meipai.api.YY2MPInfoAction
+import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
+import com.teldafen.mobile.meipai.testing.Servers
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.util.javascript.apiModule.IApiModule
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import com.yymobile.core.ent.EntCoreImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The "data" and "ui" JS handlers as a page calls them (their binders wait on other areas' handlers). */
+@RunWith(RobolectricTestRunner::class)
+class MeipaiJsHandlersTest {
+    private val answers = ArrayList<String?>()
+    private val page = IApiModule.IJSCallback { answers.add(it) }
+
+    @After
+    fun tearDown() {
+        LoginUtil.signOut()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        EntCoreImpl.setTransport { _, _, _ -> }
+    }
+
+    @Test
+    fun theSignedInAccountGoesToThePage() {
+        assertEquals("", MpUid().invoke(page))
+        MpToken().invoke(page)
+        LoginUtil.signIn(31001, "tok-31001", "mp-31001")
+        assertEquals("mp-31001", MpUid().invoke(page))
+        MpToken().invoke(page)
+        MeipaiBasicInfo().getAccessToken(page)
+        assertEquals(listOf("", "", "mp-31001", "tok-31001", "'tok-31001'"), answers)
+    }
+
+    @Test
+    fun userInfoIsTheTokenThenTheChatInfoOfTheUser() {
+        Servers.ent(MeiPaiUserInfo.UserScreenInfoReq() to { _ ->
+            MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = 31100; nickname = "js fan"; avatar = "http://127.0.0.1/a.png" }
+        })
+        LoginUtil.signIn(31002, "tok-31002", "mp-31002")
+        MeipaiBasicInfo().getUserInfo(page)
+        val until = System.currentTimeMillis() + 5000
+        while (answers.size < 2 && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("'tok-31002'", """'{"uid":31002,"nick":"js fan","hdlogo":"http://127.0.0.1/a.png"}'"""), answers)
+    }
+
+    @Test
+    fun roomAndAppValuesGoToThePage() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(31003)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(31003, 31003, "", null)
+        MeipaiFansRank().getAnchorId("{}", page)
+        ApiBridge.register(YY2MPInfoAction::class.java) { TestYY2MPInfoActionImpl() }
+        assertEquals("'\"YOUR_CLIENT_ID\"'", MeipaiBasicInfo().getClientId(page))
+        ApiBridge.unregister(YY2MPInfoAction::class.java)
+        assertEquals("'\"\"'", MeipaiBasicInfo().getClientId(page))
+        assertEquals(listOf("31003", "'\"YOUR_CLIENT_ID\"'", "'\"\"'"), answers)
+    }
+}

@@ -1,0 +1,70 @@
+package com.teldafen.mobile.meipai.spdt
+
+import com.teldafen.mobile.spdt.Spdt
+import com.yymobile.core.ent.protos.SpdtVersion
+import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.widget.SpdtEnterChannelCheck
+import com.yy.yylivekit.anchor.Publisher
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import com.yymobile.core.channel.slipchannel.SlipChannelInfo
+import com.yymobile.core.slipchannel.SpdtSlipChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MeiPaiSpdtActualsTest {
+    @Test
+    fun givesTheBuildVersionAndTagsTestBuildsForFeedback() {
+        Spdt.register(SpdtVersion::class.java, MeipaiVersion::class.java)
+        val version = Spdt.of(SpdtVersion::class.java)
+        assertEquals("8.7.60", version.getVersion())
+
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        info.versionName = "9.1.0-beta2"
+        assertEquals("9.1.0-beta2-dev(8.7.60-5999-null)", version.feedbackVersionName(app))
+        info.versionName = "9.1.0"
+        assertEquals("9.1.0", version.feedbackVersionName(app))
+    }
+
+    @Test
+    fun thePublishingAnchorMayNotEnterItsChannel() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        Spdt.register(SpdtEnterChannelCheck::class.java, PublishingDisAllowEnterChannel::class.java)
+        val check = Spdt.of(SpdtEnterChannelCheck::class.java)
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(33001)
+        LoginUtil.signIn(33001, "t", "mp-33001")
+        try {
+            assertFalse(check.interceptEnterChannel())
+            Publisher.getInstance().startPublish()
+            assertTrue(check.interceptEnterChannel())
+            assertEquals("当前正在直播中", ShadowToast.getTextOfLatestToast())
+            LoginUtil.signIn(33002, "t", "mp-33002")
+            assertFalse(check.interceptEnterChannel())
+        } finally {
+            Publisher.getInstance().stopPublish()
+            LoginUtil.signOut()
+            (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(0)
+        }
+    }
+
+    @Test
+    fun slipChannelsAreMeipaisOwnList() {
+        Spdt.register(SpdtSlipChannel::class.java, MeiPaiSlipChannelSplit::class.java)
+        val info = SlipChannelInfo(33003, 33003, 33003, 0, "", null)
+        val slip = Spdt.of(SpdtSlipChannel::class.java).getInstance(info, null)
+        assertTrue(slip is MeipaiSlipChannel)
+        assertSame(info, slip.infoShareStack.indexItem)
+    }
+}
