@@ -52,4 +52,8 @@ public interface IChannelLinkCore extends IBaseCore {
 
     /** Forbids (or allows again) uid's chat in the channel. */
     void forbidUserComment(long topSid, long subSid, boolean forbid, long uid, String reason);
+    /** Whether the channel runs the game template; the stand-in host has no game template. */
+    default boolean isGameTeplate() {
+        return false;
+    }
 }

@@ -36,6 +36,8 @@ import com.teldafen.mobile.meipai.startlive.MeipaiMobileLiveCoreImpl;
 import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl;
 import com.teldafen.mobile.meipai.turntable.core.IMPTurntableCore;
 import com.teldafen.mobile.meipai.turntable.core.MPTurntableCoreImpl;
+import com.teldafen.mobile.meipai.webact.core.IMPChannelRevenueCore;
+import com.teldafen.mobile.meipai.webact.core.MPChannelRevenueCoreImpl;
 import com.yy.android.sniper.api.darts.DartsFactory;
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveViewModuleCore;
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore;
@@ -74,5 +76,6 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
         register(IMPWeeklistCore.class, MPWeeklistCoreImpl.class, true);
         register(IMPPartyCardCore.class, MPPartyCardCoreImpl.class, false);
         register(IMeiPaiCallApi.class, MeiPaiCallApiImpl.class, true);
+        register(IMPChannelRevenueCore.class, MPChannelRevenueCoreImpl.class, true);
     }
 }
