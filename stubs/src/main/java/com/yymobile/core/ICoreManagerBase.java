@@ -21,6 +21,8 @@ import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+import com.yymobile.core.unionvehicle.IUnionVehicleCore;
+import com.yymobile.core.unionvehicle.UnionVehicleCoreImpl;
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore;
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl;
 
@@ -35,6 +37,7 @@ public class ICoreManagerBase {
         DartsApi.registerDefault(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         DartsApi.registerDefault(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         DartsApi.registerDefault(IStickerFilterCore.class, StickerFilterCoreImpl.class);
+        DartsApi.registerDefault(IUnionVehicleCore.class, UnionVehicleCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

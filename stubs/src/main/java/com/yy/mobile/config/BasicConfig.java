@@ -3,6 +3,8 @@ package com.yy.mobile.config;
 
 import android.content.Context;
 
+import java.io.File;
+
 public class BasicConfig {
     private static final BasicConfig INSTANCE = new BasicConfig();
     private Context appContext;
@@ -17,5 +19,10 @@ public class BasicConfig {
 
     public void setAppContext(Context context) {
         appContext = context;
+    }
+
+    /** The host's own folder on the device, under the app's files. */
+    public File getRootDir() {
+        return new File(appContext.getFilesDir(), "yymobile");
     }
 }

@@ -54,4 +54,8 @@ public final class FileUtil {
         }
         file.delete();
     }
+
+    public static void unzip(File zipFile, String dest, String password) throws IOException {
+        unzip(zipFile.getPath(), dest, password);
+    }
 }

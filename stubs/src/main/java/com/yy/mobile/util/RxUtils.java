@@ -12,4 +12,8 @@ public final class RxUtils {
     public static Consumer<Throwable> errorConsumer(String tag) {
         return error -> MLog.error(tag, "rx error", error);
     }
+
+    public static Consumer<Throwable> errorConsumer(String tag, String message) {
+        return error -> MLog.error(tag, message, error);
+    }
 }

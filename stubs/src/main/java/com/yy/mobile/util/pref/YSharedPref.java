@@ -28,4 +28,12 @@ public class YSharedPref {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
 }

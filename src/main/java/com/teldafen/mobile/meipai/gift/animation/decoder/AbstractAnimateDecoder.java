@@ -269,7 +269,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 			// on success. Other ids are reported through loadMaterialFailed with the id parsed as
 			// an int. In either case this call returns false.
 			if (gift.getGiftId().contains("cg_")){
-				Middleware2MPGiftMgr.Companion_2.getInstances().downloadColorEggResZip
+				Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip
 						(gift.getGiftName(),gift.getLevel(),gift,
 								new Function1<CallBackMessage, Unit>() {
 									@Override
@@ -286,7 +286,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 						);
 
 			}else {
-				Middleware2MPGiftMgr.Companion_2.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
+				Middleware2MPGiftMgr.Companion.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
 			}
 			return false;
 		}
@@ -321,7 +321,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 
 			if (gift.getGiftId().contains("cg_")){
 
-				Middleware2MPGiftMgr.Companion_2.getInstances().downloadColorEggResZip
+				Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip
 						(gift.getGiftName(),gift.getLevel(),gift,
 								new Function1<CallBackMessage, Unit>() {
 									@Override
@@ -339,7 +339,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 
 
 			}else {
-				Middleware2MPGiftMgr.Companion_2.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
+				Middleware2MPGiftMgr.Companion.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
 			}
 
 
@@ -420,7 +420,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 
 		// The LED inner image comes from the pre-effect path for this gift id, not from the gift's
 		// own directory.
-		String innerImageUrlParent = Middleware2MPGiftMgr.Companion_2.getInstances()
+		String innerImageUrlParent = Middleware2MPGiftMgr.Companion.getInstances()
 				.getPreEffectPath(StringUtils.safeParseLong(gift.getGiftId()));
 		
 		String innerImageUrl = innerImageUrlParent + "/" +rule.inside_image;
@@ -429,7 +429,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 		
 		if (!innerImageFile.exists()) {
 			if (gift.getGiftId().contains("cg_")){
-				Middleware2MPGiftMgr.Companion_2.getInstances().downloadColorEggResZip
+				Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip
 						(gift.getGiftName(),gift.getLevel(),gift,
 								new Function1<CallBackMessage, Unit>() {
 									@Override
@@ -446,7 +446,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 						);
 
 			}else {
-				Middleware2MPGiftMgr.Companion_2.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
+				Middleware2MPGiftMgr.Companion.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
 			}
 
 
@@ -459,7 +459,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 		if(innerImage == null || innerImage.isRecycled()){
 
 			if(gift.getGiftId().contains("cg_")){
-				Middleware2MPGiftMgr.Companion_2.getInstances().downloadColorEggResZip
+				Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip
 						(gift.getGiftName(),gift.getLevel(),gift,
 								new Function1<CallBackMessage, Unit>() {
 									@Override
@@ -475,7 +475,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 
 						);
 			}else {
-				Middleware2MPGiftMgr.Companion_2.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
+				Middleware2MPGiftMgr.Companion.getInstances().loadMaterialFailed(StringUtils.safeParseInt(gift.getGiftId()), gift);
 			}
 
 			return null;
@@ -537,7 +537,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 		if (!ruleFile.exists()) {
 			// Unlike the other download paths, this one tolerates a null gift or gift id.
 			if (gift != null && gift.getGiftId() != null && gift.getGiftId().contains("cg_")){
-				Middleware2MPGiftMgr.Companion_2.getInstances().downloadColorEggResZip
+				Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip
 						(gift.getGiftName(),gift.getLevel(),gift,
 								new Function1<CallBackMessage, Unit>() {
 									@Override
@@ -553,7 +553,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 
 						);
 			}else {
-				Middleware2MPGiftMgr.Companion_2.getInstances().loadMaterialFailed(StringUtils.safeParseInt(giftId),gift);
+				Middleware2MPGiftMgr.Companion.getInstances().loadMaterialFailed(StringUtils.safeParseInt(giftId),gift);
 			}
 			return null;
 		}

@@ -1,5 +1,7 @@
 package com.teldafen.mobile.meipai.gift.animation.utils
 
+import android.content.Context
+import android.os.Build
 import com.yy.mobile.config.BasicConfig
 
 /**
@@ -12,4 +14,17 @@ object DeviceUtils {
         val density = BasicConfig.getInstance().appContext.resources.displayMetrics.density
         return (dp * density + 0.5f).toInt()
     }
+
+    @JvmStatic
+    fun getScreenWidth(): Int = BasicConfig.getInstance().appContext.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(): Int = getScreenHeight(BasicConfig.getInstance().appContext)
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** AR gifts need the camera effects of Android 5 and later. */
+    @JvmStatic
+    fun canUseLiveARMode(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
 }

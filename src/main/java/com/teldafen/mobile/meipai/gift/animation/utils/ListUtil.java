@@ -1,0 +1,12 @@
+package com.teldafen.mobile.meipai.gift.animation.utils;
+
+import java.util.Collection;
+
+public final class ListUtil {
+    private ListUtil() {
+    }
+
+    public static boolean isNotEmpty(Collection<?> list) {
+        return list != null && !list.isEmpty();
+    }
+}

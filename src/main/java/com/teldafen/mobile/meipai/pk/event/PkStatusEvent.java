@@ -1,0 +1,5 @@
+package com.teldafen.mobile.meipai.pk.event;
+
+/** The PK state changed; read it from the PK core. */
+public class PkStatusEvent {
+}
