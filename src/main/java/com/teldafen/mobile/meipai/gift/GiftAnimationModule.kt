@@ -120,7 +120,7 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
 
     }
 
-    private var mGiftAnimationModuleSniperEventBinder: EventBinder? = null
+    private var mGiftAnimationModuleSniperEventBinder: EventBinder<GiftAnimationModule>? = null
     override fun onEventBind() {
         if (mGiftAnimationModuleSniperEventBinder == null) {
             // The binder is created once and reused. Its bindEvent ignores repeated calls, so

@@ -9,7 +9,7 @@ import com.yy.mobile.RxBus
 class `GiftAnimationTopModule$$EventBinder` : EventProxy<GiftAnimationTopModule>() {
 
     @Suppress("RemoveExplicitTypeArguments")
-    fun projectEventConsume(event: Any?) {
+    override fun projectEventConsume(event: Any?) {
         // Events are dispatched only while invoke is set; events arriving at other times are
         // dropped.
         if (invoke.get()) {

@@ -979,10 +979,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
 
                                     Middleware2MPGiftMgr.getInstances().downloadColorEggResZip(resUrl,
                                         StringUtils.safeParseInt(colorEggBroadCast.getExtendInfo().get("taskType") ?:"1")
-                                    , msg
-                                    ) {
-                                        MLog.info(TAG, "gift old worklog1")
-                                    }
+                                    , msg, GiftAnimationNotifier)
                                 }
 
                         }

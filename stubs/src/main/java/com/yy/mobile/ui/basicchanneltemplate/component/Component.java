@@ -99,4 +99,11 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Mvp
     public <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindView(getView());
     }
+
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** A handler on the main thread for the component's delayed work. */
+    public android.os.Handler getHandler() {
+        return handler;
+    }
 }
