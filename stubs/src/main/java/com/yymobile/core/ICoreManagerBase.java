@@ -9,6 +9,8 @@ import com.yy.mobile.pluginstartlive.component.cover.preview.core.IMobileLiveFil
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.MobileLiveFilterCoreImpl;
 import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveCoreImpl;
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore;
+import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore;
+import com.yy.mobile.pluginstartlive.lianmai.core.LianmaiCoreImpl;
 import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.channel.revenue.ChannelRevenueCoreImpl;
@@ -38,6 +40,7 @@ public class ICoreManagerBase {
         DartsApi.registerDefault(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         DartsApi.registerDefault(IStickerFilterCore.class, StickerFilterCoreImpl.class);
         DartsApi.registerDefault(IUnionVehicleCore.class, UnionVehicleCoreImpl.class);
+        DartsApi.registerDefault(ILianmaiCore.class, LianmaiCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {

@@ -11,6 +11,8 @@ import com.teldafen.mobile.meipai.liveagreement.impl.MeipaiLiveAgreementCoreImpl
 import com.teldafen.mobile.meipai.login.MeiPaiLiveTemplateLoginFailCoreImpl;
 import com.teldafen.mobile.meipai.pay.IMPPayCore;
 import com.teldafen.mobile.meipai.pay.MPPayCoreImpl;
+import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore;
+import com.teldafen.mobile.meipai.pk.core.MeiPaiPkCoreImpl;
 import com.teldafen.mobile.meipai.startlive.MeiPaiAnchorLiveViewModuleCoreImpl;
 import com.teldafen.mobile.meipai.startlive.MeipaiMobileLiveCoreImpl;
 import com.teldafen.mobile.meipai.task.core.MeiPaiLiveTaskCoreImpl;
@@ -41,5 +43,6 @@ public class meipai$$$DartsFactory$$$proxy extends DartsFactory {
         register(ILiveTaskCore.class, MeiPaiLiveTaskCoreImpl.class, true);
         register(ForbidTextCore.class, MPForbidTextCoreImpl.class, true);
         register(RoleModuleCore.class, MPRoleModuleCoreImpl.class, true);
+        register(IMeiPaiPkCore.class, MeiPaiPkCoreImpl.class, true);
     }
 }

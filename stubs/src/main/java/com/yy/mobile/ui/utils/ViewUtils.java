@@ -1,4 +1,4 @@
-// Stand-in for the host app's view helpers: a view's clicks as a stream, at most one per window.
+// Stand-in for the host app's view helpers: a view's clicks, a second within the window dropped.
 package com.yy.mobile.ui.utils;
 
 import android.view.View;
@@ -7,12 +7,11 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 
-public final class ViewUtils {
-    private ViewUtils() {
-    }
-
-    /** Clicks on view; after one, others within windowMillis are dropped. */
-    public static Observable<Object> clicks(View view, long windowMillis) {
-        return ViewClicks.clicks(view).map(unit -> (Object) unit).throttleFirst(windowMillis, TimeUnit.MILLISECONDS);
+public class ViewUtils {
+    public static Observable<Object> clicks(final View view, long windowMillis) {
+        return Observable.create(emitter -> {
+            view.setOnClickListener(v -> emitter.onNext(v));
+            emitter.setCancellable(() -> view.setOnClickListener(null));
+        }).throttleFirst(windowMillis, TimeUnit.MILLISECONDS);
     }
 }
