@@ -31,8 +31,6 @@ import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
 import com.teldafen.mobile.meipai.gift.event.VehicleDebrisEvent
 import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore
 import com.teldafen.mobile.meipai.guard.protocol.data.MPMyGuardInfo
-import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
-import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.vehicle.VehicleManager
@@ -54,7 +52,6 @@ import com.yymobile.core.ent.protos.IEntProtocol
 import com.yymobile.core.unionvehicle.UnionVehicleProtocol
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -64,15 +61,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
-
-/** No PK in the room. */
-class NoPkCore : IMeiPaiPkCore {
-    override fun getPkStatusInfo() = PkStatusInfo()
-}
 
 /** The viewer guards no one; the guard server does not answer. */
 class NoGuardCore : IMPGuardCore {
@@ -99,13 +92,15 @@ class GiftAnimationRoomTest {
 
     private val me = 31001L
     private val ent = Servers.let { ICoreManagerBase.getEntCore() as EntCoreImpl }
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     private lateinit var bottom: View
     private lateinit var top: View
 
     @Before
     fun setUp() {
+        // Animation frames come as the looper's clock is moved on, so a test can watch them go by.
+        ShadowChoreographer.setPaused(true)
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        DartsApi.register(IMeiPaiPkCore::class.java, NoPkCore::class.java)
         DartsApi.register(IMPGuardCore::class.java, NoGuardCore::class.java)
         GiftServer.play(mutableListOf())
         LoginUtil.signIn(me, "token", "open")
@@ -115,13 +110,14 @@ class GiftAnimationRoomTest {
 
     @After
     fun tearDown() {
+        controller.pause().stop().destroy()
         Publisher.getInstance().stopPublish()
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         LoginUtil.signOut()
     }
 
     private fun openRoom() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
         room.maker.addFactory(AnimationFactory())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
@@ -231,9 +227,8 @@ class GiftAnimationRoomTest {
         receive(paidBroadcast(33, 31007))
         waitFor("the LED board") { gifts(top, R.id.large_gift_animation_layout).any { it is LedTextView && it.visibility == View.VISIBLE } }
         val board = gifts(top, R.id.large_gift_animation_layout).filterIsInstance<LedTextView>().single()
-        val scroll = board.scroll
-        idle(500)
-        assertNotEquals("the name scrolls", scroll, board.scroll)
+        val scrolls = List(10) { idle(100); board.scroll }
+        assertTrue("the name scrolls from right to left: $scrolls", scrolls.zipWithNext().count { (a, b) -> b < a } >= 5)
 
         resource(giftDir("34"), """{"type":0,"image":"crown.png","display_time":500}""", "crown.png")
         receive(paidBroadcast(34, 31008))
@@ -326,7 +321,7 @@ class GiftAnimationRoomTest {
 
     @Test
     fun largeGiftsWaitingForThePlayerGoByValueOneAtATime() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         val layer = GiftAnimationLayout(activity).also { activity.setContentView(it) }
         resource(giftDir("32"), """{"type":3,"image":"car_%d.png","image_size":[40,20],"frames_number":2,"frame_rate":10,"display_time":1000}""",
             "car_1.png", "car_2.png")
