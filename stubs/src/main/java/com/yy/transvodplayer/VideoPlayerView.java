@@ -15,11 +15,9 @@ public class VideoPlayerView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerListener listener;
-    private String playingPath;
     private final Runnable completion = new Runnable() {
         @Override
         public void run() {
-            playingPath = null;
             if (listener != null) {
                 listener.onPlayCompletion();
             }
@@ -37,16 +35,10 @@ public class VideoPlayerView extends FrameLayout {
     /** Plays the video at path; mode is how it is scaled (0 fit, 2 fill). */
     public void play(String path, int mode) {
         handler.removeCallbacks(completion);
-        playingPath = path;
         handler.postDelayed(completion, new File(path).isFile() ? PLAY_TIME : 0);
-    }
-
-    public String getPlayingPath() {
-        return playingPath;
     }
 
     public void release() {
         handler.removeCallbacks(completion);
-        playingPath = null;
     }
 }

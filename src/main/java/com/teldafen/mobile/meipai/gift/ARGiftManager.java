@@ -14,19 +14,13 @@ public class ARGiftManager {
     }
 
     private String mCurrentGiftId;
-    private String mCurrentResPath;
 
     public synchronized void startGift(String giftId, String arResPath) {
         MLog.info(TAG, "startGift " + giftId + " " + arResPath);
         mCurrentGiftId = giftId;
-        mCurrentResPath = arResPath;
     }
 
     public synchronized String getCurrentGiftId() {
         return mCurrentGiftId;
-    }
-
-    public synchronized String getCurrentResPath() {
-        return mCurrentResPath;
     }
 }

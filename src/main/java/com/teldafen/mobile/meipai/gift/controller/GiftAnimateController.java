@@ -18,13 +18,12 @@ public class GiftAnimateController implements GiftMessageDispatcher.IGiftDispatc
     /** One weight step is worth more than any combo count. */
     private static final int WEIGHT_UNIT = 1000000;
 
-    private final boolean mIsLive;
     private final List<INGiftAnimateDecoder> mDecoders = new CopyOnWriteArrayList<>();
     private final GiftMessageDispatcher mGiftMessageDispatcher;
     private boolean mIsPause;
 
+    /** isLive: the controller serves a live room (the only kind of room here). */
     public GiftAnimateController(boolean isLive) {
-        mIsLive = isLive;
         mGiftMessageDispatcher = new GiftMessageDispatcher(this);
     }
 
@@ -46,10 +45,6 @@ public class GiftAnimateController implements GiftMessageDispatcher.IGiftDispatc
 
     public GiftMessageDispatcher getGiftMessageDispatcher() {
         return mGiftMessageDispatcher;
-    }
-
-    public boolean isLive() {
-        return mIsLive;
     }
 
     /** Shows one gift; false when paused or no decoder takes it. */

@@ -21,8 +21,6 @@ open class CommonWebPopupComponent : DialogFragment() {
     private var height = ViewGroup.LayoutParams.WRAP_CONTENT
     private var gravity = Gravity.BOTTOM
     private var canceledOnTouchOutside = true
-    private var showCloseButton = true
-    private var webViewEventListener: WebViewEventListener? = null
 
     val isShowing: Boolean
         get() = dialog?.isShowing == true
@@ -31,12 +29,11 @@ open class CommonWebPopupComponent : DialogFragment() {
     fun setWidth(width: Int): CommonWebPopupComponent = apply { this.width = width }
     fun setHeight(height: Int): CommonWebPopupComponent = apply { this.height = height }
     fun setBackground(dim: Boolean): CommonWebPopupComponent = this
-    fun setCloseButtonIsShow(show: Boolean): CommonWebPopupComponent = apply { showCloseButton = show }
+    fun setCloseButtonIsShow(show: Boolean): CommonWebPopupComponent = this
     fun setBackgroundTransparent(transparent: Boolean): CommonWebPopupComponent = this
     fun setCanceledOnTouchOutside(cancel: Boolean): CommonWebPopupComponent = apply { canceledOnTouchOutside = cancel }
     fun setGravity(gravity: Int): CommonWebPopupComponent = apply { this.gravity = gravity }
-    fun setWebViewEventListener(listener: WebViewEventListener?): CommonWebPopupComponent =
-        apply { webViewEventListener = listener }
+    fun setWebViewEventListener(listener: WebViewEventListener?): CommonWebPopupComponent = this
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         TextView(inflater.context).apply { text = url }

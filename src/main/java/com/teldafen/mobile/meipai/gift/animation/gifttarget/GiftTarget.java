@@ -654,10 +654,6 @@ public abstract class GiftTarget {
         mCurrentState = state;
     }
 
-    public boolean isMount() {
-        return mIsMount;
-    }
-
     public void setMount(boolean mount) {
         mIsMount = mount;
     }

@@ -62,10 +62,6 @@ public class GlImageTarget implements BasicTransformations {
         mHeight = height;
     }
 
-    public int getWidth() {
-        return mWidth;
-    }
-
     public int getHeight() {
         return mHeight;
     }

@@ -58,10 +58,6 @@ public class ImageSeqPlayer implements IImagePlayer {
         return AnimateResourceLoader.getInstance().synLoadSdCardImage(String.format(mPath, frame));
     }
 
-    public int getCurrentFrame() {
-        return mFrame;
-    }
-
     @Override
     public void start() {
         if (mRule == null || mPath == null) {

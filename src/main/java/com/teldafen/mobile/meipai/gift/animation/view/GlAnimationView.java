@@ -9,11 +9,9 @@ import com.teldafen.mobile.meipai.gift.animation.view.opengl.TextureIdManager;
 
 /**
  * The surface GL gift targets draw on. No GL renderer is built here: a quad handed to drawQuad is
- * counted and not drawn, while the targets' timelines run as they would.
+ * not drawn, while the targets' timelines run as they would.
  */
 public class GlAnimationView extends View implements AnimationDecoder.AutoInvalidate {
-
-    private int mDrawnQuads;
 
     public GlAnimationView(Context context) {
         super(context);
@@ -30,10 +28,5 @@ public class GlAnimationView extends View implements AnimationDecoder.AutoInvali
 
     /** Draws texture as a w x h quad centred at (x, y) at the zIndex-th layer. */
     public void drawQuad(TextureIdManager.TextureData texture, float x, float y, float w, float h, float alpha, int zIndex) {
-        mDrawnQuads++;
-    }
-
-    public int getDrawnQuads() {
-        return mDrawnQuads;
     }
 }

@@ -45,10 +45,6 @@ public class GuardComingLight extends AppCompatImageView {
         mFly.start();
     }
 
-    public float getLightX() {
-        return mLightX;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -44,8 +44,4 @@ public class LiveUserInLightAnimView extends AppCompatImageView {
         });
         mLight.start();
     }
-
-    public boolean isLightRunning() {
-        return mLight != null && mLight.isRunning();
-    }
 }

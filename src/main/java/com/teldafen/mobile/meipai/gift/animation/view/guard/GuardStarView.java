@@ -32,10 +32,6 @@ public class GuardStarView extends AppCompatImageView {
         mTwinkle.start();
     }
 
-    public boolean isTwinkling() {
-        return mTwinkle != null && mTwinkle.isRunning();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
