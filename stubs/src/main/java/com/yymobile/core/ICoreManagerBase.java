@@ -29,6 +29,8 @@ import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
 import com.yymobile.core.statistic.IHiidoStatisticNewCore;
+import com.yymobile.core.unionvehicle.IUnionVehicleCore;
+import com.yymobile.core.unionvehicle.UnionVehicleCoreImpl;
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.IStickerFilterCore;
 import com.yy.mobile.pluginstartlive.component.cover.preview.core.StickerFilterCoreImpl;
 
@@ -43,6 +45,7 @@ public class ICoreManagerBase {
         DartsApi.registerDefault(IMobileLiveCore.class, MobileLiveCoreImpl.class);
         DartsApi.registerDefault(IHiidoStatisticCore.class, HiidoStatisticCoreImpl.class);
         DartsApi.registerDefault(IStickerFilterCore.class, StickerFilterCoreImpl.class);
+        DartsApi.registerDefault(IUnionVehicleCore.class, UnionVehicleCoreImpl.class);
         DartsApi.registerDefault(ILianmaiCore.class, LianmaiCoreImpl.class);
         DartsApi.registerDefault(IMediaAuxiliaryVideoViewFrameCore.class, MediaAuxiliaryVideoViewFrameCoreImpl.class);
         DartsApi.registerDefault(IPluginCenterCore.class, PluginCenterCoreImpl.class);

@@ -106,4 +106,11 @@ public class Component<P extends MvpPresenter<V>, V extends MvpView> extends Mvp
             android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** A handler on the main thread for the component's delayed work. */
+    public android.os.Handler getHandler() {
+        return handler;
+    }
 }
