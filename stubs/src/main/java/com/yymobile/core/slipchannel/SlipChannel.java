@@ -54,12 +54,12 @@ public abstract class SlipChannel {
 
     private void notifyChanged() {
         if (callback != null) {
-            callback.onDataSetChanged();
+            callback.whenDataReady();
         }
     }
 
     public interface DataSetNotifyCallback {
-        void onDataSetChanged();
+        void whenDataReady();
     }
 
     /** The entries in order, with a cursor on the one shown; adding entries tells the callback. */
@@ -122,5 +122,27 @@ public abstract class SlipChannel {
             index += infos.size();
             notifyChanged();
         }
+
+        public SlipChannelInfo getPrev() {
+            return peek(-1);
+        }
+
+        public SlipChannelInfo getNext() {
+            return peek(1);
+        }
+
+        /** Keeps only the entry shown: the others are fetched again. */
+        void keepIndexItemOnly() {
+            SlipChannelInfo shown = getIndexItem();
+            items.clear();
+            items.add(shown);
+            index = 0;
+        }
+    }
+
+    /** Drops the entries fetched before, keeping only the channel shown. */
+    public void removeUnUsedItem() {
+        mInfoShareStack.keepIndexItemOnly();
+        checkDuplicatedSet.clear();
     }
 }

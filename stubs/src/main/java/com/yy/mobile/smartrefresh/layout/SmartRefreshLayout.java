@@ -6,6 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.yy.mobile.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.yy.mobile.smartrefresh.layout.api.RefreshHeader;
 import com.yy.mobile.smartrefresh.layout.api.RefreshLayout;
 import com.yy.mobile.smartrefresh.layout.listener.OnLoadmoreListener;
 
@@ -50,5 +52,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout finishLoadmore(int delayed) {
         postDelayed(() -> loading = false, delayed);
         return this;
+    }
+
+    private static DefaultRefreshHeaderCreater sHeaderCreater;
+    private RefreshHeader refreshHeader;
+
+    /** The header every layout makes for itself, unless it is given one. */
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creater) {
+        sHeaderCreater = creater;
+    }
+
+    /** The header shown over the list while pulling: made by the default creator on first use. */
+    public RefreshHeader getRefreshHeader() {
+        if (refreshHeader == null && sHeaderCreater != null) {
+            refreshHeader = sHeaderCreater.createRefreshHeader(getContext(), this);
+        }
+        return refreshHeader;
     }
 }

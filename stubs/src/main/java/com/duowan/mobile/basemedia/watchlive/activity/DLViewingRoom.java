@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.duowan.mobile.basemedia.swipe.SwipeViewDelegate;
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 
 public class DLViewingRoom implements IViewingRoom<IChannelBaseParam> {
     private IViewingRoom<IChannelBaseParam> parent;
@@ -67,5 +68,10 @@ public class DLViewingRoom implements IViewingRoom<IChannelBaseParam> {
 
     @Override
     public void onAllUIComponentDone() {
+    }
+
+    @Override
+    public DialogLinkManager getDialogManager() {
+        return parent.getDialogManager();
     }
 }

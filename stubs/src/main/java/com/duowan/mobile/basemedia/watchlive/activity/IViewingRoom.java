@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.duowan.mobile.basemedia.swipe.SwipeViewDelegate;
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
+import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 
 public interface IViewingRoom<P extends IChannelBaseParam> {
     FragmentActivity getActivity();
@@ -30,4 +31,7 @@ public interface IViewingRoom<P extends IChannelBaseParam> {
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onAllUIComponentDone();
+
+    /** The dialogs of the room's Activity. */
+    DialogLinkManager getDialogManager();
 }

@@ -22,5 +22,25 @@ public class VideoPublishHolder {
         public void switchQuality(VideoQuality quality) {
             this.quality = quality;
         }
+
+        private final java.util.List<PublishVideoParamsEventListener> paramsListeners =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public void addPublishVideoParamsEventListener(PublishVideoParamsEventListener listener) {
+            paramsListeners.add(listener);
+        }
+
+        public void removePublishVideoParamsEventListener(PublishVideoParamsEventListener listener) {
+            paramsListeners.remove(listener);
+        }
+
+        public java.util.List<PublishVideoParamsEventListener> getPublishVideoParamsEventListeners() {
+            return paramsListeners;
+        }
+    }
+
+    /** Told the publishing video's parameters as the encoder reports them (here: the RTT, ms). */
+    public interface PublishVideoParamsEventListener {
+        void onRtt(int rtt);
     }
 }
