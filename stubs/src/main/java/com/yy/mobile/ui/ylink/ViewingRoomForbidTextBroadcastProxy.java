@@ -1,30 +1,10 @@
-// Stand-in for the host app's room proxies: while bound to its room, the host listens to
-// the broadcasts that forbid or allow a user to chat and
-// tells the room; here nothing is sent, so it only keeps whether it is bound.
+// Stand-in for the host app's room proxies: the proxy of the broadcasts that forbid or allow a user to chat.
 package com.yy.mobile.ui.ylink;
 
 import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom;
-import com.yy.android.sniper.api.event.EventCompat;
 
-public class ViewingRoomForbidTextBroadcastProxy implements EventCompat {
-    private final IViewingRoom<?> room;
-    private boolean bound;
-
+public class ViewingRoomForbidTextBroadcastProxy extends ViewingRoomBroadcastProxy {
     public ViewingRoomForbidTextBroadcastProxy(IViewingRoom<?> room) {
-        this.room = room;
-    }
-
-    @Override
-    public void onEventBind() {
-        bound = true;
-    }
-
-    @Override
-    public void onEventUnBind() {
-        bound = false;
-    }
-
-    public boolean isBound() {
-        return bound;
+        super(room);
     }
 }
