@@ -1,11 +1,13 @@
 package com.teldafen.mobile.meipai.js
 
+import com.teldafen.mobile.meipai.BuildConfig
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
 import com.teldafen.mobile.meipai.testing.Servers
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.js.JsBinders
 import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yymobile.core.ICoreManagerBase
@@ -13,20 +15,28 @@ import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The "data" and "ui" JS handlers as a page calls them (their binders wait on other areas' handlers). */
+/** The JS handlers as a page calls them: the "data" module through JsBinders (the "ui" binder waits on another area). */
 @RunWith(RobolectricTestRunner::class)
 class MeipaiJsHandlersTest {
     private val answers = ArrayList<String?>()
     private val page = IApiModule.IJSCallback { answers.add(it) }
 
+    private fun data(method: String, param: String = "{}") = JsBinders.invoke("data", method, param, page, null)
+
+    @Before
+    fun loadBinders() = JsBinders.initPlugin(BuildConfig())
+
     @After
     fun tearDown() {
+        JsBinders.release()
         LoginUtil.signOut()
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         EntCoreImpl.setTransport { _, _, _ -> }
@@ -34,11 +44,11 @@ class MeipaiJsHandlersTest {
 
     @Test
     fun theSignedInAccountGoesToThePage() {
-        assertEquals("", MpUid().invoke(page))
-        MpToken().invoke(page)
+        assertEquals("", data("getThirdUid"))
+        data("getThirdToken")
         LoginUtil.signIn(31001, "tok-31001", "mp-31001")
-        assertEquals("mp-31001", MpUid().invoke(page))
-        MpToken().invoke(page)
+        assertEquals("mp-31001", data("getThirdUid"))
+        data("getThirdToken")
         MeipaiBasicInfo().getAccessToken(page)
         assertEquals(listOf("", "", "mp-31001", "tok-31001", "'tok-31001'"), answers)
     }
@@ -49,7 +59,7 @@ class MeipaiJsHandlersTest {
             MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = 31100; nickname = "js fan"; avatar = "http://127.0.0.1/a.png" }
         })
         LoginUtil.signIn(31002, "tok-31002", "mp-31002")
-        MeipaiBasicInfo().getUserInfo(page)
+        data("getUserInfo")
         val until = System.currentTimeMillis() + 5000
         while (answers.size < 2 && System.currentTimeMillis() < until) {
             Thread.sleep(10)
@@ -63,11 +73,20 @@ class MeipaiJsHandlersTest {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(31003)
         ICoreManagerBase.getChannelLinkCore().joinChannel(31003, 31003, "", null)
-        MeipaiFansRank().getAnchorId("{}", page)
+        data("getAnchorId")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName).versionName = "5.0.1-SNAPSHOT"
+        data("appVersion")
         ApiBridge.register(YY2MPInfoAction::class.java) { TestYY2MPInfoActionImpl() }
         assertEquals("'\"YOUR_CLIENT_ID\"'", MeipaiBasicInfo().getClientId(page))
         ApiBridge.unregister(YY2MPInfoAction::class.java)
         assertEquals("'\"\"'", MeipaiBasicInfo().getClientId(page))
-        assertEquals(listOf("31003", "'\"YOUR_CLIENT_ID\"'", "'\"\"'"), answers)
+        assertEquals(listOf("31003", "\"5.0.1\"", "'\"YOUR_CLIENT_ID\"'", "'\"\"'"), answers)
+    }
+
+    @Test
+    fun anUnknownMethodGetsTheBindersError() {
+        assertEquals("error:not match the method", data("getNothing"))
+        assertEquals(listOf<String?>(), answers)
     }
 }

@@ -39,20 +39,8 @@ import org.robolectric.Shadows.shadowOf
 class MP2YYActionsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    // As ActionRegister registers them (it waits on the entrance and web-view actions' fan and hour lists).
     @Before
-    fun register() {
-        ApiBridge.register(MP2YYAuthAction::class.java) { MP2YYAuthActionImpl() }
-        ApiBridge.register(MP2YYCustomServicePageAction::class.java) { MP2YYCustomServicePageActionImpl() }
-        ApiBridge.register(MP2YYStartLiveAction::class.java) { MP2YYStartLiveActionImpl() }
-        ApiBridge.register(MP2YYSettingAction::class.java) { MP2YYSettingActionImpl() }
-        ApiBridge.register(MP2YYOpenWebPageAction::class.java) { MP2YYOpenWebPageActionImpl() }
-        ApiBridge.register(MP2YYAudioAction::class.java) { MP2YYAudioActionImpl() }
-        ApiBridge.register(MP2YYChannelAction::class.java) { MP2YYChannelActionImpl() }
-        ApiBridge.register(MP2YYDeviceAction::class.java) { MP2YYDeviceActionImpl() }
-        ApiBridge.register(MP2YYProfileAction::class.java) { MP2YYProfileActionImpl() }
-        ApiBridge.register(MP2YYFeedbackAction::class.java) { MP2YYFeedbackActionImpl() }
-    }
+    fun register() = ActionRegister.register()
 
     private fun started(): Intent = shadowOf(activity).nextStartedActivity
 
