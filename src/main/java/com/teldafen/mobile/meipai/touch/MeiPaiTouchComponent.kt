@@ -16,7 +16,7 @@ import com.yymobile.core.uicore.ITouchCore
 
 class MeiPaiTouchComponent : TouchComponent() {
 
-    private var mMeiPaiTouchComponentSniperEventBinder: EventBinder? = null
+    private var mMeiPaiTouchComponentSniperEventBinder: EventBinder<MeiPaiTouchComponent>? = null
     override fun getDragView(direction: SwipeDirection): View? {
         // Vertical swipes drag the slide-channel mask; every other direction keeps the parent's
         // drag view.

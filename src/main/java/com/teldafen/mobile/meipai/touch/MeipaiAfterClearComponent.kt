@@ -235,7 +235,7 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>(), I
         }
     }
 
-    private var mMeipaiAfterClearComponentSniperEventBinder: EventBinder? = null
+    private var mMeipaiAfterClearComponentSniperEventBinder: EventBinder<MeipaiAfterClearComponent>? = null
 
     override fun onEventBind() {
         // The binder is created once and reused. bindEvent runs on every call.
