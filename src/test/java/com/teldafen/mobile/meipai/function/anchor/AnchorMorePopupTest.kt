@@ -1,14 +1,21 @@
 package com.teldafen.mobile.meipai.function.anchor
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.api.YY2MPShareAction
 import com.teldafen.mobile.meipai.api.YY2MPShoppingCartAction
+import com.teldafen.mobile.meipai.api.YYShareCallback
+import com.teldafen.mobile.meipai.api.YYShareInfo
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.waitFor
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.CameraViewModule
 import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveInfo
@@ -18,10 +25,11 @@ import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +42,15 @@ class AnchorMorePopupTest {
         LoginUtil.signOut()
     }
 
-    /** Opens the popup over the anchor bar as MeiPaiAnchorMoreShowConsumer does. */
-    private fun popup(activity: FragmentActivity, inShopWhiteList: Boolean): View {
-        val popup = MeipaiAnchorMorePopupWindow(activity, activity.supportFragmentManager, inShopWhiteList)
-        popup.showUpon(activity.findViewById(R.id.fl_bottom_bar))
-        ShadowLooper.idleMainLooper()
-        return popup.contentView
+    /** The anchor presses the bar's more button; the popup opens once the white list is answered. */
+    private fun popup(activity: FragmentActivity, whiteList: String): View {
+        Servers.ent(MeiPaiUserInfo.FollowStatusReq() to { MeiPaiUserInfo.FollowStatusResp() },
+            MeiPaiUserInfo.InfoCardReq() to { MeiPaiUserInfo.InfoCardResp().apply { mpuid = 9001 } })
+        Servers.http("/whitelist/liveShopping") { whiteList }
+        val before = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        activity.findViewById<View>(R.id.meipai_more_button).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.let { it != null && it != before } }
+        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
     }
 
     @Test
@@ -51,14 +62,14 @@ class AnchorMorePopupTest {
                 override fun dismiss(activity: android.app.Activity?) {}
             }
         }
-        LoginUtil.signIn(500, "token", "9001")
+        LoginUtil.signIn(36000, "token", "9001")
         ICoreManagerBase.getCore(IAnchorLiveCore::class.java)!!.setCurrentAnchorInfo(AnchorLiveInfo("act-1"))
         val channel = ICoreManagerBase.getChannelLinkCore()
         channel.liveKitJoinChannel(100, 100)
         channel.currentChannelAdminListInfo.channelAdminList.addAll(listOf(11L, 12L))
-        val (activity, _) = openAnchorRoom()
+        val (activity, room) = openAnchorRoom()
 
-        val content = popup(activity, true)
+        val content = popup(activity, """{"code":0,"data":[9001]}""")
         assertEquals(View.VISIBLE, content.findViewById<View>(R.id.meipai_more_shopping_cart).visibility)
         assertEquals(View.GONE, content.findViewById<View>(R.id.meipai_more_flash_off).visibility)
         content.findViewById<View>(R.id.meipai_more_shopping_cart).performClick()
@@ -72,7 +83,7 @@ class AnchorMorePopupTest {
 
         content.findViewById<View>(R.id.meipai_more_manager).performClick()
         ShadowLooper.idleMainLooper()
-        val admins = activity.supportFragmentManager.findFragmentByTag("MeipaiAnchorAdminListComponent") as MeipaiAnchorAdminListComponent
+        val admins = room.findComponent(MeiPaiAnchorInteractiveComponent::class.java)!!.childFragmentManager.findFragmentByTag("MeipaiAnchorAdminListComponent") as MeipaiAnchorAdminListComponent
         val rows = admins.view!!.findViewById<RecyclerView>(R.id.admin_list_recycler_view)
         val end = System.currentTimeMillis() + 5_000
         while (rows.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
@@ -91,10 +102,36 @@ class AnchorMorePopupTest {
     }
 
     @Test
-    fun anchorOutsideTheWhiteListGetsNoCart() {
+    fun anchorOutsideTheWhiteListGetsNoCartNorWhenTheListFails() {
+        LoginUtil.signIn(36001, "token", "9001")
         val (activity, _) = openAnchorRoom()
-        val content = popup(activity, false)
-        assertEquals(View.GONE, content.findViewById<View>(R.id.meipai_more_shopping_cart).visibility)
-        assertFalse(content.findViewById<View>(R.id.meipai_more_switch_mirror).visibility != View.VISIBLE)
+        for (answer in listOf("""{"code":0,"data":[5]}""", """{"code":1,"data":null}""")) {
+            val content = popup(activity, answer)
+            assertEquals(View.GONE, content.findViewById<View>(R.id.meipai_more_shopping_cart).visibility)
+            assertEquals(View.VISIBLE, content.findViewById<View>(R.id.meipai_more_switch_mirror).visibility)
+        }
+    }
+
+    @Test
+    fun shareSharesTheAnchorsOwnLive() {
+        val shared = mutableListOf<String>()
+        ApiBridge.register(YY2MPShareAction::class.java) {
+            object : YY2MPShareAction {
+                override fun showShareDialog(activity: Activity, shareInfo: YYShareInfo, callback: YYShareCallback?, isAnchor: Boolean) {
+                    shared += "${shareInfo.title} $isAnchor"
+                }
+                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+                override fun dismiss(activity: Activity?) {}
+            }
+        }
+        LoginUtil.signIn(36002, "token", "9002")
+        Servers.ent(MeiPaiUserInfo.AnchorBaseInfoReq() to {
+            MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); nickname = "分享主播" }
+        })
+        val (activity, _) = openAnchorRoom()
+        activity.findViewById<View>(R.id.meipai_toolbar_share_btn).performClick()
+        waitFor { shared.isNotEmpty() }
+        assertEquals(listOf("分享主播正在直播 true"), shared)
+        ApiBridge.unregister(YY2MPShareAction::class.java)
     }
 }
