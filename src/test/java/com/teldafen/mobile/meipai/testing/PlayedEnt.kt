@@ -4,7 +4,6 @@ import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.ent.protos.IEntProtocol
-import org.robolectric.shadows.ShadowLooper
 
 /** Plays the ent server for packed and protobuf messages alike: each request's answer, or none. */
 fun playEnt(answer: (max: Int, min: Int, body: ByteArray) -> IEntProtocol?) {
@@ -16,15 +15,5 @@ fun playEnt(answer: (max: Int, min: Int, body: ByteArray) -> IEntProtocol?) {
             reply.toString(bs)
             core.onReceive(reply.maxType, reply.minType, bs.bytes)
         }
-    }
-}
-
-/** Runs the main looper until the condition holds (other threads' answers come meanwhile). */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(5)
     }
 }
