@@ -1,10 +1,11 @@
 // Stand-in for the host's start-live plug-in: the meipai anchor's live state, one per Activity: the
-// live scene, the view behind the video, and the exit interceptors.
+// live scene, the view behind the video, the exit interceptors, and how the live ended.
 package com.yy.mobile.pluginstartlive
 
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
+import android.graphics.Bitmap
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import android.view.View
@@ -30,4 +31,10 @@ class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
             onExit()
         }
     }
+
+    /** The last picture of the live, taken as it ended; the end page's background. */
+    var screenShot: Bitmap? = null
+
+    /** Why the host ended the live (a code and its text), null when the anchor ended it. */
+    var endLiveReason: Pair<String, String>? = null
 }

@@ -1,6 +1,7 @@
 package com.teldafen.mobile.meipai.preview.utils
 
 import com.teldafen.mobile.meipai.facesticker.view_model.MeipaiFaceStickerFactory
+import com.teldafen.mobile.meipai.liveover.view_model.LiveOverViewModelFactory
 import com.teldafen.mobile.meipai.program.view_model.MeiPaiProgramInfoFactory
 
 /**
@@ -10,4 +11,6 @@ object InjectorUtils {
     fun provideMeipaiFaceStickerViewModelFactory() = MeipaiFaceStickerFactory()
 
     fun provideProgramInfoViewModelFactory() = MeiPaiProgramInfoFactory()
+
+    fun provideLiveOverViewModelFactory() = LiveOverViewModelFactory()
 }

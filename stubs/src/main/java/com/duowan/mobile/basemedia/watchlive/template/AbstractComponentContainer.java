@@ -1,7 +1,8 @@
 // Stand-in for the host app's live-room templates: the fragment that holds a room's components.
 // It inflates the room's container layout (which holds the container view ids that the wrappers
 // name), then makes each component of its config through its wrapper, in the list's order, and
-// adds it as a child fragment into that view. findComponent finds them again.
+// adds it as a child fragment into that view. findComponent finds them again. The host may turn
+// the room to another template (switchConfig).
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -44,7 +45,10 @@ public abstract class AbstractComponentContainer extends Fragment {
         if (!components.isEmpty()) {
             return;
         }
-        Class<? extends ContainerConfig> configClz = getConfigClass();
+        show(getConfigClass());
+    }
+
+    private void show(Class<? extends ContainerConfig> configClz) {
         ContainerConfig config = maker.createConfig(configClz);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Class<? extends IComponent> componentClz : maker.getComponents(configClz)) {
@@ -84,5 +88,16 @@ public abstract class AbstractComponentContainer extends Fragment {
             }
         }
         return false;
+    }
+
+    /** The host turns the room to another template: the components of configClz replace those shown. */
+    public void switchConfig(Class<? extends ContainerConfig> configClz) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment component : components) {
+            transaction.remove(component);
+        }
+        transaction.commitNow();
+        components.clear();
+        show(configClz);
     }
 }

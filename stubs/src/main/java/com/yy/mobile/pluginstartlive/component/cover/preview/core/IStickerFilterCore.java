@@ -3,4 +3,7 @@ package com.yy.mobile.pluginstartlive.component.cover.preview.core;
 
 public interface IStickerFilterCore {
     void cleanEffect(LevelOfEffect level);
+
+    /** Clears every effect, as the live ends. */
+    void cleanAll();
 }

@@ -9,4 +9,9 @@ public class StickerFilterCoreImpl implements IStickerFilterCore {
     public void cleanEffect(LevelOfEffect level) {
         MLog.info("StickerFilterCore", "cleanEffect %s", level);
     }
+
+    @Override
+    public void cleanAll() {
+        MLog.info("StickerFilterCore", "cleanAll");
+    }
 }
