@@ -29,4 +29,15 @@ public class UserInfo {
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
+
+    private String reserve1;
+
+    /** A name the host shows over the nick when set. */
+    public String getReserve1() {
+        return reserve1;
+    }
+
+    public void setReserve1(String reserve1) {
+        this.reserve1 = reserve1;
+    }
 }
