@@ -1,5 +1,6 @@
 // Stand-in for the host's start-live lianmai signalling: an invitation, its answer, and a hang-up,
-// packed as uid / result / flag / reason.
+// packed as uid / result / flag / reason. The invitation the server hands on to the invited user is
+// the anchor's InviteReq with the anchor's uid.
 package com.yy.mobile.pluginstartlive.lianmai.inchannel
 
 import com.yy.mobile.yyprotocol.core.ByteString

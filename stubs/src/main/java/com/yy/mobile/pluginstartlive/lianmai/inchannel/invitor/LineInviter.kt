@@ -3,21 +3,13 @@
 // and keeps the line's state.
 package com.yy.mobile.pluginstartlive.lianmai.inchannel.invitor
 
+import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineEnd
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
-import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
 import com.yymobile.core.ICoreManagerBase
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
 
-class LineInviter {
-    private val state = BehaviorSubject.createDefault(InviterState.Idle)
-
-    val onStateChange: Observable<InviterState> = state.distinctUntilChanged()
-
-    val currentState: InviterState
-        get() = state.value!!
-
+class LineInviter : LineEnd<InviterState>(InviterState.Idle) {
     /** Sends the invitation; the state is Inviting once the server took it. */
     fun invite(uid: Long): Completable =
         ICoreManagerBase.getEntCore().sendAsSingle(LineProtocol.InviteRsp::class.java, LineProtocol.InviteReq(uid))
@@ -32,19 +24,4 @@ class LineInviter {
             .filter { currentState == InviterState.Inviting }
             .map { it.accepted }
             .doOnNext { state.onNext(if (it) InviterState.Connect else InviterState.Idle) }
-
-    /** The other side's hang-ups and take-backs. */
-    fun waitForCancel(): Observable<LineCancel> =
-        ICoreManagerBase.getEntCore().registerBroadcast(LineProtocol.Cancel::class.java).toObservable()
-            .filter { currentState != InviterState.Idle }
-            .map { LineCancel.of(it.reason) }
-            .doOnNext { state.onNext(InviterState.Idle) }
-
-    /** Takes back the invitation or ends the line. */
-    fun cancelAll(reason: LineCancel): Completable = Completable.fromAction {
-        if (currentState != InviterState.Idle) {
-            ICoreManagerBase.getEntCore().send(LineProtocol.Cancel(reason.code))
-            state.onNext(InviterState.Idle)
-        }
-    }
 }
