@@ -1,7 +1,8 @@
 // Stand-in for the host app's audience video component: the frame the live video plays in (no
-// player here), with the snapshot shown while it loads and the loading layer over it.
+// player here: a plain dark surface), with the snapshot shown while it loads and the loading layer over it.
 package com.yy.mobile.ui.meidabasicvideoview.compat.component;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,13 @@ import com.yy.mobile.ui.meidabasicvideoview.compat.loading.AudienceVideoLoadingC
 public class AudienceVideoViewFragment extends Component<MvpPresenter<MvpView>, MvpView> {
     public static final String KEY_LOADING_SNAPSHOT = "loading_snapshot";
 
-    private View rootView;
+    protected View rootView;
     private AudienceVideoLoadingController loadingController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = new FrameLayout(inflater.getContext());
+        rootView.setBackgroundColor(Color.DKGRAY);
         return rootView;
     }
 
