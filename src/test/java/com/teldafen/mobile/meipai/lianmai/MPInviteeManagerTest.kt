@@ -50,6 +50,16 @@ class LineRoomFactory : ComponentsFactory() {
     }
 }
 
+/** The server tells both ends of a line a message; the main looper runs what it posted. */
+fun broadcast(message: EntProtocolAdapter) {
+    val bs = ByteString()
+    message.toString(bs)
+    (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
+    idle(0)
+}
+
+fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
 @RunWith(RobolectricTestRunner::class)
 class MPInviteeManagerTest {
     private val answers = mutableListOf<Any>()
@@ -78,15 +88,6 @@ class MPInviteeManagerTest {
         LoginUtil.signOut()
         EntCoreImpl.setTransport { _, _, _ -> }
     }
-
-    private fun broadcast(message: EntProtocolAdapter) {
-        val bs = ByteString()
-        message.toString(bs)
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
-        idle(0)
-    }
-
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun invitation() = room.activity.supportFragmentManager.findFragmentByTag("MPLineInvitation") as MeipaiOkCancelDialog?
 

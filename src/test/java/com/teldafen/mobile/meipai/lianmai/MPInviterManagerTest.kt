@@ -1,7 +1,6 @@
 package com.teldafen.mobile.meipai.lianmai
 
 import android.content.Context
-import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviterManager
@@ -18,7 +17,6 @@ import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
-import com.yymobile.core.ent.protos.EntProtocolAdapter
 import com.yymobile.core.media.LiveConfigType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MPInviterManagerTest {
@@ -65,15 +61,6 @@ class MPInviterManagerTest {
         MPInviterManager.unInit()
         ICoreManagerBase.getCore(ILianmaiCore::class.java).invitor(activity).cancelAll(LineCancel.CloseByUser).subscribe()
     }
-
-    private fun broadcast(message: EntProtocolAdapter) {
-        val bs = ByteString()
-        message.toString(bs)
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
-        idle(0)
-    }
-
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun invite() {
         val presenter = MPLinePresenterFactory.create(activity, entrance)
