@@ -30,4 +30,10 @@ public final class PayComponentDelegation {
         MLog.info("PayComponentDelegation", "recharge %d for gift %d: unpaid", amount, giftId);
         return false;
     }
+
+    /** Opens the wallet's recharge dialog; the answer: whether it was paid (never, in the stand-in). */
+    public boolean showRechargeDialog(Context context) {
+        MLog.info("PayComponentDelegation", "recharge: unpaid");
+        return false;
+    }
 }

@@ -8,4 +8,8 @@ import java.util.Map;
 
 public interface IHiidoStatisticNewCore extends IBaseCore {
     void sendEventStatistic(Class<?> business, String eventId, String label, Map<String, String> args);
+
+    default void sendEventStatistic(Class<?> business, String eventId, String label) {
+        sendEventStatistic(business, eventId, label, null);
+    }
 }

@@ -151,7 +151,7 @@ open class MeiPaiInteractiveComponent :
         requireView().findViewById<ImageView>(R.id.meipai_turntable_btn)
             .setOnClickListener {
                 val turntableConfig =
-                    (ICoreManagerBase.getCore(IMPTurntableCore::class.java)).turntableConfig
+                    (ICoreManagerBase.getCore(IMPTurntableCore::class.java)).getTurntableConfig()
                 if (turntableConfig != null) {
                     if (!TextUtils.isEmpty(turntableConfig.popUrl)) {
                         openTurntableUI(turntableConfig.popUrl)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import com.teldafen.mobile.meipai.api.YY2MPShareAction
 import com.teldafen.mobile.meipai.api.YYShareCallback
 import com.teldafen.mobile.meipai.api.YYShareInfo
+import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gift.core.event.OpentGiftComponent
 import com.teldafen.mobile.meipai.report.MeipaiReportModule
 import com.teldafen.mobile.meipai.scenepacket.event.ScenePacketShowPopWebDialog
@@ -130,7 +131,7 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>(), E
                         .flatMap { MLog.info(TAG, "anchorInShoppingWhiteList -> currentAnchorUid = $it")
                             MeiPaiShoppingListCore.anchorInShoppingList(it, true) }
                         .flatMap { inWhiteList ->
-                            if (inWhiteList) MeiPaiShoppingListCore.requestCurrentVideoInfo()
+                            if (inWhiteList) MPVideoInfoMgr.queryCurrentVideoInfo()
                             else Single.error<MeiPaiVideoList.VideoInfo>(IllegalStateException("anchorInShoppingWhiteList -> anchor not in white list"))
                         }
                         .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +175,7 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>(), E
         mOpenGiftComponentLiveData.postValue(event)
     }
 
-    private var mMeiPaiInteractivePresenterSniperEventBinder: EventBinder ?= null
+    private var mMeiPaiInteractivePresenterSniperEventBinder: EventBinder<MeiPaiInteractivePresenter>? = null
 
     override fun onEventBind() {
         // The binder is created once and reused across bind and unbind cycles.

@@ -79,7 +79,7 @@ import com.yy.mobile.ui.unionvehicle.UrlMgr;
 import com.yy.mobile.ui.unionvehicle.VehicleEvent;
 import com.yy.mobile.ui.utils.CommonWebPopupComponent;
 import com.yy.mobile.ui.utils.DensityUtil;
-import com.yy.mobile.ui.utils.GlideUtil;
+import com.teldafen.mobile.meipai.gift.animation.utils.GlideUtil;
 import com.yy.mobile.ui.utils.SingleToastUtil;
 import com.yy.mobile.ui.widget.bubblelayout.BubbleLayout;
 import com.yy.mobile.ui.widget.toast.Toast;

@@ -44,4 +44,12 @@ open class CommonWebPopupComponent : DialogFragment() {
         dialog?.window?.setLayout(width, height)
         dialog?.window?.setGravity(gravity)
     }
+
+    /** Closes the popup if it is showing. */
+    fun hide() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
+    fun setAutoCloseDialog(autoClose: Boolean): CommonWebPopupComponent = this
+    fun setDialogTime(seconds: Int): CommonWebPopupComponent = this
 }

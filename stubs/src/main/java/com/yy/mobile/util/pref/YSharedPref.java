@@ -36,4 +36,9 @@ public class YSharedPref {
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
+
+    /** The value, null when none is stored. */
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
 }

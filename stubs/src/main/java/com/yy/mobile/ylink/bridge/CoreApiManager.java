@@ -3,10 +3,13 @@
 package com.yy.mobile.ylink.bridge;
 
 import com.yy.mobile.unionhost.HostAudio;
+import com.yy.mobile.unionhost.HostLogin;
 import com.yy.mobile.unionhost.HostNavigation;
 import com.yy.mobile.unionhost.HostWebViewFragment;
 import com.yy.mobile.unionhost.HostYoungsterMode;
 import com.yy.mobile.ylink.bridge.coreapi.AudioApi;
+import com.yy.mobile.ylink.bridge.coreapi.BaseFragmentApi;
+import com.yy.mobile.ylink.bridge.coreapi.LoginApi;
 import com.yy.mobile.ylink.bridge.coreapi.NavigationUtilApi;
 import com.yy.mobile.ylink.bridge.coreapi.WebViewFragmentApi;
 import com.yy.mobile.ylink.bridge.coreapi.YoungsterModeApi;
@@ -23,6 +26,8 @@ public class CoreApiManager {
         apis.put(AudioApi.class, new HostAudio());
         apis.put(YoungsterModeApi.class, new HostYoungsterMode());
         apis.put(WebViewFragmentApi.class, new HostWebViewFragment.Api());
+        apis.put(LoginApi.class, new HostLogin());
+        apis.put(BaseFragmentApi.class, new HostLogin());
     }
 
     public static CoreApiManager getInstance() {
@@ -34,7 +39,7 @@ public class CoreApiManager {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T> T getApi(Class<T> api) {
+    public synchronized <T> T getApi(Class<? extends T> api) {
         return (T) apis.get(api);
     }
 }

@@ -9,4 +9,8 @@ public final class ListUtil {
     public static boolean isNotEmpty(Collection<?> list) {
         return list != null && !list.isEmpty();
     }
+
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

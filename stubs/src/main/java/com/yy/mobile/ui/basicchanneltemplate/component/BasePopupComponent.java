@@ -58,4 +58,19 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
         }
         return view;
     }
+
+    private android.os.Handler handler;
+
+    /** A handler on the main thread for the popup's delayed work. */
+    public android.os.Handler getHandler() {
+        if (handler == null) {
+            handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    /** Whether the popup's dialog is on screen. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
 }

@@ -21,4 +21,8 @@ public final class Toast {
     public void cancel() {
         toast.cancel();
     }
+
+    public void setGravity(int gravity, int xOffset, int yOffset) {
+        toast.setGravity(gravity, xOffset, yOffset);
+    }
 }

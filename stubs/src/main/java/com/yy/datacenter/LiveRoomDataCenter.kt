@@ -1,0 +1,31 @@
+// Stand-in for the host app's live-room state store: actions change the state, and listeners of
+// an action's type are told the new state, on the dispatching thread.
+package com.yy.datacenter
+
+import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction
+import com.yy.mobile.model.StateChangedEventArgs
+import com.yy.mobile.model.StateChangedListener2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import java.util.concurrent.CopyOnWriteArrayList
+
+object LiveRoomDataCenter {
+    @Volatile
+    var state = LiveRoomDataState()
+        private set
+
+    private val listeners = CopyOnWriteArrayList<StateChangedListener2<LiveRoomDataState>>()
+
+    fun dispatch(action: Any) {
+        if (action is LiveRoomDataState_InteractiveExpandVisibleAction) {
+            state = state.copy(isInteractiveExpandVisible = action.visible)
+        }
+        listeners.filter { l -> l.getInterestedActionTypes().any { it.isInstance(action) } }
+            .forEach { it.onStateChanged(StateChangedEventArgs(state, action)) }
+    }
+
+    fun subscribe(listener: StateChangedListener2<LiveRoomDataState>): Disposable {
+        listeners.add(listener)
+        return Disposables.fromAction { listeners.remove(listener) }
+    }
+}
