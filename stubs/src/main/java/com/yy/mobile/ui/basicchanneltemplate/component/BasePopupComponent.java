@@ -59,6 +59,15 @@ public class BasePopupComponent extends MvpDialogFragment<MvpPresenter<MvpView>,
         return view;
     }
 
+    /** The context the component is attached to. */
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     private android.os.Handler handler;
 
     /** A handler on the main thread for the popup's delayed work. */
