@@ -1,7 +1,10 @@
-// Stand-in for the host app's live-room state store: actions change the state, and listeners of
-// an action's type are told the new state, on the dispatching thread.
+// Stand-in for the host app's live-room state store: actions change the state at once, and the
+// listeners of an action's type are told the new state on the main thread (those still subscribed
+// by then).
 package com.yy.datacenter
 
+import android.os.Handler
+import android.os.Looper
 import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction
 import com.yy.mobile.model.StateChangedEventArgs
 import com.yy.mobile.model.StateChangedListener2
@@ -15,13 +18,16 @@ object LiveRoomDataCenter {
         private set
 
     private val listeners = CopyOnWriteArrayList<StateChangedListener2<LiveRoomDataState>>()
+    private val main = Handler(Looper.getMainLooper())
 
     fun dispatch(action: Any) {
         if (action is LiveRoomDataState_InteractiveExpandVisibleAction) {
             state = state.copy(isInteractiveExpandVisible = action.visible)
         }
-        listeners.filter { l -> l.getInterestedActionTypes().any { it.isInstance(action) } }
-            .forEach { it.onStateChanged(StateChangedEventArgs(state, action)) }
+        val args = StateChangedEventArgs(state, action)
+        listeners.filter { l -> l.getInterestedActionTypes().any { it.isInstance(action) } }.forEach { listener ->
+            main.post { if (listener in listeners) listener.onStateChanged(args) }
+        }
     }
 
     fun subscribe(listener: StateChangedListener2<LiveRoomDataState>): Disposable {

@@ -1,0 +1,145 @@
+package com.teldafen.mobile.meipai.function.audience
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.`MeiPaiInteractiveComponent$$Wrapper`
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.api.YY2MPShareAction
+import com.teldafen.mobile.meipai.api.YY2MPShoppingCartAction
+import com.teldafen.mobile.meipai.api.YYShareCallback
+import com.teldafen.mobile.meipai.api.YYShareInfo
+import com.teldafen.mobile.meipai.gift.core.event.OpentGiftComponent
+import com.teldafen.mobile.meipai.gift.ui.GiftComponent
+import com.teldafen.mobile.meipai.scenepacket.event.ScenePacketShowPopWebDialog
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipai.turntable.MPTurntableComponent
+import com.teldafen.mobile.meipai.turntable.core.TurntableComponentOpen
+import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
+import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.ui.utils.CommonWebPopupComponent
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import com.yymobile.core.ent.EntCoreImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The audience bar in a room through its wrapper; the user info, video and white-list servers played, the host's share and cart recorded. */
+@RunWith(RobolectricTestRunner::class)
+class AudienceBarTest {
+    class BarFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[MeiPaiInteractiveComponent::class.java] = `MeiPaiInteractiveComponent$$Wrapper`::class.java
+            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiInteractiveComponent::class.java)
+            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+        }
+    }
+
+    private val host = ArrayList<String>()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        ApiBridge.unregister(YY2MPShareAction::class.java)
+        ApiBridge.unregister(YY2MPShoppingCartAction::class.java)
+        LoginUtil.signOut()
+        EntCoreImpl.setTransport { _, _, _ -> }
+    }
+
+    @Test
+    fun theButtonsOpenTheGiftPanelShareCartTurntableAndScenePacketAndFollowChatInputAndTheChannel() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        Servers.ent(
+            MeiPaiVideoList.QueryVideoInfoReq() to { req ->
+                req as MeiPaiVideoList.QueryVideoInfoReq
+                MeiPaiVideoList.QueryVideoInfoRsp().apply {
+                    videoInfo = MeiPaiVideoList.VideoInfo().apply { topcid = req.topcid; subcid = req.subcid; uid = 32180; mpUid = 32188; actid = "act-32" }
+                }
+            },
+            MeiPaiUserInfo.InfoCardReq() to { MeiPaiUserInfo.InfoCardResp().apply { mpuid = 32188 } },
+            MeiPaiUserInfo.FollowStatusReq() to { MeiPaiUserInfo.FollowStatusResp() },
+            MeiPaiUserInfo.AnchorBaseInfoReq() to {
+                MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); mpuid = 32188; nickname = "小美" }
+            })
+        Servers.http("/whitelist/liveShopping") { """{"code":0,"data":[32188]}""" }
+        ApiBridge.register(YY2MPShareAction::class.java) {
+            object : YY2MPShareAction {
+                override fun showShareDialog(activity: Activity, shareInfo: YYShareInfo, callback: YYShareCallback?, isAnchor: Boolean) {
+                    host += "share ${shareInfo.title}"
+                }
+                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+                override fun dismiss(activity: Activity?) {}
+            }
+        }
+        ApiBridge.register(YY2MPShoppingCartAction::class.java) {
+            object : YY2MPShoppingCartAction {
+                override fun showCartDialog(context: Context, actId: String, isAnchor: Boolean, anchorMpUid: Long) {
+                    host += "cart $actId $anchorMpUid"
+                }
+                override fun dismiss(activity: Activity?) {}
+            }
+        }
+        LoginUtil.signIn(32181, "token", "open")
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(32180)
+        ICoreManagerBase.getChannelLinkCore().joinChannel(32180, 32180, "", null)
+        val activity = controller.setup().get()
+        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
+        room.maker.addFactory(BarFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val bar = room.findComponent(MeiPaiInteractiveComponent::class.java)!!
+        fun <T : View> find(id: Int) = bar.view!!.findViewById<T>(id)
+        fun gifts() = room.childFragmentManager.fragments.filterIsInstance<GiftComponent>()
+
+        find<View>(R.id.meipai_gift_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false), gifts().map { it.arguments!!.getBoolean("isOpenToPackageTable") })
+        gifts().single().dismissAllowingStateLoss()
+        RxBus.getDefault().post(OpentGiftComponent(true, true))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true), gifts().map { it.arguments!!.getBoolean("isOpenToPackageTable") })
+
+        find<View>(R.id.meipai_toolbar_share_btn).performClick()
+        waitFor { host.isNotEmpty() }
+        waitFor { find<View>(R.id.meipai_audience_cart).visibility == View.VISIBLE }
+        find<View>(R.id.meipai_audience_cart).performClick()
+        assertEquals(listOf("share 小美正在直播", "cart act-32 32188"), host)
+
+        RxBus.getDefault().post(TurntableComponentOpen(true, "https://act.example/turntable?w=300&h=400"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, room.childFragmentManager.fragments.filterIsInstance<MPTurntableComponent>().size)
+        RxBus.getDefault().post(ScenePacketShowPopWebDialog("https://act.example/packet?w=200&h=200"))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("https://act.example/packet?w=200&h=200"),
+            bar.childFragmentManager.fragments.filterIsInstance<CommonWebPopupComponent>().map { it.url })
+
+        RxBus.getDefault().post(IChatEmotionClient_onChatInputSwitch_EventArgs(true))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, find<View>(R.id.rl_meipai_interactive_expand_root).visibility)
+        RxBus.getDefault().post(IChatEmotionClient_onChatInputSwitch_EventArgs(false))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, find<View>(R.id.rl_meipai_interactive_expand_root).visibility)
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.INVISIBLE, find<View>(R.id.meipai_audience_cart).visibility)
+    }
+}

@@ -1,0 +1,154 @@
+package com.teldafen.mobile.meipai.gift
+
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.api.YY2MPRechargeAction
+import com.teldafen.mobile.meipai.card.WeekCardComponent
+import com.teldafen.mobile.meipai.dialog.MeipaiOkDialog
+import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
+import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
+import com.teldafen.mobile.meipai.gift.ui.GiftComponent
+import com.teldafen.mobile.meipai.gift.ui.GiftPageViewFragment
+import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPRechargeActionImpl
+import com.teldafen.mobile.meipai.testing.Servers
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.pay.PayComponentDelegation
+import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.ui.activity.GlobalActivityManager
+import com.yy.mobile.unionhost.HostWebViewFragment
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
+import com.yy.mobile.yyprotocol.core.Uint32
+import com.yy.mobile.yyprotocol.core.Unpack
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.basechannel.ChannelLinkCoreImp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The gift panel opened over an audience room, the gift server played through the ent transport. */
+@RunWith(RobolectricTestRunner::class)
+class GiftPanelTest {
+    private val sent = mutableListOf<Pair<Int, ByteArray>>()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+    private lateinit var activity: FragmentActivity
+    private lateinit var panel: GiftComponent
+
+    @Before
+    fun setUp() {
+        Servers.let { BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication() }
+        GlobalActivityManager.init(RuntimeEnvironment.getApplication())
+        Middleware2MPGiftMgr.instances.reset()
+        GiftServer.play(sent)
+        PayComponentDelegation.getInstances().setBalance(500)
+        LoginUtil.signIn(32001, "token", "open")
+        ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(100, 200)
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(32002)
+        activity = controller.setup().get()
+        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
+        room.maker.addFactory(GiftAnimationRoomTest.AnimationFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        LoginUtil.signOut()
+    }
+
+    private fun open(packageTab: Boolean = false) {
+        panel = GiftComponent.newInstance(packageTab)
+        panel.show(activity.supportFragmentManager, "GiftComponent")
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun <T : View> find(id: Int): T = panel.view!!.findViewById(id)
+
+    /** The items of the shown pages of one pager (gifts 0, package 1), laid out. */
+    private fun items(type: Int): List<View> = panel.childFragmentManager.fragments
+        .filterIsInstance<GiftPageViewFragment>().filter { it.arguments!!.getSerializable("key_type") == type }
+        .flatMap { page ->
+            val grid = page.view!!.findViewById<RecyclerView>(R.id.live_gift_selector_gridview)
+            grid.measure(0, 0)
+            grid.layout(0, 0, 1080, 1000)
+            (0 until grid.childCount).map { grid.getChildAt(it) }
+        }.filter { it.findViewById<View>(R.id.rl_gift_item_container).visibility == View.VISIBLE }
+
+    private fun names(type: Int) = items(type).map { it.findViewById<TextView>(R.id.tv_gift_item_name).text.toString() }
+
+    private fun item(type: Int, name: String) = items(type).single { it.findViewById<TextView>(R.id.tv_gift_item_name).text == name }
+
+    private fun sentOf(min: Uint32) = sent.filter { it.first == min.toInt() }.map { Unpack(it.second) }
+
+    @Test
+    fun thePanelListsTheConfiguredGiftsAndASendIsAnsweredWithTheBalanceOrItsError() {
+        open()
+        assertTrue(sentOf(MPGiftProtocol.MsgMinType.GIFT_CONFIG_REQ_MEIPAI).isNotEmpty())
+        GiftServer.answerConfig()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("周卡月卡", "玫瑰", "火箭"), names(0))
+        assertEquals("500", find<TextView>(R.id.tv_gift_selector_residuals_num).text.toString())
+
+        item(0, "火箭").performClick()
+        find<View>(R.id.gift_selector_use).performClick()
+        val req = sentOf(MPGiftProtocol.MsgMinType.GIFT_SENDGIFT_REQ_MEIPAI).single()
+        assertEquals(listOf(2L, 1L), List(2) { req.popUint32().toLong() })
+
+        PayComponentDelegation.getInstances().setBalance(400)
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_SENDGIFT_RSP_MEIPAI, GiftServer.paidAnswer(0, ""))
+        ShadowLooper.idleMainLooper()
+        assertEquals("400", find<TextView>(R.id.tv_gift_selector_residuals_num).text.toString())
+
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_SENDGIFT_RSP_MEIPAI, GiftServer.paidAnswer(7, "礼物已下架"))
+        ShadowLooper.idleMainLooper()
+        val notice = activity.supportFragmentManager.fragments.filterIsInstance<MeipaiOkDialog>().single()
+        assertEquals("礼物已下架", notice.view!!.findViewById<TextView>(R.id.ok_dialog_message).text.toString())
+
+        // The recharge button goes to the billing through the fallback PluginEntryPoint registers: unpaid.
+        ApiBridge.register(YY2MPRechargeAction::class.java) { TestYY2MPRechargeActionImpl() }
+        find<View>(R.id.toRecharge_btn).performClick()
+        ApiBridge.unregister(YY2MPRechargeAction::class.java)
+        assertEquals(400L, PayComponentDelegation.getInstances().queryBalance().blockingGet())
+    }
+
+    @Test
+    fun thePackageTabListsThePackageGifts() {
+        GiftServer.answerConfig()
+        open(packageTab = true)
+        assertTrue(sentOf(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_REQ_MEIPAI).isNotEmpty())
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_RSP_MEIPAI, Pack().apply {
+            push(Uint32(0))
+            listOf(mapOf("1" to """{"num":3}"""), emptyMap(), emptyMap(), emptyMap()).forEach { MarshalContainer.marshalMapStringString(this, it) }
+        })
+        ShadowLooper.idleMainLooper()
+        assertTrue(find<View>(R.id.live_gift_dialog_btn_package).isSelected)
+        assertEquals(listOf("玫瑰"), names(1))
+        assertEquals("3", item(1, "玫瑰").findViewById<TextView>(R.id.stv_package_item_remain).text.toString())
+    }
+
+    @Test
+    fun theWeekCardOpensFromItsPage() {
+        GiftServer.answerConfig()
+        open()
+        item(0, "周卡月卡").performClick()
+        ShadowLooper.idleMainLooper()
+        val card = panel.childFragmentManager.fragments.filterIsInstance<WeekCardComponent>().single()
+        assertEquals(WeekCardComponent.url(), (card.childFragmentManager.fragments.single() as HostWebViewFragment).view!!.let {
+            (it as android.webkit.WebView).url
+        })
+    }
+}

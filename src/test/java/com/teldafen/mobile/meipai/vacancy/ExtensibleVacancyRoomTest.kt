@@ -1,0 +1,110 @@
+package com.teldafen.mobile.meipai.vacancy
+
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
+import com.duowan.mobile.entlive.`MeiPaiExtensibleVacancyComponent$$Wrapper`
+import com.example.configcenter.Publess
+import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.gift.ui.GiftComponent
+import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
+import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
+import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiDefaultVacancyFragment
+import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
+import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.util.pref.CommonPref
+import com.yymobile.core.ICoreManagerBase
+import com.yymobile.core.ent.EntCoreImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The extensible vacancy component in an audience room, through its wrapper; the config, the room's video and the task server played. */
+@RunWith(RobolectricTestRunner::class)
+class ExtensibleVacancyRoomTest {
+    class VacancyFactory : ComponentsFactory() {
+        override fun initClzMap() {
+            mComponentWrappers[MeiPaiExtensibleVacancyComponent::class.java] = `MeiPaiExtensibleVacancyComponent$$Wrapper`::class.java
+            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiExtensibleVacancyComponent::class.java)
+            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
+        }
+    }
+
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+    private lateinit var vacancy: MeiPaiExtensibleVacancyComponent
+
+    @Before
+    fun setUp() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        CommonPref.instance().putBoolean("first_show_task_guide", false)
+        Servers.ent(MeiPaiVideoList.QueryVideoInfoReq() to {
+            MeiPaiVideoList.QueryVideoInfoRsp().apply { videoInfo = MeiPaiVideoList.VideoInfo().apply { uid = 32077 } }
+        })
+        Servers.http("/anchor/task") {
+            """{"code":0,"data":{"anchor":{"nickname":"任务主播","anchorLevel":2,"exp":320,"nextExp":500},
+               "giftTaskList":[{"name":"收到10个礼物","progressText":"3/10","status":0}],"liveTaskList":[]}}"""
+        }
+        fun entry(name: String, position: Int, showTarget: Int, showType: Int) = """{"businessCode":9100,"instanceName":"$name",
+            "image":"http://127.0.0.1/$name.png","position":$position,"showTarget":$showTarget,"showType":$showType,"priority":100,"action":""}"""
+        Publess.serve("meipai-union", mapOf("extensible_components" to
+            "[${entry("tasks", 3, 3, 1)},${entry("everyone", 2, 3, 0)},${entry("anchors", 2, 2, 0)}]"))
+        LoginUtil.signIn(32071, "token", "open")
+        val activity = controller.setup().get()
+        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
+        room.maker.addFactory(VacancyFactory())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        vacancy = room.findComponent(MeiPaiExtensibleVacancyComponent::class.java)!!
+        ICoreManagerBase.getChannelLinkCore().joinChannel(32070, 32070, "", null)
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        LoginUtil.signOut()
+        EntCoreImpl.setTransport { _, _, _ -> }
+    }
+
+    private fun entryOf(type: Class<*>) = vacancy.childFragmentManager.fragments.filter { type.isInstance(it) }
+
+    @Test
+    fun theSwitchedOnEntriesShowInTheirVacancies() {
+        waitFor { entryOf(MeiPaiDefaultVacancyFragment::class.java).isNotEmpty() }
+        assertEquals(listOf("everyone"), entryOf(MeiPaiDefaultVacancyFragment::class.java).map { (it as MeiPaiDefaultVacancyFragment).config!!.instanceName })
+        assertEquals(View.VISIBLE, vacancy.view!!.findViewById<View>(R.id.root_extensible_vacancy).visibility)
+        assertEquals(1, entryOf(MeiPaiLiveTaskEntryComponent::class.java).size)
+    }
+
+    @Test
+    fun theTaskEntryShowsTheAnchorsTaskAndOpensTheDetailWhoseGiftTaskOpensTheGiftPanel() {
+        waitFor { entryOf(MeiPaiLiveTaskEntryComponent::class.java).isNotEmpty() }
+        val entry = entryOf(MeiPaiLiveTaskEntryComponent::class.java).single().view!!
+        waitFor { entry.findViewById<TextView>(R.id.tv_task_progress).text.isNotEmpty() }
+        assertEquals("收到10个礼物", entry.findViewById<TextView>(R.id.tv_task_name).text.toString())
+        assertEquals("3/10", entry.findViewById<TextView>(R.id.tv_task_progress).text.toString())
+
+        entry.findViewById<View>(R.id.fl_task_entry).performClick()
+        ShadowLooper.idleMainLooper()
+        val detail = entryOf(MeiPaiLiveTaskDetailComponent::class.java).single() as MeiPaiLiveTaskDetailComponent
+        waitFor { detail.view!!.findViewById<TextView>(R.id.tv_nick).text.isNotEmpty() }
+        assertEquals("任务主播", detail.view!!.findViewById<TextView>(R.id.tv_nick).text.toString())
+        detail.view!!.findViewById<View>(R.id.tv_help_ta).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, entryOf(GiftComponent::class.java).size)
+    }
+}
