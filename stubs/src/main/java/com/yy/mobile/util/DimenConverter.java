@@ -3,8 +3,10 @@ package com.yy.mobile.util;
 
 import android.content.Context;
 
+import com.yy.mobile.ui.utils.DensityUtil;
+
 public class DimenConverter {
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(context, dp);
     }
 }

@@ -4,6 +4,7 @@ package com.yy.mobile.util;
 import android.util.DisplayMetrics;
 
 import com.yy.mobile.config.BasicConfig;
+import com.yy.mobile.ui.utils.DensityUtil;
 
 public final class ScreenUtil {
     private static final ScreenUtil INSTANCE = new ScreenUtil();
@@ -21,6 +22,6 @@ public final class ScreenUtil {
     }
 
     public int dip2px(float dp) {
-        return (int) (dp * metrics().density + 0.5f);
+        return DensityUtil.dip2px(BasicConfig.getInstance().getAppContext(), dp);
     }
 }
