@@ -57,7 +57,7 @@ import io.reactivex.functions.Consumer
 @Suppress("UNAnnotatedBusApi")
 class MeiPaiAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) : DLViewingRoom(parentInRoom), EventCompat {
 
-    private var mMeiPaiAudienceViewingRoomSniperEventBinder: EventBinder? = null
+    private var mMeiPaiAudienceViewingRoomSniperEventBinder: EventBinder<MeiPaiAudienceViewingRoom>? = null
     private val multiLoginChecker = MPAudienceMultiLoginChecker()
     private val liveOverReceiver = LiveOverReceiver()
     private val disposableList = CompositeDisposable()
