@@ -1,7 +1,11 @@
 package com.teldafen.mobile.meipai.js
 
+import android.content.Context
+import android.os.Bundle
 import com.teldafen.mobile.meipai.BuildConfig
+import com.teldafen.mobile.meipai.api.YY2MPGoToLiveRoom
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction
+import com.teldafen.mobile.meipai.api.YY2MPVerifiedAction
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
 import com.teldafen.mobile.meipai.testing.Servers
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
@@ -9,6 +13,9 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.js.JsBinders
 import com.yy.mobile.replugin.ApiBridge
+import com.yy.mobile.unionhost.HostYoungsterMode
+import com.yy.mobile.ylink.bridge.CoreApiManager
+import com.yy.mobile.ylink.bridge.coreapi.YoungsterModeApi
 import com.yy.mobile.util.javascript.apiModule.IApiModule
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
@@ -23,13 +30,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The JS handlers as a page calls them: the "data" module through JsBinders (the "ui" binder waits on another area). */
+/** The JS handlers as a page calls them: the "data" and "ui" modules through JsBinders. */
 @RunWith(RobolectricTestRunner::class)
 class MeipaiJsHandlersTest {
     private val answers = ArrayList<String?>()
     private val page = IApiModule.IJSCallback { answers.add(it) }
 
     private fun data(method: String, param: String = "{}") = JsBinders.invoke("data", method, param, page, null)
+
+    private fun ui(method: String, param: String = "{}") = JsBinders.invoke("ui", method, param, page, null)
 
     @Before
     fun loadBinders() = JsBinders.initPlugin(BuildConfig())
@@ -78,10 +87,41 @@ class MeipaiJsHandlersTest {
             .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName).versionName = "5.0.1-SNAPSHOT"
         data("appVersion")
         ApiBridge.register(YY2MPInfoAction::class.java) { TestYY2MPInfoActionImpl() }
-        assertEquals("'\"YOUR_CLIENT_ID\"'", MeipaiBasicInfo().getClientId(page))
+        assertEquals("'\"YOUR_CLIENT_ID\"'", ui("vendorClientid"))
         ApiBridge.unregister(YY2MPInfoAction::class.java)
-        assertEquals("'\"\"'", MeipaiBasicInfo().getClientId(page))
+        assertEquals("'\"\"'", ui("vendorClientid"))
         assertEquals(listOf("31003", "\"5.0.1\"", "'\"YOUR_CLIENT_ID\"'", "'\"\"'"), answers)
+    }
+
+    @Test
+    fun theUiModuleAsksTheHostForYoungsterModeVerificationAndRoutes() {
+        val youngster = CoreApiManager.getInstance().getApi(YoungsterModeApi::class.java) as HostYoungsterMode
+        youngster.on = true
+        val dialogs = youngster.dialogsShown
+        assertEquals("true", ui("isYoungsterMode"))
+        ui("showYoungsterDialog")
+        assertEquals(dialogs + 1, youngster.dialogsShown)
+        youngster.on = false
+        ApiBridge.register(YY2MPVerifiedAction::class.java) {
+            object : YY2MPVerifiedAction {
+                override fun isVerifiedAccount() = true
+                override fun showVerifiedActivity(context: Context?, extras: Bundle?) {}
+            }
+        }
+        ui("isVerifiedAccount")
+        val opened = ArrayList<String>()
+        ApiBridge.register(YY2MPGoToLiveRoom::class.java) {
+            object : YY2MPGoToLiveRoom {
+                override fun jumpToLiveRoom(url: String, context: Context?) { opened.add(url) }
+                override fun closeLiveRoom() {}
+            }
+        }
+        ui("openMeiPaiRouteUrl", """{"route":"mtec://mtlive/lives?id=7"}""")
+        ui("openMeiPaiRouteUrl", """{"route":"http://127.0.0.1/lives"}""")
+        ApiBridge.unregister(YY2MPVerifiedAction::class.java)
+        ApiBridge.unregister(YY2MPGoToLiveRoom::class.java)
+        assertEquals(listOf("mtec://mtlive/lives?id=7"), opened)
+        assertEquals(listOf("1"), answers)
     }
 
     @Test

@@ -4,26 +4,22 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiMultiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiLineAudienceVideoComponent$$Wrapper`
-import com.duowan.mobile.entlive.`MeiPaiLinePreviewComponent$$Wrapper`
+import com.duowan.mobile.entlive.ComponentsFactoryIpml_meipai
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.function.audience.MeiPaiInteractiveComponent
+import com.teldafen.mobile.meipai.function.audience.MeiPaiLineInteractiveComponent
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLinePreviewComponent
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
 import com.teldafen.mobile.meipai.liveover.TestViewingRoom
 import com.teldafen.mobile.meipai.liveover.openRoom
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceMultiPluginConfig
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.playEnt
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
@@ -36,19 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-
-/** The audience room's lines of ComponentsFactoryIpml_meipai that a line brings in. */
-class LineRoomFactory : ComponentsFactory() {
-    override fun initClzMap() {
-        mComponentWrappers[MeiPaiLineAudienceVideoComponent::class.java] = `MeiPaiLineAudienceVideoComponent$$Wrapper`::class.java
-        mComponentWrappers[MeiPaiLinePreviewComponent::class.java] = `MeiPaiLinePreviewComponent$$Wrapper`::class.java
-        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>()
-        mConfigToComponentMap[MeiPaiMultiBaseConfig::class.java] =
-            arrayListOf<Class<out IComponent>>(MeiPaiLineAudienceVideoComponent::class.java, MeiPaiLinePreviewComponent::class.java)
-        mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        mConfigExtendMap[MeiPaiMultiBaseConfig::class.java] = MeiPaiAudienceMultiPluginConfig::class.java
-    }
-}
 
 /** The server tells both ends of a line a message; the main looper runs what it posted. */
 fun broadcast(message: EntProtocolAdapter) {
@@ -78,7 +61,7 @@ class MPInviteeManagerTest {
                 else -> null
             }
         }
-        room = openRoom(MeiPaiBaseConfig::class.java, LineRoomFactory())
+        room = openRoom(MeiPaiBaseConfig::class.java, ComponentsFactoryIpml_meipai())
         MPInviteeManager.init(room, room.activity)
     }
 
@@ -109,9 +92,11 @@ class MPInviteeManagerTest {
         waitFor { preview.view!!.findViewById<TextView>(R.id.right_mic_txt).text.toString() == "连麦观众" }
         assertEquals(View.GONE, preview.view!!.findViewById<View>(R.id.mic_pic_bg).visibility)
         assertEquals(true, MPInviteeManager.isLining())
+        assertEquals(MeiPaiLineInteractiveComponent::class.java, room.root.findComponent(MeiPaiInteractiveComponent::class.java)!!.javaClass)
 
         broadcast(LineProtocol.Cancel(LineCancel.CloseByOther.code))
         assertNull(room.root.findComponent(MeiPaiLinePreviewComponent::class.java))
+        assertEquals(MeiPaiInteractiveComponent::class.java, room.root.findComponent(MeiPaiInteractiveComponent::class.java)!!.javaClass)
         assertEquals(false, MPInviteeManager.isLining())
     }
 

@@ -1,6 +1,17 @@
 package com.teldafen.mobile.meipai.spdt
 
+import com.duowan.mobile.basemedia.watchlive.AudienceLiveViewModule
+import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor
+import com.teldafen.mobile.meipai.host.HostExample
+import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
+import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceViewingRoom
+import com.teldafen.mobile.meipai.touch.MeiPaiTouchComponent
 import com.teldafen.mobile.spdt.Spdt
+import com.yy.mobile.ui.activity.GlobalActivityManager
+import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFragment
+import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
+import com.yy.mobile.ui.ylink.SpdtComponent
+import com.yymobile.core.media.LiveConfigType
 import com.yymobile.core.ent.protos.SpdtVersion
 import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -66,5 +77,20 @@ class MeiPaiSpdtActualsTest {
         val slip = Spdt.of(SpdtSlipChannel::class.java).getInstance(info, null)
         assertTrue(slip is MeipaiSlipChannel)
         assertSame(info, slip.infoShareStack.indexItem)
+    }
+
+    @Test
+    fun theAudienceRoomTakesMeipaisTouchComponentAndOnALineItsVideoComponent() {
+        GlobalActivityManager.init(RuntimeEnvironment.getApplication())
+        Spdt.register(SpdtComponent::class.java, MeiPaiSpdtComponent::class.java)
+        val split = Spdt.of(SpdtComponent::class.java)
+        val room = HostExample.open("START_ACTION_MEIPAI_MAIN") as AudienceLiveViewingRoom
+        assertTrue(split.getTouchComponent(room) is MeiPaiTouchComponent)
+        assertEquals(AudienceVideoViewFragment::class.java, split.audienceVideoViewFragmentClass)
+        AudienceLiveViewModule.get(room.activity).curBehave.value = LiveConfigType.LianMai
+        assertEquals(MeiPaiLineAudienceVideoComponent::class.java, split.audienceVideoViewFragmentClass)
+        room.onDestroy()
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        ViewingRoomProcessor.getInstance().downgradeRoomClz(MeiPaiAudienceViewingRoom::class.java)
     }
 }

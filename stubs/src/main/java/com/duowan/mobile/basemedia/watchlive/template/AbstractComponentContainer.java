@@ -49,6 +49,7 @@ public abstract class AbstractComponentContainer extends Fragment {
     }
 
     private void show(Class<? extends ContainerConfig> configClz) {
+        ComponentMaker maker = getMaker();
         ContainerConfig config = maker.createConfig(configClz);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Class<? extends IComponent> componentClz : maker.getComponents(configClz)) {

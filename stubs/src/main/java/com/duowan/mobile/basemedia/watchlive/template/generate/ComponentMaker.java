@@ -12,7 +12,13 @@ import java.util.List;
 public class ComponentMaker {
     private final List<ComponentsFactory> factories = new ArrayList<>();
 
+    /** A factory of a class already added is not added again. */
     public void addFactory(ComponentsFactory factory) {
+        for (ComponentsFactory added : factories) {
+            if (added.getClass() == factory.getClass()) {
+                return;
+            }
+        }
         factories.add(factory);
     }
 
