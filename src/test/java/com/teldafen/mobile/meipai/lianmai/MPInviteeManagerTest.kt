@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.entlive.ComponentsFactoryIpml_meipai
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.function.audience.MeiPaiInteractiveComponent
 import com.teldafen.mobile.meipai.function.audience.MeiPaiLineInteractiveComponent
@@ -12,13 +11,13 @@ import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLinePreviewComponent
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
-import com.teldafen.mobile.meipai.liveover.TestViewingRoom
-import com.teldafen.mobile.meipai.liveover.openRoom
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.playEnt
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
+import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.ICoreManagerBase
@@ -46,7 +45,7 @@ fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMil
 @RunWith(RobolectricTestRunner::class)
 class MPInviteeManagerTest {
     private val answers = mutableListOf<Any>()
-    private lateinit var room: TestViewingRoom
+    private lateinit var room: LiveViewingRoom
 
     private fun enter() {
         LoginUtil.signIn(39001, "token-39001", "open")
@@ -61,7 +60,7 @@ class MPInviteeManagerTest {
                 else -> null
             }
         }
-        room = openRoom(MeiPaiBaseConfig::class.java, ComponentsFactoryIpml_meipai())
+        room = openRoom(MeiPaiBaseConfig::class.java)
         MPInviteeManager.init(room, room.activity)
     }
 

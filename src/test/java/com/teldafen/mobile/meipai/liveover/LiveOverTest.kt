@@ -1,83 +1,31 @@
 package com.teldafen.mobile.meipai.liveover
 
-import android.content.Intent
-import android.os.Bundle
 import android.support.v4.app.DialogFragment
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
-import com.duowan.mobile.basemedia.swipe.SwipeViewDelegate
-import com.duowan.mobile.basemedia.watchlive.activity.IViewingRoom
-import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiOverBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`LiveOverComponent$$Wrapper`
-import com.duowan.mobile.entlive.domain.ContainerConfig
 import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorEndPluginConfig
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceEndPluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.newActivity
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiLiveOver.LiveOverInfo
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiLiveOver.LiveOverInfoReq
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveEndBaseConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.ChannelState
 import com.yymobile.core.ent.EntCoreImpl
-import com.yy.mobile.ui.utils.dialog.DialogLinkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-
-/** The end page's lines of ComponentsFactoryIpml_meipai, and an audience room with nothing else. */
-class LiveOverRoomFactory : ComponentsFactory() {
-    override fun initClzMap() {
-        mComponentWrappers[LiveOverComponent::class.java] = `LiveOverComponent$$Wrapper`::class.java
-        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>()
-        mConfigToComponentMap[MeiPaiOverBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(LiveOverComponent::class.java)
-        mConfigToComponentMap[MPLiveEndBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(LiveOverComponent::class.java)
-        mConfigExtendMap[MeiPaiOverBaseConfig::class.java] = MeiPaiAudienceEndPluginConfig::class.java
-        mConfigExtendMap[MPLiveEndBaseConfig::class.java] = MeiPaiAnchorEndPluginConfig::class.java
-    }
-}
-
-/** The host's room around a container, as the plug-in's rooms see it. */
-class TestViewingRoom(private val activity: FragmentActivity, private val root: MeiPaiComponentContainer) : IViewingRoom<IChannelBaseParam> {
-    override fun getActivity() = activity
-    override fun getRoot() = root
-    override fun getChannelBaseParam(): IChannelBaseParam? = null
-    override fun getSwipeListener(): SwipeViewDelegate? = null
-    override fun onCreate(savedInstanceState: Bundle?) {}
-    override fun onResume() {}
-    override fun onPause() {}
-    override fun onDestroy() {}
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
-    override fun onAllUIComponentDone() {}
-    override fun getDialogManager(): DialogLinkManager? = null
-}
-
-fun openRoom(config: Class<out ContainerConfig>, vararg factories: ComponentsFactory): TestViewingRoom {
-    BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    val room = MeiPaiComponentContainer.newInstance(config, R.layout.meipai_live_room_container)
-    factories.forEach { room.maker.addFactory(it) }
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-    return TestViewingRoom(activity, room)
-}
 
 @RunWith(RobolectricTestRunner::class)
 class LiveOverTest {
@@ -95,7 +43,7 @@ class LiveOverTest {
     @Test
     fun theAnchorsEndBroadcastTurnsTheAudienceRoomToTheEndPageWithTheAnchor() {
         Servers.ent(MeiPaiUserInfo.InfoCardReq() to { MeiPaiUserInfo.InfoCardResp().apply { nickname = "下播主播" } })
-        val room = openRoom(MeiPaiBaseConfig::class.java, LiveOverRoomFactory())
+        val room = openRoom(MeiPaiBaseConfig::class.java)
         channel.joinChannel(47000, 47000, "meipai", emptyMap())
         channel.takeTopMic(47001)
         LiveOverReceiver().init(room)
@@ -117,14 +65,11 @@ class LiveOverTest {
             LiveOverInfoReq() to { LiveOverInfo().apply { anchorUid = (it as LiveOverInfoReq).anchorUid; duration = 59; diamondNum = 88; newAttention = 5 } },
             MeiPaiUserInfo.FollowStatusReq() to { MeiPaiUserInfo.FollowStatusResp() },
             MeiPaiUserInfo.InfoCardReq() to { MeiPaiUserInfo.InfoCardResp().apply { nickname = "我自己" } })
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = newActivity()
         MeiPaiAnchorLiveViewModule[activity]!!.endLiveReason = "MULTI_KICK_OFF_BY_OTHER" to ""
-        val room = MeiPaiComponentContainer.newInstance(MPLiveEndBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(LiveOverRoomFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val room = openRoom(MPLiveEndBaseConfig::class.java, activity)
 
-        val over = room.findComponent(LiveOverComponent::class.java)!!
+        val over = room.root.findComponent(LiveOverComponent::class.java)!!
         waitFor { text(over.view!!, R.id.mTxtAnchorName) == "我自己" && text(over.view!!, R.id.mTxtDiamondsNum) == "88" }
         val page = over.view!!
         assertEquals(listOf("00:00:59", "5", "收到 88钻石"), listOf(R.id.mTxtLiveTime, R.id.mTxtFollowNum, R.id.btn_diamonds).map { text(page, it) })
