@@ -8,11 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiChatComponent$$Wrapper`
-import com.duowan.mobile.entlive.`MeiPaiChatEmotionComponent$$Wrapper`
 import com.example.configcenter.Publess
 import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.R
@@ -25,8 +21,8 @@ import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPChatProtoc
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatEmotionComponent
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiSendChatView
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
@@ -34,7 +30,6 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatEmotionComponentDismiss_EventArgs
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.ui.chatemotion.uicore.IChatEmotionCoreImpl
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yy.mobile.yyprotocol.core.Uint32
@@ -59,17 +54,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiChatTest {
-    /** The chat lines of ComponentsFactoryIpml_meipai for the audience room. */
-    class ChatFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[MeiPaiChatComponent::class.java] = `MeiPaiChatComponent$$Wrapper`::class.java
-            mComponentWrappers[MeiPaiChatEmotionComponent::class.java] = `MeiPaiChatEmotionComponent$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(
-                MeiPaiChatEmotionComponent::class.java, MeiPaiChatComponent::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     private val me = 1001L
     private val core = Servers.let { ICoreManagerBase.getEntCore() as EntCoreImpl }
     private val sent = mutableListOf<MPChatProtocol.PMPSendChatReq>()
@@ -101,9 +85,7 @@ class MeiPaiChatTest {
         }
         LoginUtil.signIn(me, "token", "openId")
         activity = controller.setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(ChatFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val room = openRoom(MeiPaiBaseConfig::class.java, activity).root
         chat = room.findComponent(MeiPaiChatComponent::class.java)!!
         input = room.findComponent(MeiPaiChatEmotionComponent::class.java)!!
     }

@@ -42,6 +42,7 @@ class MeiPaiPkTest {
     @Test
     fun anchorInvitesAFriendWhoAcceptsAndTheVersusCountsDownToTheFight() {
         val activity = server.room(MPLiveFormalBaseConfig::class.java)
+        val roomsOwn = MeiPaiAnchorLiveViewModule[activity]!!.mExitInterceptors.size // the program bar's exit question
         server.answer(MsgMinType.PK_FRIEND_REQ.toInt()) {
             server.send(MeiPaiPkProtocols.PMeipaiPKFriendRsp().apply {
                 dataset.add(mutableMapOf("uid" to "2002", "name" to "对手", "gender" to "1", "status" to "0"))
@@ -72,7 +73,7 @@ class MeiPaiPkTest {
         assertTrue(server.core().isInMeiPaiPkTemplate)
         val model = MeiPaiAnchorLiveViewModule[activity]!!
         assertEquals(LiveConfigType.LianMai, model.curBehave.value)
-        assertEquals(1, model.mExitInterceptors.size)
+        assertEquals(roomsOwn + 1, model.mExitInterceptors.size)
     }
 
     @Test

@@ -2,23 +2,12 @@ package com.teldafen.mobile.meipai.pk
 
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiPkGuestComponent$$Wrapper`
-import com.duowan.mobile.entlive.`MeiPaiPkHostComponent$$Wrapper`
 import com.duowan.mobile.entlive.domain.ContainerConfig
-import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
-import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkGuestComponent
-import com.teldafen.mobile.meipai.pk.ui.MeiPaiPkHostComponent
-import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorFormalPluginConfig
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveFormalBaseConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.CoreFactory
 import com.yymobile.core.ICoreManagerBase
@@ -36,26 +25,15 @@ class PkServer {
     private var controller: ActivityController<FragmentActivity>? = null
     private val answers = mutableMapOf<Int, (MeiPaiPkProtocols.PkMessage) -> Unit>()
 
-    /** The lines of ComponentsFactoryIpml_meipai that place the PK components. */
-    class PkFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[MeiPaiPkGuestComponent::class.java] = `MeiPaiPkGuestComponent$$Wrapper`::class.java
-            mComponentWrappers[MeiPaiPkHostComponent::class.java] = `MeiPaiPkHostComponent$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiPkGuestComponent::class.java)
-            mConfigToComponentMap[MPLiveFormalBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiPkHostComponent::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-            mConfigExtendMap[MPLiveFormalBaseConfig::class.java] = MeiPaiAnchorFormalPluginConfig::class.java
-        }
-    }
-
     init {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         Servers.received.clear()
         core().resetData()
         EntCoreImpl.setTransport { max, min, bytes ->
+            // the room's other components ask their own servers, which do not answer here
+            if (max != MeiPaiPkProtocols.MSG_MAX_MEIPAI_PK) return@setTransport
             val request = Class.forName(MeiPaiPkProtocols::class.java.name + "$" + REQUESTS.getValue(min.toInt()))
                 .newInstance() as MeiPaiPkProtocols.PkMessage
-            check(max == MeiPaiPkProtocols.MSG_MAX_MEIPAI_PK)
             request.unString(ByteString(bytes))
             requests.add(request)
             answers.remove(min.toInt())?.invoke(request)
@@ -90,11 +68,7 @@ class PkServer {
 
     fun room(config: Class<out ContainerConfig>): FragmentActivity {
         controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = controller!!.get()
-        val room = MeiPaiComponentContainer.newInstance(config, R.layout.meipai_live_room_container)
-        room.maker.addFactory(PkFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        return activity
+        return openRoom(config, controller!!.get()).activity
     }
 
     fun close() {

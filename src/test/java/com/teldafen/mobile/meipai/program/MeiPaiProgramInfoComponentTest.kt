@@ -1,25 +1,20 @@
 package com.teldafen.mobile.meipai.program
 
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiProgramInfoComponent$$Wrapper`
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.fansclub.audience.NoneOpenedDialog
 import com.teldafen.mobile.meipai.fansclub.event.FansClubOpenDialogEvent
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.playEnt
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.ent.EntCoreImpl
@@ -27,18 +22,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-
-/** The audience room with the program info line of ComponentsFactoryIpml_meipai. */
-class ProgramInfoRoomFactory : ComponentsFactory() {
-    override fun initClzMap() {
-        mComponentWrappers[MeiPaiProgramInfoComponent::class.java] = `MeiPaiProgramInfoComponent$$Wrapper`::class.java
-        mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiProgramInfoComponent::class.java)
-        mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiProgramInfoComponentTest {
@@ -71,11 +56,8 @@ class MeiPaiProgramInfoComponentTest {
             }
         }
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(34002)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(ProgramInfoRoomFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        val bar = room.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent
+        val room = openRoom(MeiPaiBaseConfig::class.java)
+        val bar = room.root.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent
         val view = bar.requireView()
         val text = { id: Int -> view.findViewById<TextView>(id).text.toString() }
         waitFor { text(R.id.mTxtAnchorName) == "program anchor" }
@@ -89,6 +71,6 @@ class MeiPaiProgramInfoComponentTest {
         assertEquals(listOf(34002L), followed)
 
         RxBus.getDefault().post(FansClubOpenDialogEvent(true, null))
-        waitFor { activity.supportFragmentManager.findFragmentByTag(MeiPaiProgramInfoComponent.TAG) is NoneOpenedDialog }
+        waitFor { room.activity.supportFragmentManager.findFragmentByTag(MeiPaiProgramInfoComponent.TAG) is NoneOpenedDialog }
     }
 }

@@ -38,6 +38,7 @@ class AnchorMorePopupTest {
 
     @After
     fun tearDown() {
+        closeAnchorRoom()
         ApiBridge.unregister(YY2MPShoppingCartAction::class.java)
         LoginUtil.signOut()
     }
@@ -67,7 +68,8 @@ class AnchorMorePopupTest {
         val channel = ICoreManagerBase.getChannelLinkCore()
         channel.liveKitJoinChannel(100, 100)
         channel.currentChannelAdminListInfo.channelAdminList.addAll(listOf(11L, 12L))
-        val (activity, room) = openAnchorRoom()
+        val room = openAnchorRoom()
+        val activity = room.activity
 
         val content = popup(activity, """{"code":0,"data":[9001]}""")
         assertEquals(View.VISIBLE, content.findViewById<View>(R.id.meipai_more_shopping_cart).visibility)
@@ -83,7 +85,7 @@ class AnchorMorePopupTest {
 
         content.findViewById<View>(R.id.meipai_more_manager).performClick()
         ShadowLooper.idleMainLooper()
-        val admins = room.findComponent(MeiPaiAnchorInteractiveComponent::class.java)!!.childFragmentManager.findFragmentByTag("MeipaiAnchorAdminListComponent") as MeipaiAnchorAdminListComponent
+        val admins = room.root.findComponent(MeiPaiAnchorInteractiveComponent::class.java)!!.childFragmentManager.findFragmentByTag("MeipaiAnchorAdminListComponent") as MeipaiAnchorAdminListComponent
         val rows = admins.view!!.findViewById<RecyclerView>(R.id.admin_list_recycler_view)
         val end = System.currentTimeMillis() + 5_000
         while (rows.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
@@ -104,7 +106,7 @@ class AnchorMorePopupTest {
     @Test
     fun anchorOutsideTheWhiteListGetsNoCartNorWhenTheListFails() {
         LoginUtil.signIn(36001, "token", "9001")
-        val (activity, _) = openAnchorRoom()
+        val activity = openAnchorRoom().activity
         for (answer in listOf("""{"code":0,"data":[5]}""", """{"code":1,"data":null}""")) {
             val content = popup(activity, answer)
             assertEquals(View.GONE, content.findViewById<View>(R.id.meipai_more_shopping_cart).visibility)
@@ -128,7 +130,7 @@ class AnchorMorePopupTest {
         Servers.ent(MeiPaiUserInfo.AnchorBaseInfoReq() to {
             MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); nickname = "分享主播" }
         })
-        val (activity, _) = openAnchorRoom()
+        val activity = openAnchorRoom().activity
         activity.findViewById<View>(R.id.meipai_toolbar_share_btn).performClick()
         waitFor { shared.isNotEmpty() }
         assertEquals(listOf("分享主播正在直播 true"), shared)

@@ -1,38 +1,20 @@
 package com.teldafen.mobile.meipai.function.anchor
 
-import android.support.v4.app.FragmentActivity
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiAnchorDurationComponent$$Wrapper`
-import com.duowan.mobile.entlive.`MeiPaiAnchorInteractiveComponent$$Wrapper`
-import com.duowan.mobile.entlive.`MeiPaiAnchorTipsComponent$$Wrapper`
-import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorFormalPluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
-import com.yy.mobile.config.BasicConfig
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveFormalBaseConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import com.yy.mobile.ui.ylink.LiveViewingRoom
 
-/** The anchor's formal room with the tips, duration and bar lines of ComponentsFactoryIpml_meipai. */
-class AnchorRoomFactory : ComponentsFactory() {
-    override fun initClzMap() {
-        mComponentWrappers[MeiPaiAnchorTipsComponent::class.java] = `MeiPaiAnchorTipsComponent$$Wrapper`::class.java
-        mComponentWrappers[MeiPaiAnchorDurationComponent::class.java] = `MeiPaiAnchorDurationComponent$$Wrapper`::class.java
-        mComponentWrappers[MeiPaiAnchorInteractiveComponent::class.java] = `MeiPaiAnchorInteractiveComponent$$Wrapper`::class.java
-        mConfigToComponentMap[MPLiveFormalBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(
-            MeiPaiAnchorTipsComponent::class.java, MeiPaiAnchorDurationComponent::class.java, MeiPaiAnchorInteractiveComponent::class.java)
-        mConfigExtendMap[MPLiveFormalBaseConfig::class.java] = MeiPaiAnchorFormalPluginConfig::class.java
-    }
+private var opened: LiveViewingRoom? = null
+
+/** The anchor's formal room. */
+fun openAnchorRoom(): LiveViewingRoom {
+    Servers // the plug-in's Darts table
+    return openRoom(MPLiveFormalBaseConfig::class.java).also { opened = it }
 }
 
-fun openAnchorRoom(): Pair<FragmentActivity, MeiPaiComponentContainer> {
-    Servers // the plug-in's Darts table
-    BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    val room = MeiPaiComponentContainer.newInstance(MPLiveFormalBaseConfig::class.java, R.layout.meipai_live_room_container)
-    room.maker.addFactory(AnchorRoomFactory())
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-    return activity to room
+/** Closes the room in its own test: its dialogs cannot be dismissed once the next test has reset the main looper. */
+fun closeAnchorRoom() {
+    opened?.onDestroy()
+    opened = null
 }

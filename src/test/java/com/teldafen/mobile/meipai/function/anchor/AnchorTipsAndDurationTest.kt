@@ -7,6 +7,7 @@ import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.testing.Servers
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.ui.utils.dialog.MobileLiveFeedback
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,10 +23,14 @@ class AnchorTipsAndDurationTest {
         Servers
     }
 
+    @After
+    fun tearDown() = closeAnchorRoom()
+
     @Test
     fun punishNoticesOpenTheirDialogsWhoseOkLeadsToTheRuleOrTheAppeal() {
-        val (activity, room) = openAnchorRoom()
-        val tips = room.findComponent(MeiPaiAnchorTipsComponent::class.java)!!
+        val room = openAnchorRoom()
+        val activity = room.activity
+        val tips = room.root.findComponent(MeiPaiAnchorTipsComponent::class.java)!!
         val live = MeiPaiAnchorLiveViewModule[activity]!!
         fun shown() = tips.fragmentManager!!.fragments.filterIsInstance<DialogFragment>().single()
         fun press(id: Int) = shown().view!!.findViewById<TextView>(id).performClick().also { ShadowLooper.idleMainLooper() }
@@ -52,8 +57,8 @@ class AnchorTipsAndDurationTest {
 
     @Test
     fun liveDurationCountsUpEachSecond() {
-        val (_, room) = openAnchorRoom()
-        val duration = room.findComponent(MeiPaiAnchorDurationComponent::class.java)!!.view!!.findViewById<TextView>(R.id.tv_live_duration)
+        val room = openAnchorRoom()
+        val duration = room.root.findComponent(MeiPaiAnchorDurationComponent::class.java)!!.view!!.findViewById<TextView>(R.id.tv_live_duration)
         assertEquals("00:00:00", duration.text.toString())
         ShadowLooper.idleMainLooper(3661_500, TimeUnit.MILLISECONDS)
         assertEquals("01:01:01", duration.text.toString())

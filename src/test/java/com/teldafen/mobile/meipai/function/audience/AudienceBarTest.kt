@@ -5,10 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.view.View
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiInteractiveComponent$$Wrapper`
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.api.YY2MPShareAction
 import com.teldafen.mobile.meipai.api.YY2MPShoppingCartAction
@@ -17,8 +14,8 @@ import com.teldafen.mobile.meipai.api.YYShareInfo
 import com.teldafen.mobile.meipai.gift.core.event.OpentGiftComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.scenepacket.event.ScenePacketShowPopWebDialog
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.turntable.MPTurntableComponent
 import com.teldafen.mobile.meipai.turntable.core.TurntableComponentOpen
@@ -29,7 +26,6 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
 import com.yy.mobile.replugin.ApiBridge
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.ui.utils.CommonWebPopupComponent
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
@@ -46,14 +42,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The audience bar in a room through its wrapper; the user info, video and white-list servers played, the host's share and cart recorded. */
 @RunWith(RobolectricTestRunner::class)
 class AudienceBarTest {
-    class BarFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[MeiPaiInteractiveComponent::class.java] = `MeiPaiInteractiveComponent$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiInteractiveComponent::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     private val host = ArrayList<String>()
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
 
@@ -102,10 +90,7 @@ class AudienceBarTest {
         LoginUtil.signIn(32181, "token", "open")
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(32180)
         ICoreManagerBase.getChannelLinkCore().joinChannel(32180, 32180, "", null)
-        val activity = controller.setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(BarFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        val room = openRoom(MeiPaiBaseConfig::class.java, controller.setup().get()).root
         val bar = room.findComponent(MeiPaiInteractiveComponent::class.java)!!
         fun <T : View> find(id: Int) = bar.view!!.findViewById<T>(id)
         fun gifts() = room.childFragmentManager.fragments.filterIsInstance<GiftComponent>()
