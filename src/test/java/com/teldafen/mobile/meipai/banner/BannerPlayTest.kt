@@ -3,21 +3,18 @@ package com.teldafen.mobile.meipai.banner
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.util.Base64
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.entlive.`MeiPaiBannerInfoComponent$$Wrapper`
-import com.duowan.mobile.entlive.`MpBannerCurtainPlay$$Wrapper`
 import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.banner.model.BannerBroadcastReceiver
 import com.teldafen.mobile.meipai.banner.view.MarqueeTextView
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.ent.mobile.mp.streamer.server.msg.nano.MeiPaiStreamerBroadcast.StreamerBroadcast
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.ui.activity.GlobalActivityManager
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
@@ -47,8 +44,13 @@ class BannerPlayTest {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
+    private var room: LiveViewingRoom? = null
+
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        room?.onDestroy() // the whole room would otherwise go on listening in the tests after
+        RxJavaPlugins.reset()
+    }
 
     private fun base64(name: String) = Base64.encodeToString(name.toByteArray(), Base64.NO_WRAP)
 
@@ -91,22 +93,13 @@ class BannerPlayTest {
         assertEquals(listOf(1, 2, null), listOf(queue.poll(), queue.poll(), queue.poll()))
     }
 
-    class CurtainFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[MpBannerCurtainPlay::class.java] = `MpBannerCurtainPlay$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MpBannerCurtainPlay::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     @Test
     fun theCurtainPlaysTheBannersTextsAndOnlySuperRiseBannersClick() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         GlobalActivityManager.init(RuntimeEnvironment.getApplication())
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(CurtainFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        val curtain = room.findComponent(MpBannerCurtainPlay::class.java)!!
+        // in an Activity of its own that comes up after init, so that it is the current one
+        room = openRoom(MeiPaiBaseConfig::class.java)
+        val curtain = room!!.root.findComponent(MpBannerCurtainPlay::class.java)!!
         val url = "yymobile://Channel/Live/1/2?x=1"
 
         broadcast(4) { anchorName = base64("主播"); gainNum = 3; gainName = "星"; yyMobileUrl = url }

@@ -6,10 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`BarrageComponent$$Wrapper`
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.danmaku.basic.BarrageView
@@ -18,11 +15,10 @@ import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
 import com.teldafen.mobile.meipai.gift.event.EventBarrageType
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.RxBus
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
@@ -44,15 +40,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BarrageTest {
-    /** The barrage's lines of ComponentsFactoryIpml_meipai for the audience room. */
-    class BarrageFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[BarrageComponent::class.java] = `BarrageComponent$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(BarrageComponent::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     private val core = Servers.let { ICoreManagerBase.getCore(IMPGiftCore::class.java) }
     private val sent = mutableListOf<Pair<Int, ByteArray>>()
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -84,10 +71,8 @@ class BarrageTest {
             push("""{"gifts":[{"giftid":38,"name":"弹幕","price":1,"business":8}]}""")
             MarshalContainer.marshalMapStringString(this, emptyMap())
         })
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(BarrageFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        val view = room.findComponent(BarrageComponent::class.java)!!.view!!.findViewById<BarrageView>(R.id.barrage_root)
+        val room = openRoom(MeiPaiBaseConfig::class.java, activity)
+        val view = room.root.findComponent(BarrageComponent::class.java)!!.view!!.findViewById<BarrageView>(R.id.barrage_root)
         ShadowLooper.idleMainLooper()
         assertEquals(38002L, view.barrageOwnerId)
 

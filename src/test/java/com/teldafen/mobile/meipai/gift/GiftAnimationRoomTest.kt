@@ -7,7 +7,6 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
 import com.duowan.mobile.entlive.`GiftAnimationModule$$Wrapper`
@@ -27,10 +26,10 @@ import com.teldafen.mobile.meipai.gift.animation.view.guard.GuardLoveAnimationLa
 import com.teldafen.mobile.meipai.gift.animation.view.guard.GuardUserInfo
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
-import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
 import com.teldafen.mobile.meipai.gift.event.VehicleDebrisEvent
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.vehicle.VehicleManager
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -65,11 +64,13 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
- * An audience room with both gift animation modules; the gift, enter and vehicle servers played
- * through the ent transport. Gift resources are unpacked folders of a rule and placeholder images.
+ * The audience room, watched through its two gift animation modules; the gift, enter and vehicle
+ * servers played through the ent transport. Gift resources are unpacked folders of a rule and
+ * placeholder images.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftAnimationRoomTest {
+    /** Only GiftPanelTest's room still uses this; it goes once that test opens its room with openRoom. */
     class AnimationFactory : ComponentsFactory() {
         override fun initClzMap() {
             mComponentWrappers[GiftAnimationModule::class.java] = `GiftAnimationModule$$Wrapper`::class.java
@@ -106,12 +107,9 @@ class GiftAnimationRoomTest {
     }
 
     private fun openRoom() {
-        val activity = controller.setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(AnimationFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        bottom = room.findComponent(GiftAnimationModule::class.java)!!.view!!
-        top = room.findComponent(GiftAnimationTopModule::class.java)!!.view!!
+        val room = openRoom(MeiPaiBaseConfig::class.java, controller.setup().get())
+        bottom = room.root.findComponent(GiftAnimationModule::class.java)!!.view!!
+        top = room.root.findComponent(GiftAnimationTopModule::class.java)!!.view!!
         answerGiftConfig()
         idle(100)
     }

@@ -3,24 +3,20 @@ package com.teldafen.mobile.meipai.vacancy
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MeiPaiExtensibleVacancyComponent$$Wrapper`
 import com.example.configcenter.Publess
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiDefaultVacancyFragment
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
@@ -34,17 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The extensible vacancy component in an audience room, through its wrapper; the config, the room's video and the task server played. */
+/** The extensible vacancy component in the audience room; the config, the room's video and the task server played. */
 @RunWith(RobolectricTestRunner::class)
 class ExtensibleVacancyRoomTest {
-    class VacancyFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[MeiPaiExtensibleVacancyComponent::class.java] = `MeiPaiExtensibleVacancyComponent$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MeiPaiExtensibleVacancyComponent::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     private lateinit var vacancy: MeiPaiExtensibleVacancyComponent
 
@@ -64,11 +52,8 @@ class ExtensibleVacancyRoomTest {
         Publess.serve("meipai-union", mapOf("extensible_components" to
             "[${entry("tasks", 3, 3, 1)},${entry("everyone", 2, 3, 0)},${entry("anchors", 2, 2, 0)}]"))
         LoginUtil.signIn(32071, "token", "open")
-        val activity = controller.setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(VacancyFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        vacancy = room.findComponent(MeiPaiExtensibleVacancyComponent::class.java)!!
+        val room = openRoom(MeiPaiBaseConfig::class.java, controller.setup().get())
+        vacancy = room.root.findComponent(MeiPaiExtensibleVacancyComponent::class.java)!!
         ICoreManagerBase.getChannelLinkCore().joinChannel(32070, 32070, "", null)
     }
 

@@ -1,17 +1,12 @@
 package com.teldafen.mobile.meipai.webact
 
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.RelativeLayout
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`MPWebActivityModule$$Wrapper`
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.RxBus
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IWebViewClient_closeActWindow_EventArgs
 import com.yy.mobile.plugin.main.events.IWebViewClient_closeWebByactId_EventArgs
 import com.yy.mobile.plugin.main.events.IWebViewClient_exeJs_EventArgs
@@ -21,15 +16,15 @@ import com.yy.mobile.plugin.main.events.IWebViewClient_showOrHideWebByActId_Even
 import com.yy.mobile.plugin.main.events.IWebViewClient_startAct_EventArgs
 import com.yy.mobile.plugin.main.events.IWebViewClient_startWebByActId_EventArgs
 import com.yy.mobile.plugin.main.events.IWebViewClient_webviewwidth_EventArgs
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
+import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.unionhost.HostWebViewFragment
 import com.yy.mobile.util.DimenConverter
 import com.yy.mobile.util.javascript.apiModule.IApiModule
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,17 +32,12 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MPWebActivityModuleTest {
-    /** The web act layer's lines of ComponentsFactoryIpml_meipai. */
-    class WebActFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[MPWebActivityModule::class.java] = `MPWebActivityModule$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(MPWebActivityModule::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     private val answers = ArrayList<String>()
     private val page = IApiModule.IJSCallback { answers.add(it) }
+    private lateinit var room: LiveViewingRoom
+
+    @After
+    fun tearDown() = room.onDestroy() // the whole room would otherwise go on listening in the tests after
 
     private fun post(event: Any) {
         RxBus.getDefault().post(event)
@@ -57,13 +47,9 @@ class MPWebActivityModuleTest {
     @Test
     fun actPagesAreAddedSizedShownRunAndClosedAsTheEventsAsk() {
         val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().appContext = app
         Servers.let { } // the plug-in's Darts table
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(WebActFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
-        val module = room.findComponent(MPWebActivityModule::class.java)!!
+        room = openRoom(MeiPaiBaseConfig::class.java)
+        val module = room.root.findComponent(MPWebActivityModule::class.java)!!
         val widths = RxBus.getDefault().register(IWebViewClient_webviewwidth_EventArgs::class.java).test()
         val closes = RxBus.getDefault().register(IWebViewClient_closeActWindow_EventArgs::class.java).test()
 
