@@ -8,9 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory
-import com.duowan.mobile.entlive.`GiftAnimationModule$$Wrapper`
-import com.duowan.mobile.entlive.`GiftAnimationTopModule$$Wrapper`
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.chat.message.passthrough.MPEnterBroadcastRspData
 import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPCMBroadcastData
@@ -27,14 +24,12 @@ import com.teldafen.mobile.meipai.gift.animation.view.guard.GuardUserInfo
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
 import com.teldafen.mobile.meipai.gift.event.VehicleDebrisEvent
-import com.teldafen.mobile.meipai.template.audience.MeiPaiAudiencePluginConfig
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.vehicle.VehicleManager
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.ui.basicchanneltemplate.component.IComponent
 import com.yy.mobile.ui.unionvehicle.VehicleConvertDialog
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yy.mobile.yyprotocol.core.MarshalContainer
@@ -70,17 +65,6 @@ import javax.imageio.ImageIO
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftAnimationRoomTest {
-    /** Only GiftPanelTest's room still uses this; it goes once that test opens its room with openRoom. */
-    class AnimationFactory : ComponentsFactory() {
-        override fun initClzMap() {
-            mComponentWrappers[GiftAnimationModule::class.java] = `GiftAnimationModule$$Wrapper`::class.java
-            mComponentWrappers[GiftAnimationTopModule::class.java] = `GiftAnimationTopModule$$Wrapper`::class.java
-            mConfigToComponentMap[MeiPaiBaseConfig::class.java] = arrayListOf<Class<out IComponent>>(
-                GiftAnimationModule::class.java, GiftAnimationTopModule::class.java)
-            mConfigExtendMap[MeiPaiBaseConfig::class.java] = MeiPaiAudiencePluginConfig::class.java
-        }
-    }
-
     private val me = 31001L
     private val ent = Servers.let { ICoreManagerBase.getEntCore() as EntCoreImpl }
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)

@@ -4,7 +4,6 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.api.YY2MPRechargeAction
@@ -16,6 +15,7 @@ import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftPageViewFragment
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPRechargeActionImpl
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pay.PayComponentDelegation
@@ -58,9 +58,7 @@ class GiftPanelTest {
         ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(100, 200)
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(32002)
         activity = controller.setup().get()
-        val room = MeiPaiComponentContainer.newInstance(MeiPaiBaseConfig::class.java, R.layout.meipai_live_room_container)
-        room.maker.addFactory(GiftAnimationRoomTest.AnimationFactory())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, room).commitNow()
+        openRoom(MeiPaiBaseConfig::class.java, activity)
     }
 
     @After

@@ -66,6 +66,7 @@ class MPInviteeManagerTest {
 
     @After
     fun tearDown() {
+        room.onDestroy()
         MPInviteeManager.unInit()
         LoginUtil.signOut()
         EntCoreImpl.setTransport { _, _, _ -> }

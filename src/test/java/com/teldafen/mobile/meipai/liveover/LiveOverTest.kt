@@ -16,6 +16,7 @@ import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveEndBaseConfig
+import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LiveOverTest {
     private val channel get() = ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp
+    private lateinit var room: LiveViewingRoom
 
     @After
     fun tearDown() {
+        room.onDestroy()
         LoginUtil.signOut()
         channel.takeTopMic(0)
         EntCoreImpl.setTransport { _, _, _ -> }
@@ -43,7 +46,7 @@ class LiveOverTest {
     @Test
     fun theAnchorsEndBroadcastTurnsTheAudienceRoomToTheEndPageWithTheAnchor() {
         Servers.ent(MeiPaiUserInfo.InfoCardReq() to { MeiPaiUserInfo.InfoCardResp().apply { nickname = "下播主播" } })
-        val room = openRoom(MeiPaiBaseConfig::class.java)
+        room = openRoom(MeiPaiBaseConfig::class.java)
         channel.joinChannel(47000, 47000, "meipai", emptyMap())
         channel.takeTopMic(47001)
         LiveOverReceiver().init(room)
@@ -67,7 +70,7 @@ class LiveOverTest {
             MeiPaiUserInfo.InfoCardReq() to { MeiPaiUserInfo.InfoCardResp().apply { nickname = "我自己" } })
         val activity = newActivity()
         MeiPaiAnchorLiveViewModule[activity]!!.endLiveReason = "MULTI_KICK_OFF_BY_OTHER" to ""
-        val room = openRoom(MPLiveEndBaseConfig::class.java, activity)
+        room = openRoom(MPLiveEndBaseConfig::class.java, activity)
 
         val over = room.root.findComponent(LiveOverComponent::class.java)!!
         waitFor { text(over.view!!, R.id.mTxtAnchorName) == "我自己" && text(over.view!!, R.id.mTxtDiamondsNum) == "88" }

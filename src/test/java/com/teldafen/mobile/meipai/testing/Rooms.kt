@@ -14,15 +14,11 @@ fun newActivity(): FragmentActivity {
     return Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 }
 
-private var opened: LiveViewingRoom? = null
-
 /**
  * The host's room of a config, without a plug-in room: its components are those that
- * ComponentsFactoryIpml_meipai lists for the config, made through their wrappers. The room opened
- * before is destroyed first, as the host shows one room at a time.
+ * ComponentsFactoryIpml_meipai lists for the config, made through their wrappers. A test closes it
+ * (onDestroy) when done, as the host does on leaving, so its components stop taking events.
  */
-fun openRoom(config: Class<out ContainerConfig>, activity: FragmentActivity = newActivity()): LiveViewingRoom {
-    opened?.onDestroy()
-    return LiveViewingRoom(activity, null, object : ViewingRoomProcessor() {}, config, R.layout.meipai_live_room_container)
-        .apply { onCreate(null) }.also { opened = it }
-}
+fun openRoom(config: Class<out ContainerConfig>, activity: FragmentActivity = newActivity()): LiveViewingRoom =
+    LiveViewingRoom(activity, null, object : ViewingRoomProcessor() {}, config, R.layout.meipai_live_room_container)
+        .apply { onCreate(null) }

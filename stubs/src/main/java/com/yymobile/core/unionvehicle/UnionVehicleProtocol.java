@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class UnionVehicleProtocol {
-    public static final Uint32 MAX_TYPE = new Uint32(3120);
+    public static final Uint32 MAX_TYPE = new Uint32(3126);
     public static final Uint32 VEHICLE_INFO_REQ = new Uint32(1);
     public static final Uint32 VEHICLE_INFO_RSP = new Uint32(2);
     public static final Uint32 VEHICLE_DEBRIS_BC = new Uint32(3);

@@ -10,7 +10,7 @@ import com.yymobile.core.ent.protos.EntProtocolAdapter
  * 美拍公屏协议：发言请求与应答、他人发言广播、入场透传。都在 MSG_MAX_MEIPAI_CHAT 之下，按 min type 区分。
  */
 object MPChatProtocol {
-    val MSG_MAX_MEIPAI_CHAT = Uint32(3140)
+    val MSG_MAX_MEIPAI_CHAT = Uint32(3141)
 
     object MsgMinType {
         /** 发言请求 */
