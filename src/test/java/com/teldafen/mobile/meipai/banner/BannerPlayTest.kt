@@ -5,19 +5,16 @@ import android.support.v4.app.FragmentActivity
 import android.util.Base64
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.duowan.mobile.entlive.`MeiPaiBannerInfoComponent$$Wrapper`
-import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.banner.model.BannerBroadcastReceiver
 import com.teldafen.mobile.meipai.banner.view.MarqueeTextView
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.streamer.server.msg.nano.MeiPaiStreamerBroadcast.StreamerBroadcast
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.ui.ylink.LiveViewingRoom
-import com.yy.mobile.yyprotocol.core.Uint32
-import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.ent.EntCoreImpl
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -56,8 +53,7 @@ class BannerPlayTest {
 
     private fun broadcast(type: Int, text: String = "", align: Int = 0, apply: StreamerBroadcast.() -> Unit = {}) {
         val message = StreamerBroadcast().apply { streamerType = type; content = text; this.align = align; fullService = 1 }.apply(apply)
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32.toUInt(StreamerBroadcast.max),
-                Uint32.toUInt(StreamerBroadcast.min), MessageNano.toByteArray(message))
+        receive(message)
     }
 
     @Test

@@ -21,7 +21,8 @@ import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPChatProtoc
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatEmotionComponent
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiSendChatView
-import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.playEnt
+import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
@@ -37,8 +38,6 @@ import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.AdminInfo
 import com.yymobile.core.channel.NoticeMessage
-import com.yymobile.core.ent.EntCoreImpl
-import com.yymobile.core.ent.protos.IEntProtocol
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiChatTest {
     private val me = 1001L
-    private val core = Servers.let { ICoreManagerBase.getEntCore() as EntCoreImpl }
     private val sent = mutableListOf<MPChatProtocol.PMPSendChatReq>()
     private var answer = MPChatProtocol.RESULT_OK
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -63,25 +61,19 @@ class MeiPaiChatTest {
     private lateinit var chat: MeiPaiChatComponent
     private lateinit var input: MeiPaiChatEmotionComponent
 
-    private fun receive(message: IEntProtocol) {
-        val bytes = ByteString().also { message.toString(it) }.bytes
-        core.onReceive(message.maxType, message.minType, bytes)
-    }
-
     /** The server: users' chat info (level 3 for everyone but uid 77, level 20), and the send answer. */
     @Before
     fun enterRoom() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         Publess.serve("safety-warning", mapOf("content" to "请文明发言"))
-        EntCoreImpl.setTransport { max, min, bytes ->
-            if (max.toInt() == MeiPaiUserInfo.UserScreenInfoReq.max && min.toInt() == MeiPaiUserInfo.UserScreenInfoReq.min) {
+        playEnt { max, min, bytes ->
+            if (max == MeiPaiUserInfo.UserScreenInfoReq.max && min == MeiPaiUserInfo.UserScreenInfoReq.min) {
                 val uid = MessageNano.mergeFrom(MeiPaiUserInfo.UserScreenInfoReq(), bytes).queryUid
-                val info = MeiPaiUserInfo.UserScreenInfoResp().apply { nickname = "user$uid"; userLevel = if (uid == 77L) 20 else 3 }
-                core.onReceive(info.maxType, info.minType, MessageNano.toByteArray(info))
-            } else if (min.toLong() == MPChatProtocol.MsgMinType.SEND_CHAT_REQ.toLong()) {
+                MeiPaiUserInfo.UserScreenInfoResp().apply { nickname = "user$uid"; userLevel = if (uid == 77L) 20 else 3 }
+            } else if (max == MPChatProtocol.MSG_MAX_MEIPAI_CHAT.toInt() && min == MPChatProtocol.MsgMinType.SEND_CHAT_REQ.toInt()) {
                 sent += MPChatProtocol.PMPSendChatReq().apply { unString(ByteString(bytes)) }
-                receive(MPChatProtocol.PMPSendChatRsp().apply { number = Uint32.toUInt(answer); message = "发送失败" })
-            }
+                MPChatProtocol.PMPSendChatRsp().apply { number = Uint32.toUInt(answer); message = "发送失败" }
+            } else null
         }
         LoginUtil.signIn(me, "token", "openId")
         activity = controller.setup().get()

@@ -26,6 +26,7 @@ import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
 import com.teldafen.mobile.meipai.gift.event.VehicleDebrisEvent
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.vehicle.VehicleManager
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -38,7 +39,6 @@ import com.yy.mobile.yyprotocol.core.Uint32
 import com.yy.yylivekit.anchor.Publisher
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
-import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.ent.protos.IEntProtocol
 import com.yymobile.core.unionvehicle.UnionVehicleProtocol
 import org.junit.After
@@ -66,7 +66,9 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class GiftAnimationRoomTest {
     private val me = 31001L
-    private val ent = Servers.let { ICoreManagerBase.getEntCore() as EntCoreImpl }
+    init {
+        Servers.received // the plug-in's Darts table and HTTP server
+    }
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     private lateinit var bottom: View
     private lateinit var top: View
@@ -124,10 +126,6 @@ class GiftAnimationRoomTest {
     }
 
     private fun giftDir(name: String) = File(MPGiftConfigParser.INSTANCES.giftConfigFile, name)
-
-    private fun receive(message: IEntProtocol) {
-        ent.onReceive(message.maxType, message.minType, ByteString().also { message.toString(it) }.bytes)
-    }
 
     private fun paidBroadcast(gift: Int, from: Long) = MPGiftProtocol.PPaidGiftBroadcastMerge().apply {
         broadcastArray.add(MPGiftProtocol.PPaidGiftBroadcastSingle().apply {

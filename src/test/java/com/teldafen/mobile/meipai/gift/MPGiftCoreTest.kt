@@ -10,6 +10,7 @@ import com.teldafen.mobile.meipai.gift.core.event.SendGiftResultEventType
 import com.teldafen.mobile.meipai.gift.core.event.UpdateGiftComponentData
 import com.teldafen.mobile.meipai.pay.event.BalancesEvent
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -134,7 +135,7 @@ object GiftServer {
             } else if (maxType.toInt() == MeiPaiUserInfo.UserScreenInfoReq.max) {
                 val uid = MessageNano.mergeFrom(MeiPaiUserInfo.UserScreenInfoReq(), bytes).queryUid
                 val answer = MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = uid; nickname = "fan$uid" }
-                ent.onReceive(Uint32(answer.maxType.toLong()), Uint32(answer.minType.toLong()), MessageNano.toByteArray(answer))
+                receive(answer)
             }
         }
     }

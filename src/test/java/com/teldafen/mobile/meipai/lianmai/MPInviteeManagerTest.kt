@@ -13,6 +13,7 @@ import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLinePreviewComponent
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.playEnt
+import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -20,7 +21,6 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
 import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
 import com.yy.mobile.yyprotocol.core.ByteString
-import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.ent.protos.EntProtocolAdapter
 import org.junit.After
@@ -34,9 +34,7 @@ import java.time.Duration
 
 /** The server tells both ends of a line a message; the main looper runs what it posted. */
 fun broadcast(message: EntProtocolAdapter) {
-    val bs = ByteString()
-    message.toString(bs)
-    (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
+    receive(message)
     idle(0)
 }
 
@@ -55,6 +53,7 @@ class MPInviteeManagerTest {
                     if (min == 3) answers.add(LineProtocol.InviteResult().apply { unString(ByteString(body)) }.accepted)
                     if (min == 4) answers.add(LineCancel.of(LineProtocol.Cancel().apply { unString(ByteString(body)) }.reason))
                 }
+                max != MeiPaiUserInfo.InfoCardReq.max -> null
                 min == MeiPaiUserInfo.FollowStatusReq.min -> MeiPaiUserInfo.FollowStatusResp()
                 min == MeiPaiUserInfo.InfoCardReq.min -> MeiPaiUserInfo.InfoCardResp().apply { nickname = "连麦观众" }
                 else -> null

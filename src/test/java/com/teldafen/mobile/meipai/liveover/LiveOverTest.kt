@@ -4,11 +4,11 @@ import android.support.v4.app.DialogFragment
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
-import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.newActivity
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiLiveOver.LiveOverInfo
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiLiveOver.LiveOverInfoReq
@@ -17,7 +17,6 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveEndBaseConfig
 import com.yy.mobile.ui.ylink.LiveViewingRoom
-import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.ChannelState
@@ -52,8 +51,7 @@ class LiveOverTest {
         LiveOverReceiver().init(room)
 
         val over = LiveOverInfo().apply { anchorUid = 47001; duration = 3725; popularity = 123456 }
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32.toUInt(LiveOverInfo.max), Uint32.toUInt(LiveOverInfo.min),
-            MessageNano.toByteArray(over))
+        receive(over)
         waitFor { room.root.findComponent(LiveOverComponent::class.java)?.view?.let { text(it, R.id.mTxtAnchorName) } == "下播主播" }
         val page = room.root.findComponent(LiveOverComponent::class.java)!!.view!!
         assertEquals(listOf("01:02:05", "12.35万"), listOf(text(page, R.id.mTxtPersonTimeForWatch), text(page, R.id.mTxtPopularityForWatch)))

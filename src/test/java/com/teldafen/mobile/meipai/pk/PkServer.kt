@@ -7,10 +7,10 @@ import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.CoreFactory
-import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -48,9 +48,7 @@ class PkServer {
     fun core(): IMeiPaiPkCore = CoreFactory.getCore(IMeiPaiPkCore::class.java)
 
     fun send(message: MeiPaiPkProtocols.PkMessage) {
-        val bs = ByteString()
-        message.toString(bs)
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
+        receive(message)
         idle(0)
     }
 

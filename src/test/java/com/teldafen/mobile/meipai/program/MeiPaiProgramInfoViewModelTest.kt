@@ -1,16 +1,14 @@
 package com.teldafen.mobile.meipai.program
 
-import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.program.entity.PopularityEntity
 import com.teldafen.mobile.meipai.program.view_model.MeiPaiProgramInfoViewModel
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiPopularity.PopularityBroadcast
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.ent.EntCoreImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,8 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 class MeiPaiProgramInfoViewModelTest {
     private fun popularity(anchor: Long, popularity: Int, times: Int) {
         val message = PopularityBroadcast().also { it.anchorUid = anchor; it.popularity = popularity; it.times = times }
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32.toUInt(PopularityBroadcast.max),
-                Uint32.toUInt(PopularityBroadcast.min), MessageNano.toByteArray(message))
+        receive(message)
         ShadowLooper.idleMainLooper()
     }
 

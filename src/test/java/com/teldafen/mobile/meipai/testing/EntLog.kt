@@ -23,8 +23,7 @@ object EntLog {
     fun answer(max: Int, min: Int, body: ByteArray) =
         (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32(max.toLong()), Uint32(min.toLong()), body)
 
-    fun answer(message: EntMessageNano) =
-        answer(message.maxType.toInt(), message.minType.toInt(), MessageNano.toByteArray(message))
+    fun answer(message: EntMessageNano) = receive(message)
 
     /** The requests of a nano type sent so far. */
     fun <T : EntMessageNano> requests(type: T): List<T> = sent.filter { it.first == type.maxType.toInt() && it.second == type.minType.toInt() }

@@ -8,12 +8,12 @@ import com.yymobile.core.ent.protos.IEntProtocol
 /** Plays the ent server for packed and protobuf messages alike: each request's answer, or none. */
 fun playEnt(answer: (max: Int, min: Int, body: ByteArray) -> IEntProtocol?) {
     Servers.received // the plug-in's Darts table and HTTP server
-    val core = ICoreManagerBase.getEntCore() as EntCoreImpl
-    EntCoreImpl.setTransport { max, min, body ->
-        answer(max.toInt(), min.toInt(), body)?.let { reply ->
-            val bs = ByteString()
-            reply.toString(bs)
-            core.onReceive(reply.maxType, reply.minType, bs.bytes)
-        }
-    }
+    EntCoreImpl.setTransport { max, min, body -> answer(max.toInt(), min.toInt(), body)?.let { receive(it) } }
+}
+
+/** The ent server sends a message (an answer or a broadcast), packed or protobuf. */
+fun receive(message: IEntProtocol) {
+    val bs = ByteString()
+    message.toString(bs)
+    (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(message.maxType, message.minType, bs.bytes)
 }

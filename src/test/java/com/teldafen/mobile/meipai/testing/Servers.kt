@@ -5,8 +5,6 @@ import com.sun.net.httpserver.HttpServer
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.apt.darts.`meipai$$$DartsFactory$$$proxy`
 import com.yy.mobile.http.RequestManager
-import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.ent.protos.EntMessageNano
 import io.reactivex.Single
 import okhttp3.HttpUrl
@@ -51,15 +49,9 @@ object Servers {
     }
 
     /** Answers each request of a handled type at once; other requests go unanswered. */
-    fun ent(vararg handlers: Pair<EntMessageNano, (MessageNano) -> EntMessageNano>) {
-        val core = ICoreManagerBase.getEntCore() as EntCoreImpl
-        EntCoreImpl.setTransport { max, min, bytes ->
-            handlers.firstOrNull { it.first.maxType.toLong() == max.toLong() && it.first.minType.toLong() == min.toLong() }
-                ?.let { (type, answer) ->
-                    val reply = answer(MessageNano.mergeFrom(type.javaClass.newInstance(), bytes))
-                    core.onReceive(reply.maxType, reply.minType, MessageNano.toByteArray(reply))
-                }
-        }
+    fun ent(vararg handlers: Pair<EntMessageNano, (MessageNano) -> EntMessageNano>) = playEnt { max, min, bytes ->
+        handlers.firstOrNull { it.first.maxType.toInt() == max && it.first.minType.toInt() == min }
+            ?.let { (type, answer) -> answer(MessageNano.mergeFrom(type.javaClass.newInstance(), bytes)) }
     }
 }
 

@@ -2,10 +2,9 @@ package com.teldafen.mobile.meipai.userinfo
 
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.awaitError
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
-import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
-import com.yy.mobile.yyprotocol.core.Uint32
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -45,8 +44,7 @@ class MeiPaiUserInfoCoreTest {
         val second = MeiPaiUserInfoCore.requestChatUserInfo(55).test()
         assertEquals(1, sent.size)
         val answer = MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = 5500; nickname = "fan"; userLevel = 3 }
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32.toUInt(MeiPaiUserInfo.UserScreenInfoResp.max),
-                Uint32.toUInt(MeiPaiUserInfo.UserScreenInfoResp.min), com.google.protobuf.nano.MessageNano.toByteArray(answer))
+        receive(answer)
         first.assertValue { it.mpUid == 5500L && it.uid == 55L }
         second.assertValue { it.nickname == "fan" }
     }

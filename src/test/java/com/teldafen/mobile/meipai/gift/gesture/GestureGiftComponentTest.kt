@@ -4,13 +4,13 @@ import android.os.SystemClock
 import android.support.v4.app.FragmentActivity
 import android.view.MotionEvent
 import android.view.View
-import com.google.protobuf.nano.MessageNano
 import com.sun.net.httpserver.HttpServer
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.event.GestureGiftComboShow
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -72,7 +72,7 @@ class GestureGiftComponentTest {
         UriProvider.BS2_SUB_HOST = ".localhost:${store.address.port}"
         UriProvider.BS2_DL_SUB_HOST = ".localhost:${store.address.port}"
         val ent = ICoreManagerBase.getEntCore() as EntCoreImpl
-        fun answer(reply: EntMessageNano) = ent.onReceive(reply.maxType, reply.minType, MessageNano.toByteArray(reply))
+        fun answer(reply: EntMessageNano) = receive(reply)
         EntCoreImpl.setTransport { max, min, bytes ->
             when {
                 max == giftMax -> {
