@@ -46,8 +46,8 @@ class MPInviterManagerTest {
     init {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         Servers.received.clear()
-        EntCoreImpl.setTransport { _, min, bytes ->
-            when (min.toInt()) {
+        EntCoreImpl.setTransport { max, min, bytes ->
+            if (max == LineProtocol.MAX) when (min.toInt()) {
                 1 -> sent.add(LineProtocol.InviteReq().apply { unString(ByteString(bytes)) }).also { broadcast(LineProtocol.InviteRsp(0)) }
                 4 -> sent.add(LineProtocol.Cancel().apply { unString(ByteString(bytes)) })
             }

@@ -1,10 +1,10 @@
 package com.teldafen.mobile.meipai.userinfo
 
+import com.teldafen.mobile.meipai.testing.EntLog
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.awaitError
 import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
-import com.yymobile.core.ent.EntCoreImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -37,12 +37,10 @@ class MeiPaiUserInfoCoreTest {
 
     @Test
     fun aSecondAskWhileTheFirstIsOutWaitsForItsAnswer() {
-        Servers.ent()
-        val sent = mutableListOf<ByteArray>()
-        EntCoreImpl.setTransport { _, _, bytes -> sent += bytes }
+        EntLog.play()
         val first = MeiPaiUserInfoCore.requestChatUserInfo(55).test()
         val second = MeiPaiUserInfoCore.requestChatUserInfo(55).test()
-        assertEquals(1, sent.size)
+        assertEquals(1, EntLog.requests(MeiPaiUserInfo.UserScreenInfoReq()).size)
         val answer = MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = 5500; nickname = "fan"; userLevel = 3 }
         receive(answer)
         first.assertValue { it.mpUid == 5500L && it.uid == 55L }
