@@ -2,7 +2,6 @@ package com.teldafen.mobile.meipai
 
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
-import com.duowan.mobile.kinds.KindMapSyringeKINDSmpKINDSmeipai
 import com.duowan.mobile.main.kinds.Kinds
 import com.example.configcenter.Publess
 import com.teldafen.mobile.meipai.api.MP2YYAuthAction
@@ -11,8 +10,6 @@ import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
 import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPLoginActionImpl
 import com.teldafen.mobile.meipai.testing.Servers
-import com.yy.android.small.pluginbase.IPluginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.http.OkHttpDns
 import com.yy.mobile.http.dns.GslbDns
 import com.yy.mobile.js.JsBinders
@@ -55,12 +52,6 @@ class PluginEntryPointTest {
         Kinds.storage().put("meipai_ipv6_big_customer", 0)
     }
 
-    private fun initialize() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        Kinds.inject(KindMapSyringeKINDSmpKINDSmeipai())
-        PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-    }
-
     @Test
     fun initializeSetsUpCoresRoutesActionsJsNetConfigAndIPv6() {
         ApiBridge.unregister(YY2MPLoginAction::class.java)
@@ -72,7 +63,7 @@ class PluginEntryPointTest {
         Kinds.storage().put("meipai_ipv6_dual_http", 2)
         Kinds.storage().put("meipai_ipv6_big_customer", 1)
         JsBinders.release()
-        initialize()
+        HostExample.load()
 
         assertNotNull(ICoreManagerBase.getCore(IMPGiftCore::class.java))
         assertNotNull(com.yy.mobile.android.arouter.launcher.ARouter.getInstance().build("/MeipaiSecondVideo/UserInfo/Meipai").navigation())
@@ -90,7 +81,7 @@ class PluginEntryPointTest {
     @Test
     fun aNetworkChangeRefreshesGslbIPv6ThreeSecondsLater() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        initialize()
+        HostExample.load()
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         GslbDns.inst().setEnableIpv6(true)

@@ -16,6 +16,7 @@ import com.teldafen.mobile.meipai.PluginEntryPoint
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.spdt.MeiPaiSlipChannelSplit
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.newActivity
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor
@@ -27,7 +28,6 @@ import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -55,13 +55,18 @@ class HostExample {
             "DESTROY_ACTION_MEIPAI_END_MAIN" to "START_ACTION_MEIPAI_END_MAIN"
         )
 
-        /** Starts the plug-in, runs mainEntry (a DESTROY after its START) and opens the host's room. */
-        fun open(action: String): LiveViewingRoom {
+        /** Loads the plug-in as the host does: its experiments, then initialize with a plug-in manager. */
+        fun load() {
             BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
             Servers.received
             Kinds.inject(KindMapSyringeKINDSmpKINDSmeipai())
             PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        }
+
+        /** Starts the plug-in, runs mainEntry (a DESTROY after its START) and opens the host's room. */
+        fun open(action: String): LiveViewingRoom {
+            load()
+            val activity = newActivity()
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             STARTS[action]?.let { PluginEntryPoint.INSTANCE.mainEntry(Intent(it), activity, content) }
             PluginEntryPoint.INSTANCE.mainEntry(Intent(action), activity, content)
@@ -79,10 +84,11 @@ class HostExample {
                 override fun getFunction() = "MeiPai"
             }
             val layout = R.layout.meipai_live_room_container
-            if ((STARTS[action] ?: action) == "START_MEIPAI_ANCHOR_ACTION") {
+            val start = STARTS[action] ?: action
+            if (start == "START_MEIPAI_ANCHOR_ACTION") {
                 return LiveViewingRoom(activity, param, AnchorRoomProcessor.getInstance(), MPLiveFormalBaseConfig::class.java, layout)
             }
-            val config = if ((STARTS[action] ?: action) == "START_ACTION_MEIPAI_END_MAIN") MeiPaiOverBaseConfig::class.java else MeiPaiBaseConfig::class.java
+            val config = if (start == "START_ACTION_MEIPAI_END_MAIN") MeiPaiOverBaseConfig::class.java else MeiPaiBaseConfig::class.java
             val slip = MeiPaiSlipChannelSplit().getInstance(SlipChannelInfo(30902, 30901, 30901, 0, "", null), null)
             return AudienceLiveViewingRoom(activity, param, config, layout, slip)
         }
