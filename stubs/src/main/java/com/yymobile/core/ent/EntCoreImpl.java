@@ -47,7 +47,7 @@ public class EntCoreImpl implements IEntCore {
 
     /** Bytes of one message that came in from the server. */
     public void onReceive(Uint32 maxType, Uint32 minType, byte[] body) throws Exception {
-        Class<? extends IEntProtocol> clz = ProtosMapper.get((maxType.toLong() << 32) | minType.toLong());
+        Class<? extends IEntProtocol> clz = ProtosMapper.get(maxType, minType);
         if (clz == null) {
             MLog.info(TAG, "no protocol registered for %s/%s", maxType, minType);
             return;
