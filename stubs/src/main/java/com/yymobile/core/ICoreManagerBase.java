@@ -25,6 +25,10 @@ import com.yymobile.core.plugincenter.IPluginCenterCore;
 import com.yymobile.core.plugincenter.PluginCenterCoreImpl;
 import com.yy.mobile.ui.meidabasicvideoview.IMediaAuxiliaryVideoViewFrameCore;
 import com.yy.mobile.ui.meidabasicvideoview.MediaAuxiliaryVideoViewFrameCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
+import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
+import com.yymobile.core.uicore.ITouchCore;
+import com.yymobile.core.uicore.TouchCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticNewCoreImpl;
 import com.yymobile.core.statistic.HiidoStatisticCoreImpl;
 import com.yymobile.core.statistic.IHiidoStatisticCore;
@@ -49,6 +53,8 @@ public class ICoreManagerBase {
         DartsApi.registerDefault(ILianmaiCore.class, LianmaiCoreImpl.class);
         DartsApi.registerDefault(IMediaAuxiliaryVideoViewFrameCore.class, MediaAuxiliaryVideoViewFrameCoreImpl.class);
         DartsApi.registerDefault(IPluginCenterCore.class, PluginCenterCoreImpl.class);
+        DartsApi.registerDefault(ITouchCore.class, TouchCoreImpl.class);
+        DartsApi.registerDefault(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
     }
 
     public static <T> T getCore(Class<T> api) {
@@ -66,15 +72,11 @@ public class ICoreManagerBase {
     /** The folder of the app's files (under its cache and storage folders). */
     public static final String YYMOBILE_DIR_NAME = "yymobile";
 
-    private static final java.util.Set<Object> CLIENTS = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
-
     /** The objects that take the cores' callbacks; the stand-in cores call none back. */
     public static void addClient(Object client) {
-        CLIENTS.add(client);
     }
 
     public static void removeClient(Object client) {
-        CLIENTS.remove(client);
     }
 
     /** Null: the stand-in host plays no media. */

@@ -2,9 +2,9 @@
 package org.jetbrains.anko
 
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor
 
 fun Context.runOnUiThread(f: Context.() -> Unit) {
-    if (Looper.myLooper() == Looper.getMainLooper()) f() else Handler(Looper.getMainLooper()).post { f() }
+    if (Looper.myLooper() == Looper.getMainLooper()) f() else YYTaskExecutor.postToMainThread { f() }
 }

@@ -3,7 +3,7 @@
 package com.yymobile.core.role;
 
 import com.yymobile.core.ICoreManagerBase;
-import com.yymobile.core.basechannel.ChannelLinkCoreImp;
+import com.yymobile.core.basechannel.IChannelLinkCore;
 import com.yymobile.core.channel.AdminInfo;
 
 public final class RoleMobuleUtil {
@@ -11,11 +11,11 @@ public final class RoleMobuleUtil {
     }
 
     public static int getUserRole(long uid) {
-        Object core = ICoreManagerBase.getChannelLinkCore();
-        if (!(core instanceof ChannelLinkCoreImp)) {
+        IChannelLinkCore core = ICoreManagerBase.getChannelLinkCore();
+        if (core == null) {
             return 0;
         }
-        AdminInfo info = ((ChannelLinkCoreImp) core).getCurrentChannelAdminListInfo().channelAdminMap.get(uid);
+        AdminInfo info = core.getCurrentChannelAdminListInfo().channelAdminMap.get(uid);
         return info == null ? 0 : info.role;
     }
 }

@@ -6,8 +6,6 @@
 package com.yy.mobile.ui.touch;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,22 +14,14 @@ import com.duowan.mobile.basemedia.swipe.SwipeDirection;
 import com.duowan.mobile.basemedia.swipe.SwipeSurfaceView;
 import com.duowan.mobile.basemedia.swipe.SwipeView;
 import com.duowan.mobile.basemedia.swipe.SwipeViewDelegate;
-import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
 import com.yy.mobile.ui.basicchanneltemplate.component.Component;
 import com.yy.mobile.ui.basicfunction.behavior.IBasicFunctionBehavior;
-import com.yymobile.core.uicore.ITouchCore;
-import com.yymobile.core.uicore.TouchCoreImpl;
 
 public class TouchComponent extends Component<MvpPresenter<MvpView>, MvpView> {
     public static final String CONTENT_TAG = "live_room_content";
 
-    static {
-        DartsApi.register(ITouchCore.class, TouchCoreImpl.class);
-    }
-
-    protected final Handler handler = new Handler(Looper.getMainLooper());
     protected SwipeView swipeView;
     protected SwipeSurfaceView mSwipeSurfaceView;
     protected View content;

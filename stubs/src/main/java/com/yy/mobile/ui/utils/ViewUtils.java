@@ -9,9 +9,6 @@ import io.reactivex.Observable;
 
 public class ViewUtils {
     public static Observable<Object> clicks(final View view, long windowMillis) {
-        return Observable.create(emitter -> {
-            view.setOnClickListener(v -> emitter.onNext(v));
-            emitter.setCancellable(() -> view.setOnClickListener(null));
-        }).throttleFirst(windowMillis, TimeUnit.MILLISECONDS);
+        return ViewClicks.clicks(view).<Object>map(u -> view).throttleFirst(windowMillis, TimeUnit.MILLISECONDS);
     }
 }

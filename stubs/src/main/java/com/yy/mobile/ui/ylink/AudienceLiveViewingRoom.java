@@ -8,16 +8,9 @@ import android.support.v4.app.FragmentActivity;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
-import com.yy.android.sniper.api.darts.DartsApi;
-import com.yy.mobile.ui.basicfunction.uicore.BasicFunctionCoreImpl;
-import com.yy.mobile.ui.basicfunction.uicore.IBasicFunctionCore;
 import com.yymobile.core.slipchannel.SlipChannel;
 
 public class AudienceLiveViewingRoom extends LiveViewingRoom {
-    static {
-        DartsApi.register(IBasicFunctionCore.class, BasicFunctionCoreImpl.class);
-    }
-
     public interface SlipChannelDelegate {
         /** Whether a vertical swipe may switch to the next or previous channel now. */
         boolean canSlipChannel();

@@ -16,8 +16,6 @@ import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.AbstractComponentContainer;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.basemedia.watchlive.template.container.MeiPaiComponentContainer;
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentMaker;
-import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
 import com.yy.mobile.ui.utils.dialog.DialogLinkManager;
 
@@ -142,28 +140,9 @@ public class LiveViewingRoom implements IViewingRoom<IChannelBaseParam> {
         }
     }
 
-    /**
-     * The room's template: its container, which tells the room when every component is built. The
-     * host's rooms share one maker, which holds the generated component factory of the loaded
-     * plug-in from the start (the plug-in's end room adds none of its own).
-     */
+    /** The room's template: its container, which tells the room when every component is built. */
     public static class RoomContainer extends MeiPaiComponentContainer {
-        private static final ComponentMaker MAKER = new ComponentMaker();
-
-        static {
-            try {
-                MAKER.addFactory((ComponentsFactory) Class.forName("com.duowan.mobile.entlive.ComponentsFactoryIpml_meipai")
-                        .getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("the plug-in is not loaded", e);
-            }
-        }
         private LiveViewingRoom room;
-
-        @Override
-        public ComponentMaker getMaker() {
-            return MAKER;
-        }
 
         public <T> T getComponent(Class<T> componentClz) {
             return findComponent(componentClz);

@@ -2,7 +2,9 @@
 // It inflates the room's container layout (which holds the container view ids that the wrappers
 // name), then makes each component of its config through its wrapper, in the list's order, and
 // adds it as a child fragment into that view. findComponent finds them again. The host may turn
-// the room to another template (switchConfig).
+// the room to another template (switchConfig). The host's containers share one maker, which holds
+// the generated component factory of the loaded plug-in from the start (a plug-in room may add it
+// again; the plug-in's end room adds none of its own).
 package com.duowan.mobile.basemedia.watchlive.template;
 
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.duowan.mobile.basemedia.watchlive.template.generate.AbstractComponentWrapper;
 import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentMaker;
+import com.duowan.mobile.basemedia.watchlive.template.generate.ComponentsFactory;
 import com.duowan.mobile.basemedia.watchlive.template.generate.InitConfig;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
 import com.yy.mobile.ui.basicchanneltemplate.component.IComponent;
@@ -24,11 +27,21 @@ import java.util.List;
 public abstract class AbstractComponentContainer extends Fragment {
     public static final String KEY_LAYOUT = "container_layout";
 
-    private final ComponentMaker maker = new ComponentMaker();
+    private static final ComponentMaker MAKER = new ComponentMaker();
+
+    static {
+        try {
+            MAKER.addFactory((ComponentsFactory) Class.forName("com.duowan.mobile.entlive.ComponentsFactoryIpml_meipai")
+                    .getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the plug-in is not loaded", e);
+        }
+    }
+
     private final List<Fragment> components = new ArrayList<>();
 
     public ComponentMaker getMaker() {
-        return maker;
+        return MAKER;
     }
 
     /** The base config class whose component list this container shows. */
@@ -49,11 +62,10 @@ public abstract class AbstractComponentContainer extends Fragment {
     }
 
     private void show(Class<? extends ContainerConfig> configClz) {
-        ComponentMaker maker = getMaker();
-        ContainerConfig config = maker.createConfig(configClz);
+        ContainerConfig config = MAKER.createConfig(configClz);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Class<? extends IComponent> componentClz : maker.getComponents(configClz)) {
-            AbstractComponentWrapper<?> wrapper = maker.getWrapper(componentClz);
+        for (Class<? extends IComponent> componentClz : MAKER.getComponents(configClz)) {
+            AbstractComponentWrapper<?> wrapper = MAKER.getWrapper(componentClz);
             InitConfig init = wrapper == null ? null : wrapper.getInitConfig(configClz);
             if (init == null) {
                 continue;
