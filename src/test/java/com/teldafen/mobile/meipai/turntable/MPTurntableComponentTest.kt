@@ -43,9 +43,11 @@ class MPTurntableComponentTest {
     }
 
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+    private val hostWebViews: WebViewFragmentApi = CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java)
 
     @After
     fun tearDown() {
+        CoreApiManager.getInstance().register(WebViewFragmentApi::class.java, hostWebViews)
         controller.destroy()
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
     }

@@ -4,8 +4,8 @@
 // .localhost are this machine.
 package com.yy.mobile.http;
 
-import android.os.Handler;
-import android.os.Looper;
+
+import com.yy.mobile.util.taskexecutor.YYTaskExecutor;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -139,7 +139,7 @@ public class RequestManager {
             }
         };
         if (request.isRunOnUIThread()) {
-            new Handler(Looper.getMainLooper()).post(call);
+            YYTaskExecutor.postToMainThread(call);
         } else {
             call.run();
         }

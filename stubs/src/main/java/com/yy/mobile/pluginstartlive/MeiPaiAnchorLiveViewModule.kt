@@ -3,13 +3,13 @@
 package com.yy.mobile.pluginstartlive
 
 import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.graphics.Bitmap
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import android.view.View
 import com.yy.mobile.pluginstartlive.exitinterceptor.ExitInterceptor
+import com.yy.mobile.pluginstartlive.util.getViewModule
 import com.yymobile.core.media.LiveConfigType
 
 class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
@@ -21,7 +21,7 @@ class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
         /** The module of the context's Activity; null for a context that is no FragmentActivity. */
         @JvmStatic
         operator fun get(context: Context): MeiPaiAnchorLiveViewModule? =
-            (context as? FragmentActivity)?.let { ViewModelProviders.of(it).get(MeiPaiAnchorLiveViewModule::class.java) }
+            getViewModule(context, MeiPaiAnchorLiveViewModule::class.java)
     }
 
     /** The anchor leaves: interceptors are asked highest level first; the first interceptor that takes the exit goes on with it, else the live ends. */

@@ -17,7 +17,7 @@ public final class FP {
     }
 
     public static boolean empty(CharSequence s) {
-        return s == null || s.length() == 0;
+        return StringUtils.isEmpty(s);
     }
 
     public static <T> boolean empty(T[] a) {

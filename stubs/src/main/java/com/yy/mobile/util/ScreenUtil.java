@@ -1,8 +1,6 @@
 // Stand-in for the host app's screen helper: the screen size and dp in pixels of the app's display.
 package com.yy.mobile.util;
 
-import android.util.DisplayMetrics;
-
 import com.yy.mobile.config.BasicConfig;
 import com.yy.mobile.ui.utils.DensityUtil;
 
@@ -13,12 +11,8 @@ public final class ScreenUtil {
         return INSTANCE;
     }
 
-    private DisplayMetrics metrics() {
-        return BasicConfig.getInstance().getAppContext().getResources().getDisplayMetrics();
-    }
-
     public int getWidthPixels() {
-        return metrics().widthPixels;
+        return ResolutionUtils.getScreenWidth(BasicConfig.getInstance().getAppContext());
     }
 
     public int dip2px(float dp) {

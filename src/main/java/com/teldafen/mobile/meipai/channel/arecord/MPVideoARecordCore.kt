@@ -8,8 +8,8 @@ import com.yy.mobile.ui.utils.dialog.DialogLinkManager
 import com.yy.mobile.ui.utils.dialog.OkDialog
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.log.MLog
-import com.yymobile.core.EnvUriSetting
 import com.yymobile.core.domain.DomainManager
+import com.yymobile.core.utils.EnvUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -20,11 +20,8 @@ import io.reactivex.disposables.Disposables
 object MPVideoARecordCore {
     private const val TAG = "MPVideoARecordCore"
 
-    internal val ANCHOR_VIOLATED_URL = if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test) {
-        "http://${DomainManager.getWUnionChannelTestYyCom()}/arecord/anchorViolated"
-    } else {
-        "http://${DomainManager.getWUnionChannelYyCom()}/arecord/anchorViolated"
-    }
+    internal val ANCHOR_VIOLATED_URL = "http://" +
+        EnvUtil.getValue(DomainManager.getWUnionChannelTestYyCom(), DomainManager.getWUnionChannelYyCom()) + "/arecord/anchorViolated"
 
     /** The server's answer: whether the anchor broke the activity's rules, and what to tell. */
     class ViolatedInfo(val violated: Boolean = false, val tips: String? = null)

@@ -58,7 +58,7 @@ class MPFansclubCoreImpl : AbstractBaseCore(), IMPFansclubCore {
 
     override fun onFanClubBasicInfoReq(uid: Long, anchorUid: Long) {
         ask(MPFansclubProtocol.PFanClubBasicInfoRsp::class.java, MPFansclubProtocol.PFanClubBasicInfoReq(uid, anchorUid))
-            .map { if (it.result != 0) throw IllegalStateException(it.msg) else it }
+            .failOnResult()
             .map { FansClubBasicInfoEvent(it.number("status"), it.extendInfo["clubName"] ?: "", it.number("member"), it.number("level")) }
             .onErrorReturn {
                 MLog.error(TAG, "onFanClubBasicInfoReq", it)

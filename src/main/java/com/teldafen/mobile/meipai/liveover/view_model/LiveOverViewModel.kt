@@ -70,7 +70,4 @@ class LiveOverViewModel : ViewModel() {
     }
 }
 
-class LiveOverViewModelFactory : ViewModelProvider.NewInstanceFactory() {
-    @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = LiveOverViewModel() as T
-}
+class LiveOverViewModelFactory : ViewModelProvider.NewInstanceFactory()

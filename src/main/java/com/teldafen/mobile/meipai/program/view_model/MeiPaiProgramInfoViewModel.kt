@@ -13,7 +13,6 @@ import com.teldafen.mobile.meipai.program.entity.AudienceEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiBasicCore
 import com.yy.mobile.RxBus
 import com.yy.mobile.http.RequestParam
-import com.yymobile.core.EnvUriSetting
 import com.yymobile.core.domain.DomainManager
 import com.teldafen.mobile.meipai.program.entity.PopularityEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
@@ -22,6 +21,7 @@ import com.teldafen.mobile.meipai.userinfo.entity.MPBasicUserInfo
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 
+import com.yymobile.core.utils.EnvUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -33,8 +33,8 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
     companion object {
         const val TAG = "MeiPaiProgramInfoViewModel"
 
-        internal val AUDIENCE_LIST_URL = "http://" + (if (EnvUriSetting.getUriSetting() == EnvUriSetting.Test)
-            DomainManager.getWUnionChannelTestYyCom() else DomainManager.getWUnionChannelYyCom()) + "/channel/audienceList"
+        internal val AUDIENCE_LIST_URL = "http://" +
+            EnvUtil.getValue(DomainManager.getWUnionChannelTestYyCom(), DomainManager.getWUnionChannelYyCom()) + "/channel/audienceList"
     }
 
     private val disposables = CompositeDisposable()

@@ -12,8 +12,11 @@ public class GslbDns {
 
     /** IPv6 is only worth enabling when the experiment asks for it and the machine has an IPv6 stack. */
     public static boolean canEnableGslbIpv6(boolean abConfig) {
-        CommonUtilsKt.IP stack = CommonUtilsKt.INSTANCE.localStack();
-        return abConfig && (stack == CommonUtilsKt.IP.IPV6 || stack == CommonUtilsKt.IP.DUAL);
+        return abConfig && hasIpv6(CommonUtilsKt.INSTANCE.localStack());
+    }
+
+    private static boolean hasIpv6(CommonUtilsKt.IP ip) {
+        return ip == CommonUtilsKt.IP.IPV6 || ip == CommonUtilsKt.IP.DUAL;
     }
 
     public void setEnableIpv6(boolean enable) {
@@ -25,6 +28,6 @@ public class GslbDns {
     }
 
     public void updateIpv6ConfigAsync(boolean abConfig, CommonUtilsKt.IP ip) {
-        enableIpv6 = abConfig && (ip == CommonUtilsKt.IP.IPV6 || ip == CommonUtilsKt.IP.DUAL);
+        enableIpv6 = abConfig && hasIpv6(ip);
     }
 }

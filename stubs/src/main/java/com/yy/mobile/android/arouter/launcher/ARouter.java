@@ -5,7 +5,6 @@
 // of its URL (or path) with its extras.
 package com.yy.mobile.android.arouter.launcher;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +18,7 @@ import com.yy.mobile.android.arouter.facade.template.IPluginInitalizer;
 import com.yy.mobile.android.arouter.facade.template.IProvider;
 import com.yy.mobile.android.arouter.facade.template.IRouteGroup;
 import com.yy.mobile.android.arouter.facade.template.ISyringe;
+import com.yy.android.small.Small;
 import com.yy.mobile.util.log.MLog;
 
 import java.util.ArrayList;
@@ -103,11 +103,7 @@ public final class ARouter {
         }
         if (context != null) {
             Uri page = postcard.getUri() != null ? postcard.getUri() : Uri.parse(postcard.getPath());
-            Intent intent = new Intent(Intent.ACTION_VIEW, page).putExtras(postcard.getExtras());
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            Small.startAction(new Intent(Intent.ACTION_VIEW, page).putExtras(postcard.getExtras()), context);
         }
         return null;
     }

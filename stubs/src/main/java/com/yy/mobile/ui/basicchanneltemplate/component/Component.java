@@ -14,7 +14,6 @@ import com.yy.mobile.android.arouter.launcher.ARouter;
 import com.yy.mobile.mvp.MvpFragment;
 import com.yy.mobile.mvp.MvpPresenter;
 import com.yy.mobile.mvp.MvpView;
-import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
