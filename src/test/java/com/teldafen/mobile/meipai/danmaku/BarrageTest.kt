@@ -17,15 +17,14 @@ import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
 import com.teldafen.mobile.meipai.gift.event.EventBarrageType
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.receive
 import com.yy.mobile.RxBus
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.yyprotocol.core.ByteString
 import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
-import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,14 +40,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class BarrageTest {
     private val core = Servers.let { ICoreManagerBase.getCore(IMPGiftCore::class.java) }
-    private val sent = mutableListOf<Pair<Int, ByteArray>>()
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        GiftServer.play(sent)
+        GiftServer.play(mutableListOf())
         ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(380, 381)
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(38002)
         activity = controller.setup().get()
@@ -65,12 +63,7 @@ class BarrageTest {
     @Test
     fun aBarrageGiftsBroadcastFliesAcrossTheRoomsBarrageView() {
         // the gift server's config: gift 38 is a barrage (business 8)
-        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_CONFIG_RSP_MEIPAI, Pack().apply {
-            push("")
-            push(1)
-            push("""{"gifts":[{"giftid":38,"name":"弹幕","price":1,"business":8}]}""")
-            MarshalContainer.marshalMapStringString(this, emptyMap())
-        })
+        GiftServer.answerConfig("""{"gifts":[{"giftid":38,"name":"弹幕","price":1,"business":8}]}""")
         val room = openRoom(MeiPaiBaseConfig::class.java, activity)
         val view = room.root.findComponent(BarrageComponent::class.java)!!.view!!.findViewById<BarrageView>(R.id.barrage_root)
         ShadowLooper.idleMainLooper()
@@ -83,8 +76,7 @@ class BarrageTest {
                         "BULLETSCREEN_STYLE" to "2")
             })
         }
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(MPGiftProtocol.MsgMaxType.MSG_MAX_MOBILE_PRESENT_MEIPAI,
-                MPGiftProtocol.MsgMinType.MOB_FREE_PROPS_BROADCAST_MERGE, ByteString().also { broadcast.toString(it) }.bytes)
+        receive(broadcast)
         val end = System.currentTimeMillis() + 5_000
         while (view.currentVisibleDanmakus.size() == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)

@@ -5,8 +5,7 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`meipai$$$DartsFactory$$$proxy`
+import com.teldafen.mobile.meipai.testing.Servers
 import com.yy.mobile.ui.dialog.IUnionDialogCore
 import com.yy.mobile.ui.utils.dialog.OkCancelDialogListener
 import com.yy.mobile.ui.utils.dialog.OkDialogListener
@@ -32,8 +31,7 @@ class MeiPaiDialogCoreImplTest {
 
     @Before
     fun setUp() {
-        DartsApi.init(arrayOf(`meipai$$$DartsFactory$$$proxy`()))
-        core = ICoreManagerBase.getCore(IUnionDialogCore::class.java) as MeiPaiDialogCoreImpl
+        core = Servers.let { ICoreManagerBase.getCore(IUnionDialogCore::class.java) } as MeiPaiDialogCoreImpl
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 

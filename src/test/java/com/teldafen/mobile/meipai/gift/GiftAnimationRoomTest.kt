@@ -1,7 +1,6 @@
 package com.teldafen.mobile.meipai.gift
 
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.util.Base64
 import android.view.View
@@ -25,6 +24,7 @@ import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
 import com.teldafen.mobile.meipai.gift.event.VehicleDebrisEvent
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.idle
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.vehicle.VehicleManager
@@ -51,11 +51,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -107,9 +105,7 @@ class GiftAnimationRoomTest {
             {"giftid":32,"name":"跑车","price":100,"iconMob":5,"business":1,"attribute":{"attr4":2}},
             {"giftid":33,"name":"灯牌","price":50,"iconMob":5,"business":1,"attribute":{"attr4":2}},
             {"giftid":34,"name":"皇冠","price":80,"iconMob":5,"business":7,"attribute":{"attr4":2}}]}"""
-        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_CONFIG_RSP_MEIPAI, Pack().apply {
-            push(""); push(1); push(config); MarshalContainer.marshalMapStringString(this, emptyMap())
-        })
+        GiftServer.answerConfig(config)
     }
 
     /** An unpacked resource folder: the rule and small solid placeholder images. */
@@ -138,8 +134,6 @@ class GiftAnimationRoomTest {
         type = Uint32(gift.toLong()); fromid = Uint32(from); toid = Uint32(31002); num = Uint32(1)
         this.nowCombo = Uint32(nowCombo.toLong()); fromNick = "fan$from"; toNick = "主播"
     }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Lets the main looper's clock run in small steps (and worker threads work) until it holds. */
     private fun waitFor(what: String, check: () -> Boolean) {

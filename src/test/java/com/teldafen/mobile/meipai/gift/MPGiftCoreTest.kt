@@ -10,7 +10,8 @@ import com.teldafen.mobile.meipai.gift.core.event.SendGiftResultEventType
 import com.teldafen.mobile.meipai.gift.core.event.UpdateGiftComponentData
 import com.teldafen.mobile.meipai.pay.event.BalancesEvent
 import com.teldafen.mobile.meipai.testing.Servers
-import com.teldafen.mobile.meipai.testing.receive
+import com.teldafen.mobile.meipai.testing.EntLog
+import com.teldafen.mobile.meipai.testing.playEnt
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -24,7 +25,6 @@ import com.yy.mobile.yyprotocol.core.UnmarshalContainer
 import com.yy.mobile.yyprotocol.core.Unpack
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
-import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -125,22 +125,20 @@ class MPGiftCoreTest {
  * a user-info question about uid N is answered with the nickname "fanN".
  */
 object GiftServer {
-    private val ent get() = ICoreManagerBase.getEntCore() as EntCoreImpl
     private val max = MPGiftProtocol.MsgMaxType.MSG_MAX_MOBILE_PRESENT_MEIPAI
 
-    fun play(sent: MutableList<Pair<Int, ByteArray>>) {
-        EntCoreImpl.setTransport { maxType, minType, bytes ->
-            if (maxType == max) {
-                sent += minType.toInt() to bytes
-            } else if (maxType.toInt() == MeiPaiUserInfo.UserScreenInfoReq.max) {
+    fun play(sent: MutableList<Pair<Int, ByteArray>>) = playEnt { maxType, minType, bytes ->
+        when {
+            maxType == max.toInt() -> null.also { sent += minType to bytes }
+            maxType == MeiPaiUserInfo.UserScreenInfoReq.max && minType == MeiPaiUserInfo.UserScreenInfoReq.min -> {
                 val uid = MessageNano.mergeFrom(MeiPaiUserInfo.UserScreenInfoReq(), bytes).queryUid
-                val answer = MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = uid; nickname = "fan$uid" }
-                receive(answer)
+                MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = uid; nickname = "fan$uid" }
             }
+            else -> null
         }
     }
 
-    fun answer(min: Uint32, body: Pack) = ent.onReceive(max, min, body.toBytes())
+    fun answer(min: Uint32, body: Pack) = EntLog.answer(max.toInt(), min.toInt(), body)
 
     /** Two gifts (a rose, id 1, 1 Y; a rocket, id 2, with combos and a 10-gift send) and the week card on. */
     fun answerConfig() {
@@ -155,6 +153,14 @@ object GiftServer {
             MarshalContainer.marshalMapStringString(this, emptyMap())
         })
     }
+
+    /** A config of one piece, as the server sends it. */
+    fun answerConfig(json: String) = answer(MPGiftProtocol.MsgMinType.GIFT_CONFIG_RSP_MEIPAI, Pack().apply {
+        push("")
+        push(1)
+        push(json)
+        MarshalContainer.marshalMapStringString(this, emptyMap())
+    })
 
     fun paidAnswer(result: Int, errmsg: String) = Pack().apply {
         push(Uint16(result))

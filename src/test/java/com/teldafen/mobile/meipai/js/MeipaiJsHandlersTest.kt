@@ -8,6 +8,7 @@ import com.teldafen.mobile.meipai.api.YY2MPInfoAction
 import com.teldafen.mobile.meipai.api.YY2MPVerifiedAction
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -69,11 +70,7 @@ class MeipaiJsHandlersTest {
         })
         LoginUtil.signIn(31002, "tok-31002", "mp-31002")
         data("getUserInfo")
-        val until = System.currentTimeMillis() + 5000
-        while (answers.size < 2 && System.currentTimeMillis() < until) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper()
-        }
+        waitFor { answers.size >= 2 }
         assertEquals(listOf("'tok-31002'", """'{"uid":31002,"nick":"js fan","hdlogo":"http://127.0.0.1/a.png"}'"""), answers)
     }
 

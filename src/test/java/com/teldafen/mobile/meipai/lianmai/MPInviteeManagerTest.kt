@@ -1,6 +1,5 @@
 package com.teldafen.mobile.meipai.lianmai
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
@@ -11,9 +10,10 @@ import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoComponent
 import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLinePreviewComponent
 import com.teldafen.mobile.meipai.lianmai.establish.MPInviteeManager
+import com.teldafen.mobile.meipai.testing.broadcast
+import com.teldafen.mobile.meipai.testing.idle
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.playEnt
-import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -22,23 +22,12 @@ import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.ent.EntCoreImpl
-import com.yymobile.core.ent.protos.EntProtocolAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-
-/** The server tells both ends of a line a message; the main looper runs what it posted. */
-fun broadcast(message: EntProtocolAdapter) {
-    receive(message)
-    idle(0)
-}
-
-fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 @RunWith(RobolectricTestRunner::class)
 class MPInviteeManagerTest {

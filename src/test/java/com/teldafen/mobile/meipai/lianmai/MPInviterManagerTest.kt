@@ -7,7 +7,9 @@ import com.teldafen.mobile.meipai.lianmai.establish.MPInviterManager
 import com.teldafen.mobile.meipai.lianmai.establish.presenter.MPLinePresenterFactory
 import com.teldafen.mobile.meipai.lianmai.establish.ui.MPLineInviterEntranceUi
 import com.teldafen.mobile.meipai.pk.ui.viewdelegate.ViewUpdateDelegateMgr
-import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.broadcast
+import com.teldafen.mobile.meipai.testing.idle
+import com.teldafen.mobile.meipai.testing.playEnt
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
@@ -16,7 +18,6 @@ import com.yy.mobile.pluginstartlive.lianmai.inchannel.establish.LineCancel
 import com.yy.mobile.pluginstartlive.media.publisher.VideoPublishHolder
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.media.LiveConfigType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,11 +46,12 @@ class MPInviterManagerTest {
 
     init {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        Servers.received.clear()
-        EntCoreImpl.setTransport { max, min, bytes ->
-            if (max == LineProtocol.MAX) when (min.toInt()) {
-                1 -> sent.add(LineProtocol.InviteReq().apply { unString(ByteString(bytes)) }).also { broadcast(LineProtocol.InviteRsp(0)) }
-                4 -> sent.add(LineProtocol.Cancel().apply { unString(ByteString(bytes)) })
+        playEnt { max, min, bytes ->
+            if (max != LineProtocol.MAX.toInt()) null
+            else when (min) {
+                1 -> LineProtocol.InviteRsp(0).also { sent.add(LineProtocol.InviteReq().apply { unString(ByteString(bytes)) }) }
+                4 -> null.also { sent.add(LineProtocol.Cancel().apply { unString(ByteString(bytes)) }) }
+                else -> null
             }
         }
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

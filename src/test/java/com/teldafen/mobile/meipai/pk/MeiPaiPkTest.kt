@@ -11,6 +11,8 @@ import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols.MsgMinType
 import com.teldafen.mobile.meipai.pk.ui.dialog.MeiPaiPKInviteDialog
 import com.teldafen.mobile.meipai.pk.ui.view.PKSeekBar
+import com.teldafen.mobile.meipai.testing.broadcast
+import com.teldafen.mobile.meipai.testing.idle
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveFormalBaseConfig
 import com.yymobile.core.media.LiveConfigType
@@ -36,7 +38,7 @@ class MeiPaiPkTest {
 
     private fun DialogFragment.click(id: Int) {
         view!!.findViewById<View>(id).performClick()
-        server.idle(0)
+        idle(0)
     }
 
     @Test
@@ -44,12 +46,12 @@ class MeiPaiPkTest {
         val activity = server.room(MPLiveFormalBaseConfig::class.java)
         val roomsOwn = MeiPaiAnchorLiveViewModule[activity]!!.mExitInterceptors.size // the program bar's exit question
         server.answer(MsgMinType.PK_FRIEND_REQ.toInt()) {
-            server.send(MeiPaiPkProtocols.PMeipaiPKFriendRsp().apply {
+            broadcast(MeiPaiPkProtocols.PMeipaiPKFriendRsp().apply {
                 dataset.add(mutableMapOf("uid" to "2002", "name" to "对手", "gender" to "1", "status" to "0"))
             })
         }
         MeiPaiPKInviteDialog().show(activity.supportFragmentManager, "invite")
-        server.idle(100)
+        idle(100)
         val list = activity.dialog("invite")!!.view!!.findViewById<RecyclerView>(R.id.meipai_pk_invate_oriented_recyclerView)
         assertEquals(1, (server.requests.last() as MeiPaiPkProtocols.PMeipaiPKFriendReq).type.toInt())
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
@@ -57,17 +59,17 @@ class MeiPaiPkTest {
         val row = list.getChildAt(0)
         assertEquals("对手", row.findViewById<TextView>(R.id.meipai_pk_invite_item_name).text.toString())
 
-        server.answer(MsgMinType.PK_INVITE_REQ.toInt()) { server.send(server.notify(type = 2)) }
+        server.answer(MsgMinType.PK_INVITE_REQ.toInt()) { broadcast(server.notify(type = 2)) }
         row.findViewById<View>(R.id.meipai_pk_invite_item_button).performClick()
-        server.idle(0)
+        idle(0)
         assertEquals(2002, (server.requests.last() as MeiPaiPkProtocols.PMeipaiPKInvite).tuid.toInt())
         assertEquals(2, server.core().pkStatusInfo.type)
 
         // the friend accepts: the versus shows both names and counts down 3 seconds to the fight
-        server.send(server.notify(type = 4, ltime = 3))
+        broadcast(server.notify(type = 4, ltime = 3))
         assertTrue(activity.shown(R.id.meipai_pk_versus_layout))
         assertEquals("对手", activity.findViewById<TextView>(R.id.meipai_pk_versus_right_name).text.toString())
-        server.idle(3_100)
+        idle(3_100)
         assertFalse(activity.shown(R.id.meipai_pk_versus_layout))
         assertEquals(5, server.core().pkStatusInfo.type)
         assertTrue(server.core().isInMeiPaiPkTemplate)
@@ -80,11 +82,11 @@ class MeiPaiPkTest {
     fun beInvitedAnchorRefusesAndTheDialogAnswersTheServer() {
         val activity = server.room(MPLiveFormalBaseConfig::class.java)
         val invited = mapOf("iv_uid" to "3003", "iv_name" to "邀请者", "iv_left_sec" to "10", "iv_fan_star" to "2")
-        server.send(server.notify(type = 3, extend = invited))
+        broadcast(server.notify(type = 3, extend = invited))
         val dialog = activity.dialog("MeiPaiPKBeInvitedDialog")!!
         assertEquals("邀请者", dialog.view!!.findViewById<TextView>(R.id.meipai_pk_invate_be_invited_name_textView).text.toString())
 
-        server.answer(MsgMinType.PK_ANSWER_INVITE_REQ.toInt()) { server.send(server.notify(type = 0, state = 0)) }
+        server.answer(MsgMinType.PK_ANSWER_INVITE_REQ.toInt()) { broadcast(server.notify(type = 0, state = 0)) }
         dialog.click(R.id.meipai_pk_invate_be_invited_refuse_button)
         val answer = server.requests.last() as MeiPaiPkProtocols.PMeipaiPKAnswerInvite
         assertEquals(3003, answer.uid.toInt())
@@ -96,11 +98,11 @@ class MeiPaiPkTest {
     @Test
     fun beInvitedAnchorAcceptsAnInvitationAgainInTheResult() {
         val activity = server.room(MPLiveFormalBaseConfig::class.java)
-        server.send(server.notify(type = 6, extend = mapOf("iv_uid" to "2002", "iv_left_sec" to "10", "isAgainInvited" to "1")))
+        broadcast(server.notify(type = 6, extend = mapOf("iv_uid" to "2002", "iv_left_sec" to "10", "isAgainInvited" to "1")))
         val dialog = activity.dialog("MeiPaiPKBeInvitedDialog")!!
         assertEquals(View.INVISIBLE, dialog.view!!.findViewById<View>(R.id.meipai_pk_invate_be_invited_tenminute_button).visibility)
 
-        server.answer(MsgMinType.PK_ANSWER_INVITE_AGAIN_REQ.toInt()) { server.send(server.notify(type = 4, ltime = 3)) }
+        server.answer(MsgMinType.PK_ANSWER_INVITE_AGAIN_REQ.toInt()) { broadcast(server.notify(type = 4, ltime = 3)) }
         dialog.click(R.id.meipai_pk_invate_be_invited_accept_button)
         assertEquals(1, (server.requests.last() as MeiPaiPkProtocols.PMeipaiPKAnswerInviteAgain).acptResult.toInt())
         assertTrue(activity.shown(R.id.meipai_pk_versus_layout))
@@ -109,21 +111,21 @@ class MeiPaiPkTest {
     @Test
     fun audienceSeesTheBroadcastsMoveTheBarToTheResultAndTheClose() {
         val activity = server.room(MeiPaiBaseConfig::class.java)
-        server.send(server.notify(type = 5, ltime = 300, lnum = 30, rnum = 70))
+        broadcast(server.notify(type = 5, ltime = 300, lnum = 30, rnum = 70))
         val bar = activity.findViewById<PKSeekBar>(R.id.live_pk_seek_bar)
         assertTrue(activity.shown(R.id.meipai_pk_bar))
         assertEquals(30, bar.progress)
         assertEquals("我方 30", activity.findViewById<TextView>(R.id.live_pk_red_text).text.toString())
 
-        server.send(server.notify(type = 5, ltime = 200, lnum = 90_000, rnum = 10_000))
+        broadcast(server.notify(type = 5, ltime = 200, lnum = 90_000, rnum = 10_000))
         assertEquals(90, bar.progress)
         assertEquals("对方 1万", activity.findViewById<TextView>(R.id.live_pk_blue_text).text.toString())
 
-        server.send(server.notify(type = 6, ltime = 60, lnum = 90_000, rnum = 10_000, extend = mapOf("pkwin" to "1")))
+        broadcast(server.notify(type = 6, ltime = 60, lnum = 90_000, rnum = 10_000, extend = mapOf("pkwin" to "1")))
         assertTrue(activity.shown(R.id.meipai_pk_result))
         assertEquals("胜利", activity.findViewById<TextView>(R.id.meipai_pk_result).text.toString())
 
-        server.send(server.notify(type = 0, state = 0))
+        broadcast(server.notify(type = 0, state = 0))
         assertFalse(activity.shown(R.id.meipai_pk_bar))
         assertFalse(activity.shown(R.id.meipai_pk_result))
         assertFalse(server.core().isInMeiPaiPkTemplate)

@@ -1,22 +1,18 @@
 package com.teldafen.mobile.meipai.pk
 
-import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import com.duowan.mobile.entlive.domain.ContainerConfig
 import com.teldafen.mobile.meipai.pk.core.IMeiPaiPkCore
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
-import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
-import com.teldafen.mobile.meipai.testing.receive
+import com.teldafen.mobile.meipai.testing.playEnt
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.yyprotocol.core.ByteString
 import com.yymobile.core.CoreFactory
 import com.yymobile.core.ent.EntCoreImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** The PK server, played through the ent transport, and rooms holding the PK components. */
 class PkServer {
@@ -27,16 +23,16 @@ class PkServer {
 
     init {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        Servers.received.clear()
         core().resetData()
-        EntCoreImpl.setTransport { max, min, bytes ->
+        playEnt { max, min, bytes ->
             // the room's other components ask their own servers, which do not answer here
-            if (max != MeiPaiPkProtocols.MSG_MAX_MEIPAI_PK) return@setTransport
-            val request = Class.forName(MeiPaiPkProtocols::class.java.name + "$" + REQUESTS.getValue(min.toInt()))
+            if (max != MeiPaiPkProtocols.MSG_MAX_MEIPAI_PK.toInt()) return@playEnt null
+            val request = Class.forName(MeiPaiPkProtocols::class.java.name + "$" + REQUESTS.getValue(min))
                 .newInstance() as MeiPaiPkProtocols.PkMessage
             request.unString(ByteString(bytes))
             requests.add(request)
-            answers.remove(min.toInt())?.invoke(request)
+            answers.remove(min)?.invoke(request)
+            null
         }
     }
 
@@ -46,11 +42,6 @@ class PkServer {
     }
 
     fun core(): IMeiPaiPkCore = CoreFactory.getCore(IMeiPaiPkCore::class.java)
-
-    fun send(message: MeiPaiPkProtocols.PkMessage) {
-        receive(message)
-        idle(0)
-    }
 
     /** A PK state, newer than the last one. */
     fun notify(type: Int, state: Int = 1, ltime: Int = 0, lnum: Int = 0, rnum: Int = 0,
@@ -73,8 +64,6 @@ class PkServer {
         controller?.pause()?.stop()?.destroy()
         EntCoreImpl.setTransport { _, _, _ -> }
     }
-
-    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     companion object {
         private val REQUESTS = mapOf(1 to "PMeipaiPKLoad", 5 to "PMeipaiPKInvite", 6 to "PMeipaiPKAnswerInvite",

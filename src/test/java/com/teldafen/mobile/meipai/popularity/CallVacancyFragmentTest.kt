@@ -16,7 +16,6 @@ import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.replugin.ApiBridge
-import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
@@ -45,7 +44,6 @@ class CallVacancyFragmentTest {
         com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat::class.java
             .getDeclaredField("shouldCallAppCompatResources").apply { isAccessible = true }.setBoolean(null, false)
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        EntLog.play()
         GiftServer.play(giftSent)
         LoginUtil.signIn(30401, "token30401", "open30401")
         ICoreManagerBase.getChannelLinkCore().joinChannel(30401, 30401, "", null)
@@ -57,12 +55,7 @@ class CallVacancyFragmentTest {
             }
         }
         // The popularity gift: id 1, business 2, with its icon.
-        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_CONFIG_RSP_MEIPAI, Pack().apply {
-            push("")
-            push(1)
-            push("""{"res":{"5":"http://127.0.0.1/call.png"},"gifts":[{"giftid":1,"name":"打call","price":0,"iconMob":5,"business":2}]}""")
-            MarshalContainer.marshalMapStringString(this, emptyMap())
-        })
+        GiftServer.answerConfig("""{"res":{"5":"http://127.0.0.1/call.png"},"gifts":[{"giftid":1,"name":"打call","price":0,"iconMob":5,"business":2}]}""")
         CallTimer.POPULARITY_GIFT_ELAPSED_TIME = 1000
         val activity = controller.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CallVacancyFragment()).commitNow()

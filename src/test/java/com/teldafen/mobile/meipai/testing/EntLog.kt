@@ -2,8 +2,6 @@ package com.teldafen.mobile.meipai.testing
 
 import com.google.protobuf.nano.MessageNano
 import com.yy.mobile.yyprotocol.core.Pack
-import com.yy.mobile.yyprotocol.core.Uint32
-import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
 import com.yymobile.core.ent.protos.EntMessageNano
 import java.util.concurrent.CopyOnWriteArrayList
@@ -20,8 +18,7 @@ object EntLog {
 
     fun answer(max: Int, min: Int, body: Pack) = answer(max, min, body.toBytes())
 
-    fun answer(max: Int, min: Int, body: ByteArray) =
-        (ICoreManagerBase.getEntCore() as EntCoreImpl).onReceive(Uint32(max.toLong()), Uint32(min.toLong()), body)
+    fun answer(max: Int, min: Int, body: ByteArray) = receive(max, min, body)
 
     fun answer(message: EntMessageNano) = receive(message)
 

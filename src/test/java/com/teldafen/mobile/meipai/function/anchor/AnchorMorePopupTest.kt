@@ -87,10 +87,7 @@ class AnchorMorePopupTest {
         ShadowLooper.idleMainLooper()
         val admins = room.root.findComponent(MeiPaiAnchorInteractiveComponent::class.java)!!.childFragmentManager.findFragmentByTag("MeipaiAnchorAdminListComponent") as MeipaiAnchorAdminListComponent
         val rows = admins.view!!.findViewById<RecyclerView>(R.id.admin_list_recycler_view)
-        val end = System.currentTimeMillis() + 5_000
-        while (rows.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(); Thread.sleep(5)
-        }
+        waitFor { rows.adapter!!.itemCount > 0 }
         rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
         assertEquals("管理员（2）", admins.view!!.findViewById<TextView>(R.id.admin_list_title).text.toString())
         rows.getChildAt(0).findViewById<View>(R.id.admin_item_cancel_btn).performClick()

@@ -7,10 +7,10 @@ import android.view.View
 import com.sun.net.httpserver.HttpServer
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.gift.GiftServer
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.event.GestureGiftComboShow
-import com.teldafen.mobile.meipai.testing.Servers
-import com.teldafen.mobile.meipai.testing.receive
+import com.teldafen.mobile.meipai.testing.playEnt
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -22,8 +22,6 @@ import com.yy.mobile.yyprotocol.core.Unpack
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.UriProvider
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
-import com.yymobile.core.ent.EntCoreImpl
-import com.yymobile.core.ent.protos.EntMessageNano
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +56,6 @@ class GestureGiftComponentTest {
     @Before
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        Servers.received.clear()
         store = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/") { exchange ->
                 uploads += Triple(exchange.requestURI.path, exchange.requestHeaders.getFirst("Authorization"),
@@ -71,24 +68,22 @@ class GestureGiftComponentTest {
         }
         UriProvider.BS2_SUB_HOST = ".localhost:${store.address.port}"
         UriProvider.BS2_DL_SUB_HOST = ".localhost:${store.address.port}"
-        val ent = ICoreManagerBase.getEntCore() as EntCoreImpl
-        fun answer(reply: EntMessageNano) = receive(reply)
-        EntCoreImpl.setTransport { max, min, bytes ->
+        playEnt { max, min, bytes ->
             when {
-                max == giftMax -> {
-                    sent += min.toInt() to bytes
-                    if (min == MPGiftProtocol.MsgMinType.MEIPAI_GESTUREGIFT_TOKEN_REQ) {
-                        ent.onReceive(giftMax, MPGiftProtocol.MsgMinType.MEIPAI_GESTUREGIFT_TOKEN_RSP, Pack().apply {
+                max == giftMax.toInt() -> null.also {
+                    sent += min to bytes
+                    if (min == MPGiftProtocol.MsgMinType.MEIPAI_GESTUREGIFT_TOKEN_REQ.toInt()) {
+                        GiftServer.answer(MPGiftProtocol.MsgMinType.MEIPAI_GESTUREGIFT_TOKEN_RSP, Pack().apply {
                             push("bs2-token-37")
                             MarshalContainer.marshalMapStringString(this, mapOf("isRealNameUser" to "true", "filename" to "gesture_37.svga"))
-                        }.toBytes())
+                        })
                     }
                 }
-                max.toInt() == MeiPaiUserInfo.InfoCardReq.max -> when (min.toInt()) {
-                    MeiPaiUserInfo.FollowStatusReq.min -> answer(MeiPaiUserInfo.FollowStatusResp())
-                    MeiPaiUserInfo.InfoCardReq.min -> answer(MeiPaiUserInfo.InfoCardResp().apply { mpuid = LoginUtil.getUid(); userLevel = level })
-                    MeiPaiUserInfo.UserScreenInfoReq.min -> answer(MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = LoginUtil.getUid(); nickname = "painter" })
-                }
+                max != MeiPaiUserInfo.InfoCardReq.max -> null
+                min == MeiPaiUserInfo.FollowStatusReq.min -> MeiPaiUserInfo.FollowStatusResp()
+                min == MeiPaiUserInfo.InfoCardReq.min -> MeiPaiUserInfo.InfoCardResp().apply { mpuid = LoginUtil.getUid(); userLevel = level }
+                min == MeiPaiUserInfo.UserScreenInfoReq.min -> MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = LoginUtil.getUid(); nickname = "painter" }
+                else -> null
             }
         }
     }
