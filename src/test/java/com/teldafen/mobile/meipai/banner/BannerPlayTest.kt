@@ -9,10 +9,10 @@ import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.banner.model.BannerBroadcastReceiver
 import com.teldafen.mobile.meipai.banner.view.MarqueeTextView
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.newActivity
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.streamer.server.msg.nano.MeiPaiStreamerBroadcast.StreamerBroadcast
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.ui.ylink.LiveViewingRoom
 import io.reactivex.plugins.RxJavaPlugins
@@ -24,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -36,9 +35,8 @@ class BannerPlayTest {
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         Servers.ent()
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = newActivity()
     }
 
     private var room: LiveViewingRoom? = null

@@ -1,28 +1,24 @@
 package com.teldafen.mobile.meipai.facesticker
 
 import android.arch.lifecycle.ViewModelProviders
-import android.support.v4.app.FragmentActivity
 import android.widget.FrameLayout
 import com.example.configcenter.Publess
 import com.teldafen.mobile.meipai.facesticker.view_model.MeipaiFaceStickerViewModel
-import com.yy.mobile.config.BasicConfig
+import com.teldafen.mobile.meipai.testing.newActivity
 import com.yy.mobile.util.pref.CommonPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MeipaiFaceStickerComponentTest {
     @Test
     fun theAnchorsStickersLoadNewestFirstAndOneIsPicked() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         Publess.serve("meipai-emotion", mapOf("stickers" to """[{"id":3,"image":"","url":"u3"},{"id":8,"image":"","url":"u8"}]"""))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = newActivity()
         val panel = MeipaiFaceStickerComponent.instance()
         panel.show(activity.supportFragmentManager, MeipaiFaceStickerComponent::class.java.name)
         activity.supportFragmentManager.executePendingTransactions()

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiOverBaseConfig

@@ -9,8 +9,8 @@ import com.teldafen.mobile.meipai.lianmai.establish.ui.MPLineInviterEntranceUi
 import com.teldafen.mobile.meipai.pk.ui.viewdelegate.ViewUpdateDelegateMgr
 import com.teldafen.mobile.meipai.testing.broadcast
 import com.teldafen.mobile.meipai.testing.idle
+import com.teldafen.mobile.meipai.testing.newActivity
 import com.teldafen.mobile.meipai.testing.playEnt
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
@@ -25,9 +25,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MPInviterManagerTest {
@@ -45,7 +43,6 @@ class MPInviterManagerTest {
     }
 
     init {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         playEnt { max, min, bytes ->
             if (max != LineProtocol.MAX.toInt()) null
             else when (min) {
@@ -54,7 +51,7 @@ class MPInviterManagerTest {
                 else -> null
             }
         }
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = newActivity()
         MPInviterManager.init(activity)
     }
 

@@ -1,11 +1,10 @@
 package com.teldafen.mobile.meipai.liveagreement
 
-import android.support.v4.app.FragmentActivity
 import android.widget.Button
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.newActivity
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementCore
 import com.yy.mobile.pluginstartlive.startlivecore.agreement.IAgreementResult
 import com.yymobile.core.ICoreManagerBase
@@ -14,18 +13,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MeipaiLiveAgreementTest {
     @Test
     fun theAnchorsAnswerIsReportedAndKeptForTheAccount() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         val core = Servers.let { ICoreManagerBase.getCore(IAgreementCore::class.java)!! }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = newActivity()
         val answers = mutableListOf<String>()
         val result = object : IAgreementResult {
             override fun onAgree() { answers += "agree" }

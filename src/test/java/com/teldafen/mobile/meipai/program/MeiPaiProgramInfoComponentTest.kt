@@ -15,6 +15,7 @@ import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.ent.EntCoreImpl
@@ -27,8 +28,11 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiProgramInfoComponentTest {
+    private lateinit var room: LiveViewingRoom
+
     @After
     fun tearDown() {
+        room.onDestroy() // the whole room would otherwise go on listening in the tests after
         LoginUtil.signOut()
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(0)
         EntCoreImpl.setTransport { _, _, _ -> }
@@ -56,7 +60,7 @@ class MeiPaiProgramInfoComponentTest {
             }
         }
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(34002)
-        val room = openRoom(MeiPaiBaseConfig::class.java)
+        room = openRoom(MeiPaiBaseConfig::class.java)
         val bar = room.root.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent
         val view = bar.requireView()
         val text = { id: Int -> view.findViewById<TextView>(id).text.toString() }

@@ -1,21 +1,18 @@
 package com.teldafen.mobile.meipai.secondvideo
 
-import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.newActivity
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.streamcompat.VideoStreamCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SecondVideoInfoTest {
@@ -26,14 +23,13 @@ class SecondVideoInfoTest {
 
     @Test
     fun theAudienceOfTwoAnchorsSeesTheOtherAnchorsNameAndFollowButton() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         val asked = mutableListOf<Long>()
         Servers.ent(MeiPaiUserInfo.InfoCardReq() to {
             asked += (it as MeiPaiUserInfo.InfoCardReq).queryUid
             MeiPaiUserInfo.InfoCardResp().apply { nickname = "隔壁的主播小姐姐" }
         })
         VideoStreamCompat.getInstance().setSecondVideoStream(38002)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = newActivity()
         // the host's video view puts the panel over the second video
         val panel = MeipaiSecondVideoInfoComponent()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()

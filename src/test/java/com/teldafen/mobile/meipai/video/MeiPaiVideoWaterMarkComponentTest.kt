@@ -9,6 +9,8 @@ import com.duowan.mobile.entlive.domain.ContainerConfig
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveFormalBaseConfig
+import com.yy.mobile.ui.ylink.LiveViewingRoom
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -17,8 +19,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiVideoWaterMarkComponentTest {
+    private lateinit var room: LiveViewingRoom
+
+    @After
+    fun tearDown() = room.onDestroy() // the whole room would otherwise go on listening in the tests after
+
     private fun shownWaterMark(config: Class<out ContainerConfig>): ImageView {
-        val room = openRoom(config)
+        room = openRoom(config)
         val component = room.root.findComponent(MeiPaiVideoWaterMarkComponent::class.java)!!
         assertSame(room.activity.findViewById<ViewGroup>(R.id.meipai_live_water_mark_component), component.view!!.parent)
         return component.view!!.findViewById<ImageView>(R.id.iv_meipai_water_mark).also {

@@ -4,7 +4,6 @@ import android.support.v4.app.DialogFragment
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
-import com.teldafen.mobile.meipai.testing.Servers
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.ui.utils.dialog.MobileLiveFeedback
 import org.junit.After
@@ -19,10 +18,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AnchorTipsAndDurationTest {
-    init {
-        Servers
-    }
-
     @After
     fun tearDown() = closeAnchorRoom()
 
