@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The JS handlers as a page calls them: the "data" and "ui" modules through JsBinders. */
 @RunWith(RobolectricTestRunner::class)
