@@ -10,6 +10,8 @@ import com.yy.mobile.http.ResponseErrorListener
 import com.yy.mobile.http.ResponseListener
 import com.yy.mobile.util.log.MLog
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.lang.reflect.Type
 
 /**
@@ -58,4 +60,11 @@ object MeipaiBasicCore {
                 RequestManager.instance().submitStringQueryRequest(url, param, onAnswer, onError)
             }
         }
+}
+
+/** A query handed to a Single's emitter: made when the Single is subscribed, cancelled when it is disposed. */
+internal open class QueryOnSubscribe<T : Any>(private val query: () -> Single<T>) : SingleOnSubscribe<T> {
+    override fun subscribe(emitter: SingleEmitter<T>) {
+        emitter.setDisposable(query().subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) }))
+    }
 }

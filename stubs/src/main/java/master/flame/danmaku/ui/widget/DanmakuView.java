@@ -155,9 +155,10 @@ public class DanmakuView extends View implements IDanmakuView {
     public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
         waiting.clear();
         if (isClearDanmakusOnScreen) {
-            for (BaseDanmaku item : new ArrayList<>(showing)) {
-                leave(item);
+            for (BaseDanmaku item : showing) {
+                release(item);
             }
+            showing.clear();
             invalidate();
         }
     }
@@ -188,14 +189,15 @@ public class DanmakuView extends View implements IDanmakuView {
     private void step() {
         long now = timer.currMillisecond;
         int width = getWidth();
+        long duration = duration();
         for (Iterator<BaseDanmaku> it = showing.iterator(); it.hasNext(); ) {
             BaseDanmaku item = it.next();
             long passed = now - item.getTime();
-            if (passed >= duration()) {
+            if (passed >= duration) {
                 it.remove();
-                leave(item);
+                release(item);
             } else {
-                item.left = width - (width + item.paintWidth) * passed / (float) duration();
+                item.left = width - (width + item.paintWidth) * passed / (float) duration;
             }
         }
         for (Iterator<BaseDanmaku> it = waiting.iterator(); it.hasNext() && width > 0; ) {
@@ -218,10 +220,10 @@ public class DanmakuView extends View implements IDanmakuView {
 
     /** Lays the item out at the right edge of a free line; false when none is free. */
     private boolean enter(BaseDanmaku item, int width, long now) {
+        AndroidDisplayer.DisplayerConfig displayerConfig = displayerConfig();
         if (config.cacheStuffer != null) {
-            config.cacheStuffer.measure(item, displayerConfig(), paint);
+            config.cacheStuffer.measure(item, displayerConfig, paint);
         } else {
-            displayerConfig();
             item.paintWidth = (int) paint.measureText(String.valueOf(item.text));
             item.paintHeight = (int) (paint.descent() - paint.ascent());
         }
@@ -263,8 +265,7 @@ public class DanmakuView extends View implements IDanmakuView {
         return true;
     }
 
-    private void leave(BaseDanmaku item) {
-        showing.remove(item);
+    private void release(BaseDanmaku item) {
         if (config.cacheStuffer != null) {
             config.cacheStuffer.releaseResource(item);
         }
@@ -273,9 +274,10 @@ public class DanmakuView extends View implements IDanmakuView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        AndroidDisplayer.DisplayerConfig displayerConfig = config.cacheStuffer != null ? displayerConfig() : null;
         for (BaseDanmaku item : showing) {
             if (config.cacheStuffer != null) {
-                config.cacheStuffer.drawDanmaku(item, canvas, displayerConfig(), paint);
+                config.cacheStuffer.drawDanmaku(item, canvas, displayerConfig, paint);
             } else {
                 canvas.drawText(String.valueOf(item.text), item.left, item.top - paint.ascent(), paint);
             }
