@@ -17,24 +17,15 @@ class FansClubMgr {
         const val TAG = "FansClubMgr"
     }
 
-    private var context: Context? = null
-    private var parent: View? = null
     private var isAudience = true
 
-    /** Whether the viewer follows the anchor, as the program info bar last learned. */
-    var isFollow = false
-        private set
-
     fun init(context: Context, parent: View, isAudience: Boolean) {
-        this.context = context
-        this.parent = parent
         this.isAudience = isAudience
     }
 
     /** from: 1 the follow status asked on entering, 2 the viewer's own follow. */
     fun dealWithFollowOperator(isFollow: Boolean, from: Int) {
         MLog.info(TAG, "dealWithFollowOperator: isFollow = $isFollow, from = $from")
-        this.isFollow = isFollow
     }
 
     /** The dialog for the anchor on the top mic, or null while one is already showing. */
@@ -54,7 +45,5 @@ class FansClubMgr {
     }
 
     fun onDestory() {
-        context = null
-        parent = null
     }
 }

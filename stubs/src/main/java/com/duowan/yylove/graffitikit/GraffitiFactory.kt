@@ -3,15 +3,12 @@
 package com.duowan.yylove.graffitikit
 
 object GraffitiFactory {
-    var debug = false
-        private set
     var rootDir = ""
         private set
     var callback: ResourceProviderCallback? = null
         private set
 
     fun init(debug: Boolean = false, rootDir: String, callback: ResourceProviderCallback) {
-        this.debug = debug
         this.rootDir = rootDir
         this.callback = callback
     }

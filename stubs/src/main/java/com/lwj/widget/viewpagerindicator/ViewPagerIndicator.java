@@ -40,11 +40,6 @@ public class ViewPagerIndicator extends View {
         invalidate();
     }
 
-    /** The page whose dot is drawn selected. */
-    public int getSelected() {
-        return selected;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;

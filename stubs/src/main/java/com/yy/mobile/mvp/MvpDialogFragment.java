@@ -6,30 +6,27 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 public class MvpDialogFragment<P extends MvpPresenter<V>, V extends MvpView> extends DialogFragment implements MvpView {
-    private P presenter;
-
     public P getPresenter() {
-        return presenter;
+        return mPresenter;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = MvpPresenter.create((V) this, savedInstanceState);
-        mPresenter = presenter;
+        mPresenter = MvpPresenter.create((V) this, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detachView();
+        mPresenter.detachView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        mPresenter.destroy();
     }
 
     protected P mPresenter;

@@ -6,10 +6,8 @@ import android.os.Bundle;
 import com.yy.mobile.ui.widget.BaseFragment;
 
 public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends BaseFragment implements MvpView {
-    private P presenter;
-
     public P getPresenter() {
-        return presenter;
+        return mPresenter;
     }
 
     @Override
@@ -17,21 +15,20 @@ public class MvpFragment<P extends MvpPresenter<V>, V extends MvpView> extends B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the fragment holds its presenter before the presenter's onCreate runs
-        presenter = MvpPresenter.attach((V) this);
-        mPresenter = presenter;
-        presenter.onCreate(savedInstanceState);
+        mPresenter = MvpPresenter.attach((V) this);
+        mPresenter.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detachView();
+        mPresenter.detachView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        mPresenter.destroy();
     }
 
     /** The presenter, as subclasses read it. */

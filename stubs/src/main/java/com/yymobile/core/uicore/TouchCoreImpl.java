@@ -2,10 +2,7 @@
 package com.yymobile.core.uicore;
 
 public class TouchCoreImpl implements ITouchCore {
-    private volatile boolean clearScreen;
-
     @Override
     public void setClearScreenSate(boolean clear) {
-        clearScreen = clear;
     }
 }

@@ -25,7 +25,6 @@ class FansClubMedalsManagerView(context: Context, attrs: AttributeSet?) : FrameL
     val mImageBack: ImageView
     private val mTitle: TextView
     private var anchorUid = 0L
-    private var activity: FragmentActivity? = null
 
     init {
         View.inflate(context, R.layout.meipai_live_fans_club_medals_manager, this)
@@ -54,7 +53,6 @@ class FansClubMedalsManagerView(context: Context, attrs: AttributeSet?) : FrameL
     }
 
     fun wrapperFragmentActivity(activity: FragmentActivity) {
-        this.activity = activity
     }
 
     fun clearData() {

@@ -6,19 +6,15 @@ import com.yy.mobile.util.log.MLog
 import com.yymobile.core.AbstractBaseCore
 
 /**
- * 活动web控制器随直播间的活动模块创建和销毁；频道活动和比赛活动由宿主的营收活动下发
+ * 活动web控制器随直播间的活动模块创建和销毁，这里不保存它；频道活动和比赛活动由宿主的营收活动下发
  * （IWebViewClient 事件），这里不保存活动数据，查询只记录频道
  */
 @DartsRegister(dependent = IMPChannelRevenueCore::class)
 class MPChannelRevenueCoreImpl : AbstractBaseCore(), IMPChannelRevenueCore {
-    private var controller: MPWebViewController? = null
-
     override fun setMPWebviewController(controller: MPWebViewController) {
-        this.controller = controller
     }
 
     override fun removeMPWebviewController() {
-        controller = null
     }
 
     override fun reqMPIsChannelRevenueActShow(topSid: Long, subSid: Long, type: Int) {

@@ -1,5 +1,5 @@
 // Stand-in for the host app's room swipe: the cover that a vertical swipe drags in, standing for the
-// next or previous room (its thumbnail address is kept; the stand-in draws a plain colour).
+// next or previous room (the stand-in draws a plain colour, not the room's thumbnail).
 package com.duowan.mobile.basemedia.swipe;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.view.View;
 
 public class SwipeSurfaceView extends View {
-    private String coverUrl;
-
     public SwipeSurfaceView(Context context) {
         super(context);
         setBackgroundColor(Color.DKGRAY);
@@ -16,15 +14,10 @@ public class SwipeSurfaceView extends View {
     }
 
     public void showCover(String url) {
-        coverUrl = url;
         setVisibility(VISIBLE);
     }
 
     public void hideCover() {
         setVisibility(GONE);
-    }
-
-    public String getCoverUrl() {
-        return coverUrl;
     }
 }

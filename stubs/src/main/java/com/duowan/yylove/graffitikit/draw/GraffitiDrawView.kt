@@ -18,8 +18,6 @@ class GraffitiDrawView @JvmOverloads constructor(context: Context, attrs: Attrib
     override val elements: MutableList<BrushElementInfo> = mutableListOf()
     var mMaxCount = 0
         private set
-    var mMinCount = 0
-        private set
     private var brush: Bitmap? = null
     private var brushWidth = 1
     private var brushHeight = 1
@@ -31,8 +29,8 @@ class GraffitiDrawView @JvmOverloads constructor(context: Context, attrs: Attrib
         mMaxCount = count
     }
 
+    /** The caller checks the minimum itself before sending; the canvas only enforces the maximum. */
     fun setMinCount(count: Int) {
-        mMinCount = count
     }
 
     fun setOnPointChangeListener(listener: IGraffitiDrawView.IPointsChange) {

@@ -7,10 +7,7 @@ import android.content.Context;
 import com.yy.mobile.util.javascript.apiModule.IApiModule;
 
 public class WebViewPopupController {
-    private Context context;
-
     public void init(Context context) {
-        this.context = context;
     }
 
     public void closeActWindow(IApiModule.IJSCallback callback, String params) {
@@ -20,6 +17,5 @@ public class WebViewPopupController {
     }
 
     public void onDestroy() {
-        context = null;
     }
 }

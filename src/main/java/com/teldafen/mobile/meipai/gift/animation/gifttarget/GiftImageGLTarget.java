@@ -31,7 +31,7 @@ public class GiftImageGLTarget extends GiftTarget implements GlImageTarget.OnLoa
 
     @Override
     protected void onGiftAnimationEnd() {
-        if (mCurrentState == 4) {
+        if (mCurrentState == STATE_DISMISS) {
             return;
         }
         mImageTarget = null;
@@ -40,7 +40,7 @@ public class GiftImageGLTarget extends GiftTarget implements GlImageTarget.OnLoa
 
     @Override
     public int onChildTextureDraw(GlAnimationView glAnimationView, int zIndex) {
-        if (mImageTarget == null || mCurrentState == 0 || mCurrentState == 4) {
+        if (mImageTarget == null || mCurrentState == STATE_ADDED || mCurrentState == STATE_DISMISS) {
             return zIndex;
         }
         mImageTarget.onTextureDraw(glAnimationView, zIndex++);

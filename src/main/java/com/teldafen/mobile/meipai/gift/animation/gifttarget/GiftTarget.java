@@ -58,7 +58,6 @@ public abstract class GiftTarget {
     private static final int COMBO_STEP_TIME = 100;
     private static final int ENTRANCE_TIME = 300;
 
-    protected final boolean mIsGL;
     protected int mCurrentState = STATE_ADDED;
     protected GiftRule mGiftRule;
     protected GiftMessage mGiftMessage;
@@ -67,7 +66,6 @@ public abstract class GiftTarget {
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     private int mType = -1;
-    private boolean mIsMount;
     private long mMemoryUsage;
     private GiftFrom mFrom;
     private float mScreenScale = 1f;
@@ -106,7 +104,6 @@ public abstract class GiftTarget {
     };
 
     public GiftTarget(boolean isGL) {
-        mIsGL = isGL;
     }
 
     /** The path of a type 3 rule's frames, with %d for the frame number. */
@@ -126,7 +123,6 @@ public abstract class GiftTarget {
         mPathOffsetY = 0;
         mEggTarget = null;
         mPositionChangedListener = null;
-        mIsMount = false;
         mShownCombo = 0;
     }
 
@@ -655,7 +651,6 @@ public abstract class GiftTarget {
     }
 
     public void setMount(boolean mount) {
-        mIsMount = mount;
     }
 
     public long getMemoryUsage() {

@@ -8,8 +8,8 @@ import com.teldafen.mobile.meipai.gift.animation.view.GlAnimationView;
 import com.teldafen.mobile.meipai.gift.animation.view.opengl.TextureIdManager;
 
 /**
- * One textured quad of a GL gift: its size, centre (x, y) plus translation, scale, rotation, alpha
- * and the part of the texture it shows.
+ * One textured quad of a GL gift: its size, centre (x, y) plus translation, scale, rotation and alpha.
+ * The whole texture is drawn.
  */
 public class GlImageTarget implements BasicTransformations {
 
@@ -30,7 +30,6 @@ public class GlImageTarget implements BasicTransformations {
     private float mScaleY = 1f;
     private float mRotation;
     private float mAlpha = 1f;
-    private final float[] mTextureMapping = {0f, 0f, 1f, 1f};
 
     public void setIsDrawWhenLoadBitmap(boolean draw) {
         mIsDrawWhenLoadBitmap = draw;
@@ -82,12 +81,8 @@ public class GlImageTarget implements BasicTransformations {
         return mY;
     }
 
-    /** The part of the texture shown, as fractions: left, top, right, bottom. */
+    /** Kept for callers; the quad draws its whole texture, so the fractions are not used. */
     public void setTextureMapping(float left, float top, float right, float bottom) {
-        mTextureMapping[0] = left;
-        mTextureMapping[1] = top;
-        mTextureMapping[2] = right;
-        mTextureMapping[3] = bottom;
     }
 
     public void onTextureDraw(GlAnimationView glAnimationView, int zIndex) {

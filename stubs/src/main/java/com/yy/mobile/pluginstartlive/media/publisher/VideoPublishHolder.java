@@ -1,4 +1,5 @@
 // Stand-in for the host's start-live publisher: no encoder; it keeps what it was set to publish.
+// With no encoder there are no video parameters to report, so parameter listeners are not kept.
 package com.yy.mobile.pluginstartlive.media.publisher;
 
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.BuzInfo;
@@ -23,19 +24,10 @@ public class VideoPublishHolder {
             this.quality = quality;
         }
 
-        private final java.util.List<PublishVideoParamsEventListener> paramsListeners =
-                new java.util.concurrent.CopyOnWriteArrayList<>();
-
         public void addPublishVideoParamsEventListener(PublishVideoParamsEventListener listener) {
-            paramsListeners.add(listener);
         }
 
         public void removePublishVideoParamsEventListener(PublishVideoParamsEventListener listener) {
-            paramsListeners.remove(listener);
-        }
-
-        public java.util.List<PublishVideoParamsEventListener> getPublishVideoParamsEventListeners() {
-            return paramsListeners;
         }
     }
 

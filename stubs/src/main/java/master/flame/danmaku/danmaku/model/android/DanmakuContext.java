@@ -1,6 +1,6 @@
-// Stand-in for DanmakuFlameMaster (not served): a view's settings: text style and scale, scroll
-// speed, the stuffer that draws each item, how many lines each type may use and whether its items
-// may overlap.
+// Stand-in for DanmakuFlameMaster (not served): a view's settings: text scale, scroll speed, the
+// stuffer that draws each item, how many lines each type may use and whether its items may overlap.
+// The text style and duplicate merging are accepted but not kept (the stand-in draws no stroke).
 package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
@@ -8,9 +8,6 @@ import java.util.Map;
 
 public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
-    public int style;
-    public float[] styleValues;
-    public boolean duplicateMergingEnabled;
     public float scrollSpeedFactor = 1f;
     public float scaleTextSize = 1f;
     public ViewCacheStuffer<?> cacheStuffer;
@@ -22,13 +19,10 @@ public class DanmakuContext {
     }
 
     public DanmakuContext setDanmakuStyle(int style, float... values) {
-        this.style = style;
-        this.styleValues = values;
         return this;
     }
 
     public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
-        duplicateMergingEnabled = enabled;
         return this;
     }
 

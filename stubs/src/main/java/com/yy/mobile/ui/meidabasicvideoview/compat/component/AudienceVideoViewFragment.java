@@ -18,7 +18,6 @@ public class AudienceVideoViewFragment extends Component<MvpPresenter<MvpView>, 
     public static final String KEY_LOADING_SNAPSHOT = "loading_snapshot";
 
     protected View rootView;
-    private AudienceVideoLoadingController loadingController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,11 +35,7 @@ public class AudienceVideoViewFragment extends Component<MvpPresenter<MvpView>, 
         return getArguments() == null ? null : getArguments().getString(KEY_LOADING_SNAPSHOT);
     }
 
+    /** The controller adds its loading layer to the root view itself; it need not be kept here. */
     public void setLoadingController(AudienceVideoLoadingController controller) {
-        loadingController = controller;
-    }
-
-    public AudienceVideoLoadingController getLoadingController() {
-        return loadingController;
     }
 }

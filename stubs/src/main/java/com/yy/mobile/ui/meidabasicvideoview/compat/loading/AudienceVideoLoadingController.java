@@ -17,7 +17,6 @@ import io.reactivex.disposables.Disposable;
 
 public class AudienceVideoLoadingController {
     protected final View mRootView;
-    protected final String mSnapshot;
     protected final RelativeLayout mLoadingRootView;
     protected final ImageView mIvYYLoading;
     protected final TextView mTvCodeRateChanging;
@@ -32,7 +31,6 @@ public class AudienceVideoLoadingController {
 
     public AudienceVideoLoadingController(View root, String snapshot) {
         mRootView = root;
-        mSnapshot = snapshot;
         mLoadingRootView = new RelativeLayout(root.getContext());
         mIvYYLoading = new ImageView(root.getContext());
         mLoadingRootView.addView(mIvYYLoading, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -1,15 +1,9 @@
-// Stand-in for the host's start-live plug-in: no beauty engine; the level is the one a run sets.
+// Stand-in for the host's start-live plug-in: no beauty engine, so the beauty level is always 0.
 package com.yy.mobile.pluginstartlive.component.cover.preview.core;
 
 public class MobileLiveFilterCoreImpl implements IMobileLiveFilterCore {
-    private static volatile int level;
-
-    public static void setBeautifyLevel(int beautifyLevel) {
-        level = beautifyLevel;
-    }
-
     @Override
     public int getBeautifyLevel() {
-        return level;
+        return 0;
     }
 }
