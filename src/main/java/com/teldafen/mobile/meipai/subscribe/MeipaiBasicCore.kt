@@ -37,21 +37,25 @@ object MeipaiBasicCore {
         }
 
     private fun request(name: String, url: String, param: RequestParam?, post: Boolean): Single<JsonObject> =
+        answer(name, url, param, post).map { answer ->
+            val code = answer.get("code")?.asInt ?: -1
+            if (code != 0) {
+                val message = answer.get("message")?.takeUnless(JsonElement::isJsonNull)?.asString
+                throw RuntimeException("$name failed: code = $code, message = $message")
+            }
+            answer
+        }
+
+    /** The server's answer whatever its code; an empty object when the text is no JSON object. */
+    fun answer(name: String, url: String, param: RequestParam?, post: Boolean): Single<JsonObject> =
         Single.create { emitter ->
             MLog.info(TAG, "$name: url = $url")
             val onAnswer = ResponseListener<String> { text ->
-                try {
-                    val answer = JsonParser.parseString(text).asJsonObject
-                    val code = answer.get("code")?.asInt ?: -1
-                    if (code == 0) {
-                        emitter.onSuccess(answer)
-                    } else {
-                        val message = answer.get("message")?.takeUnless(JsonElement::isJsonNull)?.asString
-                        emitter.tryOnError(RuntimeException("$name failed: code = $code, message = $message"))
-                    }
+                emitter.onSuccess(try {
+                    JsonParser.parseString(text).asJsonObject
                 } catch (e: RuntimeException) {
-                    emitter.tryOnError(e)
-                }
+                    JsonObject()
+                })
             }
             val onError = ResponseErrorListener { emitter.tryOnError(it) }
             if (post) {

@@ -1,9 +1,8 @@
 package com.teldafen.mobile.meipai.guard.protocol
 
+import android.annotation.SuppressLint
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.guard.protocol.data.MPGuardConf
@@ -14,18 +13,16 @@ import com.teldafen.mobile.meipai.guard.protocol.event.MPGuardBuyResultEvent
 import com.teldafen.mobile.meipai.guard.protocol.event.MPGuardInfoListEvent
 import com.teldafen.mobile.meipai.guard.protocol.event.MPMyGuardTypeEvent
 import com.teldafen.mobile.meipai.guard.protocol.event.MPTopGuardChangeEvent
+import com.teldafen.mobile.meipai.subscribe.MeipaiBasicCore
 import com.yy.android.sniper.annotation.sneak.DartsRegister
 import com.yy.mobile.RxBus
-import com.yy.mobile.http.RequestManager
 import com.yy.mobile.http.RequestParam
-import com.yy.mobile.http.ResponseErrorListener
-import com.yy.mobile.http.ResponseListener
 import com.yy.mobile.util.log.MLog
 import com.yy.udbauth.AuthSDK
 import com.yymobile.core.AbstractBaseCore
-import com.yymobile.core.EnvUriSetting
 import com.yymobile.core.domain.DomainManager
 import com.yymobile.core.utils.CommonParamUtil
+import com.yymobile.core.utils.EnvUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -41,7 +38,7 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
 
     private val gson = Gson()
     private val host: String
-        get() = "https://" + if (EnvUriSetting.getUriSetting() === EnvUriSetting.Test) DomainManager.getWUnionChannelTestYyCom() else DomainManager.getWUnionChannelYyCom()
+        get() = "https://" + EnvUtil.getValue(DomainManager.getWUnionChannelTestYyCom(), DomainManager.getWUnionChannelYyCom())
 
     @Volatile
     private var querying = false
@@ -51,29 +48,15 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
     private var confs: List<MPGuardConf> = emptyList()
 
     /** The answer's code (-1 when the request failed), message and data, on the main thread. */
+    @SuppressLint("CheckResult")
     private fun request(path: String, param: RequestParam, post: Boolean, answer: (Int, String, JsonElement?) -> Unit) {
-        val onAnswer = { code: Int, message: String, data: JsonElement? ->
-            AndroidSchedulers.mainThread().scheduleDirect { answer(code, message, data) }
-            Unit
-        }
-        val listener = ResponseListener<String> { text ->
-            val answer: JsonObject? = try {
-                JsonParser.parseString(text).asJsonObject
-            } catch (e: RuntimeException) {
-                null
-            }
-            val message = answer?.get("message")?.takeUnless(JsonElement::isJsonNull)?.asString ?: ""
-            onAnswer(answer?.get("code")?.asInt ?: -1, message, answer?.get("data"))
-        }
-        val error = ResponseErrorListener {
+        MeipaiBasicCore.answer(path, host + path, param, post).observeOn(AndroidSchedulers.mainThread()).subscribe({ json ->
+            val message = json.get("message")?.takeUnless(JsonElement::isJsonNull)?.asString ?: ""
+            answer(json.get("code")?.asInt ?: -1, message, json.get("data"))
+        }, {
             MLog.error(TAG, "$path failed", it)
-            onAnswer(-1, "网络不给力，请稍后重试", null)
-        }
-        if (post) {
-            RequestManager.instance().submitStringPostRequest(host + path, param, listener, error)
-        } else {
-            RequestManager.instance().submitStringQueryRequest(host + path, param, listener, error)
-        }
+            answer(-1, "网络不给力，请稍后重试", null)
+        })
     }
 
     private fun anchorParam(anchorId: Long) = CommonParamUtil.fillCommonParam().apply { put("anchorUid", anchorId.toString()) }
