@@ -26,6 +26,10 @@ public class BarrageTypeEntity {
         return remain_num;
     }
 
+    public String getBs_style() {
+        return bs_style;
+    }
+
     public boolean isColorfulStyle() {
         return "2".equals(bs_style);
     }

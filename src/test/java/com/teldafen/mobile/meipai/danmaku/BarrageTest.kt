@@ -1,28 +1,31 @@
 package com.teldafen.mobile.meipai.danmaku
 
 import android.support.v4.app.FragmentActivity
-import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Base64
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
+import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatEmotionComponent
+import com.teldafen.mobile.meipai.chat.ui.MeiPaiSendChatView
 import com.teldafen.mobile.meipai.danmaku.basic.BarrageView
 import com.teldafen.mobile.meipai.gift.GiftServer
-import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
-import com.teldafen.mobile.meipai.gift.event.EventBarrageType
-import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.receive
-import com.yy.mobile.RxBus
+import com.teldafen.mobile.meipai.testing.waitFor
+import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
+import com.yy.mobile.yyprotocol.core.UnmarshalContainer
+import com.yy.mobile.yyprotocol.core.Unpack
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import org.junit.After
@@ -39,14 +42,14 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BarrageTest {
-    private val core = Servers.let { ICoreManagerBase.getCore(IMPGiftCore::class.java) }
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     private lateinit var activity: FragmentActivity
+    private val sent = mutableListOf<Pair<Int, ByteArray>>()
 
     @Before
     fun setUp() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        GiftServer.play(mutableListOf())
+        GiftServer.play(sent)
         ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(380, 381)
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(38002)
         activity = controller.setup().get()
@@ -58,6 +61,7 @@ class BarrageTest {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         MPVideoInfoMgr.onLeaveChannel()
         Middleware2MPGiftMgr.instances.reset()
+        LoginUtil.signOut()
     }
 
     @Test
@@ -94,39 +98,42 @@ class BarrageTest {
     }
 
     @Test
-    fun theBarrageTypesOfTheServersAnswerAreListedAndOneIsSelected() {
-        val answers = RxBus.getDefault().register(EventBarrageType::class.java).test()
-        core.onQueryBarrageConfig()
-        GiftServer.answer(MPGiftProtocol.MsgMinType.MEIPAI_BULLETSCREEN_STATUS_RSP, Pack().apply {
-            push(Uint32(0))
-            push(Uint32(1))
-            MarshalContainer.marshalColMapStringString(this, listOf(
-                    mapOf("bs_label" to "普通弹幕", "remain_num" to "0", "bs_style" to "1"),
-                    mapOf("bs_label" to "彩色弹幕", "remain_num" to "3", "bs_style" to "2")))
-            MarshalContainer.marshalMapStringString(this, emptyMap())
-        })
-        val types = ArrayList(answers.values().single().rsp.list.map { BarrageTypeEntity(it) })
-        val adapter = BarrageTypeAdapter(types)
-        var clicked = -1
-        adapter.setOnItemClickListener { _, position -> clicked = position }
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) }
-        list.adapter = adapter
-        activity.setContentView(list)
-        ShadowLooper.idleMainLooper()
-        fun label(i: Int) = list.getChildAt(i).findViewById<TextView>(R.id.tv_barrage_type_name)
-        assertEquals(listOf("普通弹幕", "彩色弹幕x3"), List(2) { label(it).text.toString() })
-        assertTrue(label(0).isSelected)
+    fun theChatInputListsTheRoomsBarrageTypesAndSendsTheTextAsThePickedOne() {
+        LoginUtil.signIn(38003, "token38", "open38")
+        GiftServer.answerConfig("""{"gifts":[{"giftid":39,"name":"彩色弹幕","price":1,"business":9}]}""")
+        val room = openRoom(MeiPaiBaseConfig::class.java, activity).root
+        val input = room.findComponent(MeiPaiChatEmotionComponent::class.java)!!
+        val picker = input.view!!.findViewById<RecyclerView>(R.id.meipai_chat_barrage_types)
+        fun open(status: Long) {
+            MeiPaiSendChatView(activity).apply { setParentFragment(room.findComponent(MeiPaiChatComponent::class.java)!!) }.performClick()
+            assertEquals(MPGiftProtocol.MsgMinType.MEIPAI_BULLETSCREEN_STATUS_REQ.toInt(), sent.last().first)
+            GiftServer.answer(MPGiftProtocol.MsgMinType.MEIPAI_BULLETSCREEN_STATUS_RSP, Pack().apply {
+                push(Uint32(0))
+                push(Uint32(status))
+                MarshalContainer.marshalColMapStringString(this, listOf(
+                        mapOf("bs_label" to "普通弹幕", "remain_num" to "3", "bs_style" to "1"),
+                        mapOf("bs_label" to "彩色弹幕", "remain_num" to "0", "bs_style" to "2")))
+                MarshalContainer.marshalMapStringString(this, emptyMap())
+            })
+            ShadowLooper.idleMainLooper()
+        }
+        open(0)
+        assertEquals(View.GONE, picker.visibility)
+        input.dismiss()
 
-        list.getChildAt(1).performClick()
-        adapter.currentSelectPosition = clicked
-        adapter.notifyDataSetChanged()
+        open(1)
+        fun label(i: Int) = picker.getChildAt(i).findViewById<TextView>(R.id.tv_barrage_type_name)
+        assertEquals(listOf("普通弹幕x3", "彩色弹幕"), List(2) { label(it).text.toString() })
+        picker.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(false, true), List(2) { label(it).isSelected })
-        assertEquals(0xFFFFFFFF.toInt(), label(1).currentTextColor)
-        assertEquals("彩色弹幕", adapter.currentEntity.bs_label)
-
-        types.removeAt(1)
-        adapter.checkCurrentPosition()
-        assertEquals("普通弹幕", adapter.currentEntity.bs_label)
+        input.view!!.findViewById<EditText>(R.id.meipai_chat_input).setText("主播好")
+        input.view!!.findViewById<View>(R.id.meipai_chat_send_btn).performClick()
+        waitFor { sent.any { it.first == MPGiftProtocol.MsgMinType.GIFT_SENDGIFT_REQ_MEIPAI.toInt() } }
+        val req = Unpack(sent.last().second)
+        assertEquals(listOf(39L, 1L, 38003L, 38002L), List(4) { req.popUint32().toLong() })
+        req.popUint32(); req.popString(); req.popString()
+        val detail = HashMap<String, String>().also { UnmarshalContainer.unmarshalMapStringString(req, it) }
+        assertEquals(listOf("主播好", "2"), listOf(String(Base64.decode(detail["BULLETSCREEN_CONTEXT"], Base64.DEFAULT)), detail["BULLETSCREEN_STYLE"]))
     }
 }

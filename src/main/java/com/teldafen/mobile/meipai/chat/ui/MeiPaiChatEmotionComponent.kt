@@ -2,6 +2,9 @@ package com.teldafen.mobile.meipai.chat.ui
 
 import android.content.Context
 import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +14,11 @@ import android.widget.EditText
 import android.widget.GridView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.chat.model.MPSendChatModel
+import com.teldafen.mobile.meipai.danmaku.BarrageTypeAdapter
+import com.teldafen.mobile.meipai.danmaku.BarrageTypeEntity
+import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
+import com.teldafen.mobile.meipai.gift.core.config.MPGiftConfigParser
+import com.teldafen.mobile.meipai.gift.event.EventBarrageType
 import com.yy.mobile.RxBus
 import com.yy.mobile.mvp.MvpPresenter
 import com.yy.mobile.mvp.MvpView
@@ -18,17 +26,24 @@ import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatEmotionComponen
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatEmotionComponentShow_EventArgs
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
+import com.yy.mobile.util.StringUtils
+import com.yymobile.core.ICoreManagerBase
 import io.reactivex.disposables.Disposable
 
 /**
  * 公屏输入框（含表情面板）：平时隐藏，收到显示事件时打开并弹出键盘；表情按钮在键盘与表情面板间切换；
  * 发送、点空白处或返回键关闭。打开与关闭都会告知其他组件（输入开关事件）。
+ * 打开时查询弹幕类型，有弹幕时（状态非0）在输入框上方列出；选中一种类型时，发送的文字作为该弹幕送出。
  */
 class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     private val sendModel = MPSendChatModel()
     private var showEvents: Disposable? = null
     private var input: EditText? = null
     private var emojiPanel: GridView? = null
+    private var barrageEvents: Disposable? = null
+    private val barrageTypes = ArrayList<BarrageTypeEntity>()
+    private val barrageAdapter = BarrageTypeAdapter(barrageTypes)
+    private var barragePicker: RecyclerView? = null
 
     val isShowing: Boolean
         get() = view?.visibility == View.VISIBLE
@@ -56,10 +71,21 @@ class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         view.findViewById<View>(R.id.meipai_chat_send_btn).setOnClickListener { send() }
         showEvents = RxBus.getDefault().register(IChatEmotionClient_onChatEmotionComponentShow_EventArgs::class.java)
             .subscribe { show() }
+        barragePicker = view.findViewById<RecyclerView>(R.id.meipai_chat_barrage_types).apply {
+            layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = barrageAdapter
+        }
+        // A tap picks a type; a tap on the picked one puts it back to chat.
+        barrageAdapter.setOnItemClickListener { _, position ->
+            barrageAdapter.currentSelectPosition = if (barrageAdapter.currentSelectPosition == position) -1 else position
+            barrageAdapter.notifyDataSetChanged()
+        }
+        barrageEvents = RxBus.getDefault().register(EventBarrageType::class.java).subscribe { onBarrageTypes(it) }
     }
 
     override fun onDestroyView() {
         showEvents?.dispose()
+        barrageEvents?.dispose()
         super.onDestroyView()
     }
 
@@ -72,6 +98,16 @@ class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         input?.requestFocus()
         keyboard().showSoftInput(input, 0)
         RxBus.getDefault().post(IChatEmotionClient_onChatInputSwitch_EventArgs(true))
+        ICoreManagerBase.getCore(IMPGiftCore::class.java).onQueryBarrageConfig()
+    }
+
+    /** Status 0: no barrage, the picker is hidden. Otherwise the types are listed, none picked (-1). */
+    private fun onBarrageTypes(event: EventBarrageType) {
+        barrageTypes.clear()
+        barrageTypes.addAll(event.rsp.list.map { BarrageTypeEntity(it) })
+        barrageAdapter.currentSelectPosition = -1
+        barrageAdapter.notifyDataSetChanged()
+        barragePicker?.visibility = if (event.rsp.status.toInt() == 0) View.GONE else View.VISIBLE
     }
 
     fun dismiss() {
@@ -101,9 +137,30 @@ class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         if (text.isEmpty()) {
             return
         }
-        sendModel.onSendMessage(requireContext(), text)
+        if (barragePicker?.visibility == View.VISIBLE && barrageAdapter.currentSelectPosition >= 0) {
+            sendBarrage(barrageAdapter.currentEntity, text)
+        } else {
+            sendModel.onSendMessage(requireContext(), text)
+        }
         input?.setText("")
         dismiss()
+    }
+
+    /**
+     * A barrage goes out as the barrage gift to the top mic, the text (Base64) and style in its
+     * details, as the gift core reads it back: with free ones remaining, the free prop (business
+     * 8) from the package; otherwise the paid gift (business 9).
+     */
+    private fun sendBarrage(type: BarrageTypeEntity, text: String) {
+        val free = StringUtils.safeParseInt(type.remain_num) > 0
+        val business = if (free) 8 else 9
+        val gift = MPGiftConfigParser.INSTANCES.getMGiftConfigParams()?.mAllGiftConfig?.values
+            ?.firstOrNull { it.business == business } ?: return
+        val details = mapOf("BULLETSCREEN_CONTEXT" to Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP),
+                "BULLETSCREEN_STYLE" to type.bs_style)
+        val anchor = ICoreManagerBase.getChannelLinkCore().currentTopMicId
+        val core = ICoreManagerBase.getCore(IMPGiftCore::class.java)
+        if (free) core.sendPackageGift(gift.giftid, anchor, 1, details) else core.sendGift(gift.giftid, anchor, 1, 1, details)
     }
 
     override fun onBackPressed(): Boolean {
