@@ -3,6 +3,7 @@ package com.teldafen.mobile.meipai.login
 import android.support.v4.app.FragmentActivity
 
 import com.teldafen.mobile.meipai.dialog.MeipaiOkDialog
+import com.yy.android.sniper.annotation.sneak.DartsRegister
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.bizmodel.login.multi.AnchorMultiLoginChecker
 import com.yy.mobile.bizmodel.login.multi.MultiLoginChecker.MultiLoginException
@@ -16,6 +17,7 @@ import io.reactivex.Single
  * Adds the multi-login check to the start-live flow and shows a notice dialog when start-live
  * fails because of it.
  */
+@DartsRegister(dependent = StartLiveCheckCore::class)
 class MPAnchorMultiLoginChecker : AnchorMultiLoginChecker(), StartLiveCheckCore {
 
     override fun preCheck(): Single<Boolean> = checkMultiLogin(LoginUtil.getUid())

@@ -13,9 +13,10 @@ import com.duowan.mobile.kinds.KindMapSyringeKINDSmpKINDSmeipai
 import com.duowan.mobile.main.kinds.Kinds
 import com.teldafen.mobile.meipai.PluginEntryPoint
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.spdt.MeiPaiSlipChannelSplit
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.newActivity
+import com.teldafen.mobile.spdt.Spdt
+import com.teldafen.mobile.spdt.apt.`meipai$$$SpdtFactory$$$proxy`
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor
@@ -25,6 +26,7 @@ import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
+import com.yymobile.core.slipchannel.SpdtSlipChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,11 +56,12 @@ class HostExample {
             "DESTROY_ACTION_MEIPAI_END_MAIN" to "START_ACTION_MEIPAI_END_MAIN"
         )
 
-        /** Loads the plug-in as the host does: its experiments, then initialize with a plug-in manager. */
+        /** Loads the plug-in as the host does: its experiments and SPDT table, then initialize with a plug-in manager. */
         fun load() {
             BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
             Servers.received
             Kinds.inject(KindMapSyringeKINDSmpKINDSmeipai())
+            Spdt.init(arrayOf(`meipai$$$SpdtFactory$$$proxy`()))
             PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
         }
 
@@ -88,7 +91,7 @@ class HostExample {
                 return LiveViewingRoom(activity, param, AnchorRoomProcessor.getInstance(), MPLiveFormalBaseConfig::class.java, layout)
             }
             val config = if (start == "START_ACTION_MEIPAI_END_MAIN") MeiPaiOverBaseConfig::class.java else MeiPaiBaseConfig::class.java
-            val slip = MeiPaiSlipChannelSplit().getInstance(SlipChannelInfo(30902, 30901, 30901, 0, "", null), null)
+            val slip = Spdt.of(SpdtSlipChannel::class.java).getInstance(SlipChannelInfo(30902, 30901, 30901, 0, "", null), null)
             return AudienceLiveViewingRoom(activity, param, config, layout, slip)
         }
 

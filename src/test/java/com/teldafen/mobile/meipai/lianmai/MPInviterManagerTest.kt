@@ -11,6 +11,7 @@ import com.teldafen.mobile.meipai.testing.broadcast
 import com.teldafen.mobile.meipai.testing.idle
 import com.teldafen.mobile.meipai.testing.newActivity
 import com.teldafen.mobile.meipai.testing.playEnt
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.pluginstartlive.MeiPaiAnchorLiveViewModule
 import com.yy.mobile.pluginstartlive.lianmai.core.ILianmaiCore
 import com.yy.mobile.pluginstartlive.lianmai.inchannel.LineProtocol
@@ -26,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MPInviterManagerTest {
@@ -44,7 +46,8 @@ class MPInviterManagerTest {
 
     init {
         playEnt { max, min, bytes ->
-            if (max != LineProtocol.MAX.toInt()) null
+            if (max == MeiPaiUserInfo.InfoCardReq.max && min == MeiPaiUserInfo.InfoCardReq.min) MeiPaiUserInfo.InfoCardResp().apply { nickname = "小美" }
+            else if (max != LineProtocol.MAX.toInt()) null
             else when (min) {
                 1 -> LineProtocol.InviteRsp(0).also { sent.add(LineProtocol.InviteReq().apply { unString(ByteString(bytes)) }) }
                 4 -> null.also { sent.add(LineProtocol.Cancel().apply { unString(ByteString(bytes)) }) }
@@ -97,5 +100,13 @@ class MPInviterManagerTest {
         assertEquals(LineCancel.CancelByTimeout.code, (sent.last() as LineProtocol.Cancel).reason)
         assertEquals("连麦", entrance.state)
         assertEquals(null, MeiPaiAnchorLiveViewModule[activity]!!.curBehave.value)
+    }
+
+    @Test
+    fun aRefusalTellsTheAnchorWhoCannotTakeTheLine() {
+        invite()
+        broadcast(LineProtocol.InviteResult(false))
+        assertEquals("小美暂时无法接受连麦", ShadowToast.getTextOfLatestToast())
+        assertEquals("连麦", entrance.state)
     }
 }

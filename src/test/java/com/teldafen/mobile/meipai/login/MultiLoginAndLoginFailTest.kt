@@ -7,21 +7,23 @@ import com.teldafen.mobile.magnet.core.repo.OnLineRepo
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.dialog.MeipaiOkDialog
 import com.teldafen.mobile.meipai.testing.Servers
-import com.teldafen.mobile.meipai.testing.await
-import com.teldafen.mobile.meipai.testing.awaitError
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.bizmodel.login.multi.MultiLoginChecker.MultiLoginException
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IAuthClient_onLoginFail_EventArgs
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
+import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveInfo
+import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
 import com.yy.mobile.ui.activity.GlobalActivityManager
+import com.yy.yylivekit.anchor.Publisher
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.ChannelState
 import com.yymobile.core.live.template.LiveTemplateLoginFailCore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,17 +59,14 @@ class MultiLoginAndLoginFailTest {
     @Test
     fun aSecondLoginStopsTheAnchorsStartAndClosesTheAudiencesRoom() {
         val activity = currentActivity()
-        val anchor = MPAnchorMultiLoginChecker()
-        assertTrue(anchor.preCheck().await())
-
         OnLineRepo.login(500, "pad")
-        val error = anchor.preCheck().awaitError()
-        assertTrue(error is MultiLoginException)
-        assertTrue(anchor.onStartLiveFail(error))
+        val live = Servers.let { ICoreManagerBase.getCore(IAnchorLiveCore::class.java)!! }
+        assertTrue(live.startLive(AnchorLiveInfo("act-500")).test().errors().single() is MultiLoginException)
+        assertEquals(Publisher.State.Idle, Publisher.getInstance().state)
+        assertNull(live.currentAnchorInfo)
         notice(activity).view!!.findViewById<TextView>(R.id.ok_dialog_btn_ok).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(!activity.isFinishing)
-        assertEquals(false, anchor.onStartLiveFail(IllegalStateException("no network")))
 
         val audience = MPAudienceMultiLoginChecker()
         audience.start()

@@ -15,7 +15,6 @@ import com.yymobile.core.media.LiveConfigType
 import com.yymobile.core.ent.protos.SpdtVersion
 import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.ui.widget.SpdtEnterChannelCheck
 import com.yy.yylivekit.anchor.Publisher
 import com.yymobile.core.ICoreManagerBase
@@ -37,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 class MeiPaiSpdtActualsTest {
     @Test
     fun givesTheBuildVersionAndTagsTestBuildsForFeedback() {
-        Spdt.register(SpdtVersion::class.java, MeipaiVersion::class.java)
+        HostExample.load()
         val version = Spdt.of(SpdtVersion::class.java)
         assertEquals("8.7.60", version.getVersion())
 
@@ -51,8 +50,7 @@ class MeiPaiSpdtActualsTest {
 
     @Test
     fun thePublishingAnchorMayNotEnterItsChannel() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        Spdt.register(SpdtEnterChannelCheck::class.java, PublishingDisAllowEnterChannel::class.java)
+        HostExample.load()
         val check = Spdt.of(SpdtEnterChannelCheck::class.java)
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(33001)
         LoginUtil.signIn(33001, "t", "mp-33001")
@@ -72,7 +70,7 @@ class MeiPaiSpdtActualsTest {
 
     @Test
     fun slipChannelsAreMeipaisOwnList() {
-        Spdt.register(SpdtSlipChannel::class.java, MeiPaiSlipChannelSplit::class.java)
+        HostExample.load()
         val info = SlipChannelInfo(33003, 33003, 33003, 0, "", null)
         val slip = Spdt.of(SpdtSlipChannel::class.java).getInstance(info, null)
         assertTrue(slip is MeipaiSlipChannel)
@@ -82,9 +80,8 @@ class MeiPaiSpdtActualsTest {
     @Test
     fun theAudienceRoomTakesMeipaisTouchComponentAndOnALineItsVideoComponent() {
         GlobalActivityManager.init(RuntimeEnvironment.getApplication())
-        Spdt.register(SpdtComponent::class.java, MeiPaiSpdtComponent::class.java)
-        val split = Spdt.of(SpdtComponent::class.java)
         val room = HostExample.open("START_ACTION_MEIPAI_MAIN") as AudienceLiveViewingRoom
+        val split = Spdt.of(SpdtComponent::class.java)
         assertTrue(split.getTouchComponent(room) is MeiPaiTouchComponent)
         assertEquals(AudienceVideoViewFragment::class.java, split.audienceVideoViewFragmentClass)
         AudienceLiveViewModule.get(room.activity).curBehave.value = LiveConfigType.LianMai

@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.example.configcenter.Publess
+import com.teldafen.anchortask.ui.LiveTaskGuideComponent
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.idle
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiDefaultVacancyFragment
@@ -22,6 +24,7 @@ import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +94,17 @@ class ExtensibleVacancyRoomTest {
         detail.view!!.findViewById<View>(R.id.tv_help_ta).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, entryOf(GiftComponent::class.java).size)
+    }
+
+    @Test
+    fun theTaskEntrysFirstTimeGuideShowsOverTheVacancyAndLeavesItUp() {
+        CommonPref.instance().putBoolean("first_show_task_guide", true)
+        val fm = vacancy.requireFragmentManager()
+        waitFor { entryOf(MeiPaiLiveTaskEntryComponent::class.java).isNotEmpty() }
+        idle(1_000)
+        val guide = fm.findFragmentByTag(LiveTaskGuideComponent::class.java.name)!!.view as TextView
+        assertEquals("点这里查看直播任务，完成任务升级", guide.text.toString())
+        assertTrue(vacancy.isAdded)
+        assertEquals(1, entryOf(MeiPaiLiveTaskEntryComponent::class.java).size)
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the anchor-task library: a bubble with a text, shown in a container for SHOW_MILLIS
-// and then removed. No art or animation; the text is the bubble.
+// Stand-in for the anchor-task library: a bubble with a text, added to a container (over what it
+// holds) for SHOW_MILLIS and then removed. No art or animation; the text is the bubble.
 package com.teldafen.anchortask.ui
 
 import android.os.Bundle
@@ -19,7 +19,7 @@ open class LiveTaskBubbleComponent : Fragment() {
         @JvmStatic
         fun showBubbleComponent(clz: Class<out LiveTaskBubbleComponent>, fm: FragmentManager, containerId: Int, anchorView: View?, text: String) {
             val bubble = clz.newInstance().apply { arguments = Bundle().apply { putString(TEXT, text) } }
-            fm.beginTransaction().replace(containerId, bubble, clz.name).commitAllowingStateLoss()
+            fm.beginTransaction().add(containerId, bubble, clz.name).commitAllowingStateLoss()
         }
     }
 

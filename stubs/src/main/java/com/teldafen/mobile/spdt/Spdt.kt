@@ -1,6 +1,6 @@
 // Stand-in for the host app's SPDT (one code base, per-app actuals): the current flavour, and the
 // actual of an SPDT interface, made once from the class registered for it whose @SpdtActual names
-// that flavour.
+// that flavour; a module's actuals come in its table (SpdtFactory) when the host loads it.
 package com.teldafen.mobile.spdt
 
 import com.teldafen.mobile.spdt.annotation.Flavor
@@ -19,8 +19,18 @@ object Spdt {
     @Synchronized
     @JvmStatic
     fun register(api: Class<*>, actual: Class<*>) {
-        actuals.getOrPut(api) { ArrayList() }.add(actual)
-        made.remove(api)
+        // An actual registered again stays the one already made.
+        val list = actuals.getOrPut(api) { ArrayList() }
+        if (actual !in list) {
+            list.add(actual)
+            made.remove(api)
+        }
+    }
+
+    /** Takes the modules' tables of actuals. */
+    @JvmStatic
+    fun init(factories: Array<SpdtFactory>) {
+        for (factory in factories) factory.actuals.forEach { (api, actual) -> register(api, actual) }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -18,10 +18,10 @@ class LineInviter : LineEnd<InviterState>(InviterState.Idle) {
                 else Completable.error(IllegalStateException("invite refused by server: ${it.result}"))
             }
 
-    /** The invitee's answers: true accepted (the line connects), false refused. */
+    /** The invitee's answers: true accepted (the line connects), false refused; each reaches the subscribers before the state moves. */
     fun waitForResult(): Observable<Boolean> =
         ICoreManagerBase.getEntCore().registerBroadcast(LineProtocol.InviteResult::class.java).toObservable()
             .filter { currentState == InviterState.Inviting }
             .map { it.accepted }
-            .doOnNext { state.onNext(if (it) InviterState.Connect else InviterState.Idle) }
+            .doAfterNext { state.onNext(if (it) InviterState.Connect else InviterState.Idle) }
 }
