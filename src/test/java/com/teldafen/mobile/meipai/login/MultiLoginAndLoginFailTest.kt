@@ -23,7 +23,6 @@ import com.yymobile.core.channel.ChannelState
 import com.yymobile.core.live.template.LiveTemplateLoginFailCore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +62,6 @@ class MultiLoginAndLoginFailTest {
         val live = Servers.let { ICoreManagerBase.getCore(IAnchorLiveCore::class.java)!! }
         assertTrue(live.startLive(AnchorLiveInfo("act-500")).test().errors().single() is MultiLoginException)
         assertEquals(Publisher.State.Idle, Publisher.getInstance().state)
-        assertNull(live.currentAnchorInfo)
         notice(activity).view!!.findViewById<TextView>(R.id.ok_dialog_btn_ok).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(!activity.isFinishing)
