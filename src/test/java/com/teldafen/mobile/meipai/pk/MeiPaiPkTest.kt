@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiPkTest {
@@ -76,6 +77,16 @@ class MeiPaiPkTest {
         val model = MeiPaiAnchorLiveViewModule[activity]!!
         assertEquals(LiveConfigType.LianMai, model.curBehave.value)
         assertEquals(roomsOwn + 1, model.mExitInterceptors.size)
+    }
+
+    @Test
+    fun closingTheLiveMidPkAsksThePksQuestionAndStopsThePk() {
+        val activity = server.room(MPLiveFormalBaseConfig::class.java)
+        broadcast(server.notify(type = 5, ltime = 300))
+        activity.findViewById<View>(R.id.mBtnExitPortrait).performClick()
+        idle(0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals(1, (server.requests.last() as MeiPaiPkProtocols.PMeipaiPKstopPkReq).type.toInt())
     }
 
     @Test

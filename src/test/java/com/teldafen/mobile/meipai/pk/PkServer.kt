@@ -23,7 +23,6 @@ class PkServer {
 
     init {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
-        core().resetData()
         playEnt { max, min, bytes ->
             // the room's other components ask their own servers, which do not answer here
             if (max != MeiPaiPkProtocols.MSG_MAX_MEIPAI_PK.toInt()) return@playEnt null
@@ -34,6 +33,7 @@ class PkServer {
             answers.remove(min)?.invoke(request)
             null
         }
+        core().resetData()
     }
 
     /** Answers the next request of this min type. */

@@ -24,10 +24,10 @@ class MeiPaiAnchorLiveViewModule : BaseAnchorLiveViewModule() {
             getViewModule(context, MeiPaiAnchorLiveViewModule::class.java)
     }
 
-    /** The anchor leaves: interceptors are asked highest level first; the first interceptor that takes the exit goes on with it, else the live ends. */
+    /** The anchor leaves: interceptors are asked highest level first, among equal levels the one added last first; the first interceptor that takes the exit goes on with it, else the live ends. */
     fun onAnchorExit(fragmentManager: FragmentManager, context: Context) {
         val onExit = { onLiveEnd() }
-        if (mExitInterceptors.sortedByDescending { it.level }.none { it.intercept(onExit, fragmentManager, context) }) {
+        if (mExitInterceptors.asReversed().sortedByDescending { it.level }.none { it.intercept(onExit, fragmentManager, context) }) {
             onExit()
         }
     }
