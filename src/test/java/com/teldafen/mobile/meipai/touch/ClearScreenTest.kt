@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ClearScreenTest {
@@ -27,15 +29,17 @@ class ClearScreenTest {
     @After
     fun tearDown() {
         room.onDestroy() // the whole room would otherwise go on listening in the tests after
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(0)
     }
 
-    private fun swipe(view: View, dx: Float) {
+    /** A finger put down mid-screen on the room's window, moved by (dx, dy) in steps and lifted. */
+    private fun swipe(dx: Float, dy: Float = 0f) {
+        val window = room.activity.window.decorView
+        val (x, y) = window.width / 2f to window.height / 2f
         val t = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, 100f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, 100f, 0))
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to .25f, MotionEvent.ACTION_MOVE to .5f, MotionEvent.ACTION_UP to 1f)
+            .forEachIndexed { i, (action, f) -> window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * i, action, x + dx * f, y + dy * f, 0)) }
     }
 
     @Test
@@ -45,7 +49,6 @@ class ClearScreenTest {
         })
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(35001)
         room = openRoom(MeiPaiBaseConfig::class.java)
-        val touch = room.root.findComponent(MeiPaiTouchComponent::class.java)!!.requireView()
         val afterClear = room.root.findComponent(MeipaiAfterClearComponent::class.java)!!.requireView()
         val content = room.activity.window.decorView.findViewWithTag<View>(TouchComponent.CONTENT_TAG)
         val name = afterClear.findViewById<TextView>(R.id.meipai_after_clear_anchor_name)
@@ -53,11 +56,34 @@ class ClearScreenTest {
         waitFor { name.text.toString() == "@clear anchor" }
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(content.visibility, name.visibility, close.visibility))
 
-        swipe(touch, -200f)
+        swipe(-200f)
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.VISIBLE), listOf(content.visibility, name.visibility, close.visibility))
         assertEquals(1f, name.alpha)
 
-        swipe(touch, 200f)
+        swipe(200f)
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(content.visibility, name.visibility, close.visibility))
+        swipe(200f) // nothing to bring back from the middle: the anchor stays hidden
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(content.visibility, name.visibility, close.visibility))
+    }
+
+    @Test
+    fun swipingUpJoinsTheNextRoomOfTheHomepageList() {
+        // the list comes around the room shown: the first entry before it, the second after
+        Servers.http("/shake/live/all") { """{"code":0,"data":[{"uid":2,"sid":300,"ssid":301},{"uid":3,"sid":400,"ssid":401}]}""" }
+        room = HostExample.open("START_ACTION_MEIPAI_MAIN")
+        swipe(0f, -200f)
+        waitFor { ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid == 400L }
+        assertEquals(401L, ICoreManagerBase.getChannelLinkCore().currentChannelInfo.subSid)
+    }
+
+    @Test
+    fun theAudiencesFirstExitTellsThatASwipeSwitchesRoomsAndTheSecondLeaves() {
+        room = HostExample.open("START_ACTION_MEIPAI_MAIN")
+        val exit = room.activity.findViewById<View>(R.id.mBtnExitPortrait)
+        exit.performClick()
+        assertEquals(false, room.activity.isFinishing)
+        assertEquals("上下滑动可以切换直播间", ShadowToast.getTextOfLatestToast())
+        exit.performClick()
+        assertEquals(true, room.activity.isFinishing)
     }
 }

@@ -34,6 +34,11 @@ public abstract class SlipChannel {
 
     public abstract void setupBaseData(List<SlipChannelInfo> datas);
 
+    /** Asks the business line's list and puts its entries around the channel shown. */
+    public Observable<List<SlipChannelInfo>> requestBaseData() {
+        return requestData(mRequestUrl, mParam).doOnNext(this::setupBaseData);
+    }
+
     public InfoShareStack getInfoShareStack() {
         return mInfoShareStack;
     }

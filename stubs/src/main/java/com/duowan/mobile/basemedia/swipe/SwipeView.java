@@ -1,6 +1,8 @@
-// Stand-in for the host app's room swipe: the touch layer of a room. A horizontal swipe moves the
-// room's content to LEFT (cleared) or back to CENTER; a vertical one goes to TOP or BOTTOM (next or
-// previous room). The delegate says what is dragged and hears the scroll and where it ended.
+// Stand-in for the host app's room swipe: the touch layer of a room, holding the room's content. A
+// horizontal swipe moves the content to LEFT (cleared) or back to CENTER; a vertical one goes to TOP
+// or BOTTOM (next or previous room). The delegate says what is dragged and hears the scroll and
+// where it ended. Taps and short moves go to the content; a drag past the touch slop is the swipe
+// view's own, taken from the content's views as a swipe container does.
 package com.duowan.mobile.basemedia.swipe;
 
 import android.content.Context;
@@ -23,6 +25,16 @@ public class SwipeView extends FrameLayout {
 
     public void setDelegate(SwipeViewDelegate delegate) {
         this.delegate = delegate;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.max(Math.abs(event.getX() - downX), Math.abs(event.getY() - downY)) > touchSlop;
     }
 
     @Override

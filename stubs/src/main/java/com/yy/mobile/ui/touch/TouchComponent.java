@@ -1,8 +1,9 @@
-// Stand-in for the host app's touch component: the room's touch layer (a SwipeView). Swiping left
-// clears the screen: the room's content (the view tagged CONTENT_TAG in the room's layout) is taken
-// away, and brought back by swiping right; while the swipe goes, the after-clear behaviour fades in.
-// A vertical swipe drags in the slide-channel cover. Where a swipe ends goes to onScrollFinish and
-// the room's swipe listener.
+// Stand-in for the host app's touch component: the room's touch layer, a SwipeView that takes the
+// place of the room's content (the view tagged CONTENT_TAG in the room's layout) and holds it, while
+// the component's own view is the slide-channel cover. Swiping left clears the screen: the content
+// is taken away, and brought back by swiping right; while that swipe goes, the after-clear behaviour
+// fades in. A vertical swipe drags in the cover. Where a swipe ends goes to onScrollFinish and the
+// room's swipe listener.
 package com.yy.mobile.ui.touch;
 
 import android.os.Bundle;
@@ -45,7 +46,9 @@ public class TouchComponent extends Component<MvpPresenter<MvpView>, MvpView> {
 
         @Override
         public void onScroll(SwipeDirection fromPosition, SwipeDirection toPosition, int x, int y, float percent, boolean isVerticalScroll) {
-            IBasicFunctionBehavior behavior = isVerticalScroll ? null : getBasicFunctionBehavior();
+            // only the clearing swipe and the way back fade the after-clear view in and out
+            IBasicFunctionBehavior behavior = fromPosition == SwipeDirection.LEFT || toPosition == SwipeDirection.LEFT
+                    ? getBasicFunctionBehavior() : null;
             if (behavior != null) {
                 behavior.transformSwipeAlpha(toPosition == SwipeDirection.LEFT ? percent : 1f - percent);
             }
@@ -65,15 +68,29 @@ public class TouchComponent extends Component<MvpPresenter<MvpView>, MvpView> {
         swipeView = new SwipeView(inflater.getContext());
         swipeView.setDelegate(delegate);
         mSwipeSurfaceView = new SwipeSurfaceView(inflater.getContext());
-        swipeView.addView(mSwipeSurfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        return swipeView;
+        return mSwipeSurfaceView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         content = getActivity().getWindow().getDecorView().findViewWithTag(CONTENT_TAG);
+        replace(content, swipeView);
+        swipeView.addView(content);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the content goes back to its place, for the components of the room's next template
+        swipeView.removeView(content);
+        replace(swipeView, content);
+        super.onDestroyView();
+    }
+
+    private static void replace(View old, View view) {
+        ViewGroup parent = (ViewGroup) old.getParent();
+        parent.addView(view, parent.indexOfChild(old));
+        parent.removeView(old);
     }
 
     public void setSwipeListener(SwipeViewDelegate listener) {

@@ -1,14 +1,29 @@
 // Stand-in for the host app's audience live room: the host's room with the slip channel (the
-// channels one swipes through). A plug-in room may set a delegate that says whether a swipe may
-// switch channel.
+// channels one swipes through). A vertical swipe joins the next or previous channel of the slip
+// channel, whose list around the channel shown is asked first when it holds none that way. A plug-in
+// room may set a delegate that says whether a swipe may switch channel. The host's basic functions
+// show the swipe tip when asked and remember it was shown.
 package com.yy.mobile.ui.ylink;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.yy.mobile.RxBus;
+import com.yy.mobile.plugin.main.events.IBasicFunctionClient_onSwipeSwitchTipNotify_EventArgs;
+import com.yy.mobile.util.RxUtils;
+import com.yy.mobile.util.pref.CommonPref;
+import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.slipchannel.SlipChannel;
+
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AudienceLiveViewingRoom extends LiveViewingRoom {
     public interface SlipChannelDelegate {
@@ -18,6 +33,7 @@ public class AudienceLiveViewingRoom extends LiveViewingRoom {
 
     private final SlipChannel mSlipChannel;
     private SlipChannelDelegate slipChannelDelegate;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public AudienceLiveViewingRoom(FragmentActivity activity, IChannelBaseParam channelBaseParam,
             Class<? extends ContainerConfig> configClz, int containerLayout, SlipChannel slipChannel) {
@@ -35,5 +51,34 @@ public class AudienceLiveViewingRoom extends LiveViewingRoom {
 
     public boolean canSlipChannel() {
         return slipChannelDelegate == null || slipChannelDelegate.canSlipChannel();
+    }
+
+    @Override
+    protected void slipChannel(boolean next) {
+        if (!canSlipChannel()) {
+            return;
+        }
+        SlipChannel.InfoShareStack stack = mSlipChannel.getInfoShareStack();
+        Observable<? extends List<?>> around = (next ? stack.getNext() : stack.getPrev()) != null
+                ? Observable.just(Collections.emptyList()) : mSlipChannel.requestBaseData();
+        disposables.add(around.flatMap(list -> mSlipChannel.moveToNextOrPrev(next)).subscribe(
+                info -> ICoreManagerBase.getChannelLinkCore().joinChannel(info.sid, info.ssid, "", null),
+                RxUtils.errorConsumer("AudienceLiveViewingRoom")));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        disposables.add(RxBus.getDefault().register(IBasicFunctionClient_onSwipeSwitchTipNotify_EventArgs.class)
+                .subscribe(tip -> {
+                    Toast.makeText(getActivity(), "上下滑动可以切换直播间", Toast.LENGTH_SHORT).show();
+                    CommonPref.instance().putBoolean("shared_pref_name_swipe_tip", true);
+                }));
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -27,7 +27,7 @@ public class LiveViewingRoom implements IViewingRoom<IChannelBaseParam> {
     private final DialogLinkManager dialogManager;
     private IViewingRoom<IChannelBaseParam> pluginRoom;
 
-    /** The host's own swipe handling: nothing to drag, nowhere to go. */
+    /** The host's own swipe handling: nothing to drag; a vertical fling goes to the next or previous room. */
     private final SwipeViewDelegate swipeListener = new SwipeViewDelegate() {
         @Override
         public View getDragView(SwipeDirection direction) {
@@ -36,6 +36,9 @@ public class LiveViewingRoom implements IViewingRoom<IChannelBaseParam> {
 
         @Override
         public void onFling(SwipeDirection fromDirection, SwipeDirection toDirection, int velocity) {
+            if (toDirection == SwipeDirection.TOP || toDirection == SwipeDirection.BOTTOM) {
+                slipChannel(toDirection == SwipeDirection.TOP);
+            }
         }
 
         @Override
@@ -86,6 +89,10 @@ public class LiveViewingRoom implements IViewingRoom<IChannelBaseParam> {
     @Override
     public SwipeViewDelegate getSwipeListener() {
         return swipeListener;
+    }
+
+    /** A vertical swipe: up to the next room, down to the previous one; this room has none. */
+    protected void slipChannel(boolean next) {
     }
 
     @Override
