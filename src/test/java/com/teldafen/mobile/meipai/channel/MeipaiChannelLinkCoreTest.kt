@@ -1,14 +1,19 @@
 package com.teldafen.mobile.meipai.channel
 
 import com.teldafen.mobile.meipai.channel.core.MeipaiChannelLinkCoreImpl
+import com.teldafen.mobile.meipai.channel.pcu.MeiPaiTerminalChannelReportImpl.HEARTBEAT_INTERVAL
 import com.teldafen.mobile.meipai.channel.slip.MeipaiSlipChannel
 import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
+import com.teldafen.mobile.meipai.host.HostExample
+import com.teldafen.mobile.meipai.testing.EntLog
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.await
+import com.teldafen.mobile.meipai.testing.idle
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
+import com.yy.mobile.yyprotocol.core.Unpack
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.channel.ChannelState
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
@@ -63,5 +68,18 @@ class MeipaiChannelLinkCoreTest {
         val list = slip.requestData(null, null).singleOrError().await()
         assertEquals(listOf(listOf(2L, 300L, 301L, 16777217L)), list.map { listOf(it.uid, it.sid, it.ssid, it.tpl) })
         assertEquals("b", list.single().thumb)
+    }
+
+    @Test
+    fun theViewingRoomBeatsForItsChannelWhileInItAndStopsOnLeaving() {
+        EntLog.play()
+        val room = HostExample.open("START_ACTION_MEIPAI_MAIN")
+        val beats = { EntLog.sent.filter { it.first == 3167 }.map { Unpack(it.third).run { popUint32().toLong() to popUint32().toLong() } } }
+        idle(2 * HEARTBEAT_INTERVAL)
+        assertEquals(List(3) { 30901L to 30901L }, beats())
+        core.leaveChannel()
+        idle(2 * HEARTBEAT_INTERVAL)
+        assertEquals(3, beats().size)
+        room.onDestroy()
     }
 }

@@ -6,6 +6,9 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBas
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.playEnt
+import com.teldafen.mobile.meipai.testing.receive
+import com.teldafen.mobile.meipai.webact.core.MPChannelRevenueCoreImpl
 import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.main.events.IWebViewClient_closeActWindow_EventArgs
 import com.yy.mobile.plugin.main.events.IWebViewClient_closeWebByactId_EventArgs
@@ -20,6 +23,10 @@ import com.yy.mobile.ui.ylink.LiveViewingRoom
 import com.yy.mobile.unionhost.HostWebViewFragment
 import com.yy.mobile.util.DimenConverter
 import com.yy.mobile.util.javascript.apiModule.IApiModule
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
+import com.yy.mobile.yyprotocol.core.Unpack
+import com.yymobile.core.ICoreManagerBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -100,5 +107,32 @@ class MPWebActivityModuleTest {
         assertEquals(listOf("""{"from":"1"}""", """{"from":"1"}"""), closes.values().map { it.params })
         widths.dispose()
         closes.dispose()
+    }
+
+    @Test
+    fun joiningAChannelShowsTheActsItsServerAnswersAndLeavingItClearsThem() {
+        val acts = listOf(mapOf("actName" to "week", "url" to "http://127.0.0.1/week?w=100&h=80", "data" to "{}", "priority" to "2"),
+            mapOf("actName" to "pk", "url" to "http://127.0.0.1/pk?w=100&h=80", "data" to "{}", "compet" to "1"))
+        val max = MPChannelRevenueCoreImpl.MSG_MAX.toInt()
+        playEnt { type, _, body ->
+            // channel 100 runs the two acts, every other channel none
+            if (type == max && Unpack(body).popUint32().toLong() == 100L) {
+                receive(max, 2, Pack().push(0).also { MarshalContainer.marshalColMapStringString(it, acts) }.toBytes())
+            }
+            null
+        }
+        room = openRoom(MeiPaiBaseConfig::class.java)
+        val pages = room.root.findComponent(MPWebActivityModule::class.java)!!.childFragmentManager
+        val channel = ICoreManagerBase.getChannelLinkCore()
+        channel.joinChannel(100, 100, "", null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(acts.map { it["url"] }, listOf("week", "pk").map {
+            shadowOf((pages.findFragmentByTag(it) as HostWebViewFragment).webView!!).lastLoadedUrl
+        })
+
+        channel.joinChannel(200, 200, "", null)
+        ShadowLooper.idleMainLooper()
+        assertNull(pages.findFragmentByTag("week") ?: pages.findFragmentByTag("pk"))
+        channel.leaveChannel()
     }
 }
