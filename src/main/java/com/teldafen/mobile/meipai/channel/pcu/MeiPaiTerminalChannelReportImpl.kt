@@ -29,7 +29,7 @@ object MeiPaiTerminalChannelReportImpl {
     @JvmStatic
     fun startHeartBeat(topSid: Long, subSid: Long) {
         MLog.info(TAG, "startHeartBeat $topSid/$subSid")
-        stopHeartBeat()
+        handler?.removeCallbacksAndMessages(null) // a start in a new channel replaces the old beat
         startHeartBeatTime = System.currentTimeMillis()
         val beat = PChannelHeartBeat().also {
             it.topSid = Uint32.toUInt(topSid)
