@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 /**
  * 美拍关注工具类
@@ -23,6 +24,9 @@ import io.reactivex.schedulers.Schedulers
 
 object MeipaiSubscribeCore {
     const val TAG = "MeipaiSubscribeCore"
+
+    /** Each follow (true) or unfollow (false) that succeeded here, with its uid. */
+    val followChanges: PublishSubject<Pair<Long, Boolean>> = PublishSubject.create()
 
     @SuppressLint("CheckResult")
     fun subscribe(uid: Long): Single<Boolean> {
@@ -88,6 +92,7 @@ object MeipaiSubscribeCore {
     //更新美拍关注状态
     @SuppressLint("CheckResult")
     private fun updateMpFollowStatus(uid: Long, followStatus: Boolean) {
+        followChanges.onNext(uid to followStatus)
         // Both lookups must succeed. The pair is logged on the main thread, and errors go to the
         // error consumer.
         Single.zip(

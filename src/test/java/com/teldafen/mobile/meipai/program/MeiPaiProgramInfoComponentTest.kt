@@ -7,7 +7,10 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBas
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.fansclub.audience.NoneOpenedDialog
 import com.teldafen.mobile.meipai.fansclub.event.FansClubOpenDialogEvent
+import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.await
+import com.teldafen.mobile.meipai.testing.broadcast
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.playEnt
 import com.teldafen.mobile.meipai.testing.waitFor
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MeiPaiProgramInfoComponentTest {
@@ -76,5 +80,23 @@ class MeiPaiProgramInfoComponentTest {
 
         RxBus.getDefault().post(FansClubOpenDialogEvent(true, null))
         waitFor { room.activity.supportFragmentManager.findFragmentByTag(MeiPaiProgramInfoComponent.TAG) is NoneOpenedDialog }
+    }
+
+    @Test
+    fun followsMadeElsewhereTurnTheButtonAndARefusedFollowIsTold() {
+        LoginUtil.signIn(34001, "ticket-34001", "open")
+        var result = 0
+        Servers.ent(MeiPaiUserInfo.FollowReq() to { MeiPaiUserInfo.FollowResp().apply { this.result = result } })
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(34002)
+        room = openRoom(MeiPaiBaseConfig::class.java)
+        val bar = room.root.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent
+        MeipaiSubscribeCore.subscribe(34002).await() // the personal card's follow
+        waitFor { bar.mSubscribeStatus == 1 }
+        broadcast(MeiPaiUserInfo.FollowBroadcast().apply { uid = 34001; targetUid = 34002; status = 0 })
+        assertEquals(0, bar.mSubscribeStatus)
+
+        result = 10116
+        bar.requireView().findViewById<View>(R.id.mImgFollow).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "操作太频繁" }
     }
 }

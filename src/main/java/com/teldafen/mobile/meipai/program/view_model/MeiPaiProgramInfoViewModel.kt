@@ -11,13 +11,16 @@ import com.teldafen.mobile.meipai.guard.protocol.event.MPTopGuardChangeEvent
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.program.entity.AudienceEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiBasicCore
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
+import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.http.RequestParam
 import com.yymobile.core.domain.DomainManager
 import com.teldafen.mobile.meipai.program.entity.PopularityEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
 import com.teldafen.mobile.meipai.userinfo.MeiPaiUserInfoCore
 import com.teldafen.mobile.meipai.userinfo.entity.MPBasicUserInfo
+import com.yy.mobile.ui.utils.SingleToastUtil
 import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 
@@ -79,6 +82,15 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
                 guardInfomation = ICoreManagerBase.getCore(IMPGuardCore::class.java).getUserGuardInfomation()
                 mIsExpireTip.value = guardInfomation?.expireTip == true
             })
+        // The viewer's follow of the top-mic anchor made elsewhere: in the room (the personal card), or
+        // outside it (the follow broadcast, status 1 a follow).
+        disposables.add(ICoreManagerBase.getEntCore().registerBroadcast(MeiPaiUserInfo.FollowBroadcast::class.java).toObservable()
+            .filter { it.uid == LoginUtil.getUid() }
+            .map { it.targetUid to (it.status == 1) }
+            .mergeWith(MeipaiSubscribeCore.followChanges)
+            .filter { it.first == getAnchorId() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { mEventIsSubscribe.value = it.second })
     }
 
     fun queryUserGuardInfo() {
@@ -122,7 +134,10 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
     fun subscribeAnchor() {
         disposables.add(MeipaiSubscribeCore.subscribe(getAnchorId())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ mIsSubscribe.value = it }, { MLog.error(TAG, "subscribeAnchor", it) }))
+            .subscribe({ mIsSubscribe.value = it }, {
+                MLog.error(TAG, "subscribeAnchor", it)
+                SingleToastUtil.showToast(it.message ?: "关注失败")
+            }))
     }
 
     override fun onCleared() {
