@@ -4,9 +4,13 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.guard.guardlist.GuardListDialog
+import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.idle
+import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -14,14 +18,17 @@ import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the guard bought last stays the viewer's
 class GuardListTest {
     @After
     fun tearDown() {
@@ -59,5 +66,34 @@ class GuardListTest {
         buy.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "守护成功" }
         waitFor { ICoreManagerBase.getCore(com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore::class.java).getMyGuardInfo()?.type == "1" }
+    }
+
+    @Test
+    fun theBarsGuardListBuysTheChosenTierThenOffersRenewalAndLoadsMoreAtTheEnd() {
+        LoginUtil.signIn(33001, "ticket-33001", "open")
+        Servers.http("/guard/list") { p -> """{"code":0,"data":[${(1..20).joinToString(",") { """{"uid":"${it + p["offset"]!!.toInt()}"}""" }}]}""" }
+        Servers.http("/guard/conf") { """{"code":0,"data":[{"type":"1"},{"type":"2"}]}""" }
+        var mine = "null"
+        Servers.http("/guard/userInfo") { """{"code":0,"data":{"myGuardInfo":$mine}}""" }
+        Servers.http("/guard/buy") { mine = """{"type":"2"}"""; """{"code":0}""" }
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(33002)
+        val room = openRoom(MeiPaiBaseConfig::class.java)
+        (room.root.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent).requireView().findViewById<View>(R.id.mImgSouhuTianTuan).performClick()
+        idle(0)
+        val view = (room.activity.supportFragmentManager.findFragmentByTag(GuardListDialog.TAG) as GuardListDialog).view!!
+        val list = view.findViewById<RecyclerView>(R.id.guard_list)
+        waitFor { list.adapter?.itemCount == 18 } // the top three in one row, then 17
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 300)
+        list.scrollBy(0, 100000)
+        waitFor { list.adapter?.itemCount == 38 }
+
+        val buy = view.findViewById<TextView>(R.id.guard_buy)
+        waitFor { Servers.received["/guard/conf"] != null && buy.text == "开通守护" }
+        view.findViewById<View>(R.id.guard_combo_exalted).performClick()
+        buy.performClick()
+        waitFor { buy.text == "续费守护" }
+        assertEquals("OPEN" to "2", Servers.received["/guard/buy"]!!.let { it["buyType"] to it["guardType"] })
+        room.onDestroy()
     }
 }

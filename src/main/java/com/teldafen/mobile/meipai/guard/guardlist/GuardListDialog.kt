@@ -10,12 +10,14 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioGroup
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.guard.guardbuy.ComboType
 import com.teldafen.mobile.meipai.guard.guardbuy.GuardBuyDialogViewModel
 import com.teldafen.mobile.meipai.guard.protocol.IMPGuardCore
 import com.teldafen.mobile.meipai.guard.protocol.event.MPGuardBuyResultEvent
+import com.teldafen.mobile.meipai.guard.protocol.event.MPMyGuardTypeEvent
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.utils.SingleToastUtil
@@ -23,7 +25,7 @@ import com.yy.mobile.util.RxUtils
 import io.reactivex.disposables.Disposable
 
 /**
- * 主播的守护榜：前三名一行，其后一人一行；底部开通（已是守护则续费）守护
+ * 主播的守护榜：前三名一行，其后一人一行，滑到底加载下一页；底部选套餐，开通（已是守护则续费）守护
  */
 class GuardListDialog : DialogFragment() {
     companion object {
@@ -40,6 +42,7 @@ class GuardListDialog : DialogFragment() {
     private lateinit var listViewModel: GuardListDialogViewModel
     private lateinit var buyViewModel: GuardBuyDialogViewModel
     private var buyResult: Disposable? = null
+    private var myGuard: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.meipai_dialog_guard_list, container, false)
@@ -53,14 +56,24 @@ class GuardListDialog : DialogFragment() {
         view.findViewById<RecyclerView>(R.id.guard_list).run {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) listViewModel.loadMoreGuardInfoList()
+                }
+            })
         }
         listViewModel.queryGuardInfoListResult.observe(this, Observer {
             val empty = listViewModel.guardInfoList.isEmpty()
             view.findViewById<View>(R.id.guard_empty).visibility = if (empty) View.VISIBLE else View.GONE
             if (!empty) adapter.setDatas(listViewModel.guardInfoList)
         })
+        view.findViewById<RadioGroup>(R.id.guard_combo).setOnCheckedChangeListener { _, id ->
+            buyViewModel.comboType = if (id == R.id.guard_combo_exalted) ComboType.EXALTED else ComboType.NORMAL
+        }
         val buy = view.findViewById<TextView>(R.id.guard_buy)
-        buy.text = if (buyViewModel.getMyGuardInfo() == null) "开通守护" else "续费守护"
+        val label = { buy.text = if (buyViewModel.getMyGuardInfo() == null) "开通守护" else "续费守护" }
+        label()
+        myGuard = RxBus.getDefault().register(MPMyGuardTypeEvent::class.java).subscribe({ label() }, RxUtils.errorConsumer(TAG))
         buy.setOnClickListener { buyGuard() }
         buyResult = RxBus.getDefault().register(MPGuardBuyResultEvent::class.java).subscribe({
             SingleToastUtil.showToast(when (it.result) {
@@ -86,5 +99,6 @@ class GuardListDialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         buyResult?.dispose()
+        myGuard?.dispose()
     }
 }
