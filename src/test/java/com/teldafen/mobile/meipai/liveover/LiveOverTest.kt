@@ -23,9 +23,11 @@ import com.yymobile.core.channel.ChannelState
 import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LiveOverTest {
@@ -55,6 +57,10 @@ class LiveOverTest {
         waitFor { room.root.findComponent(LiveOverComponent::class.java)?.view?.let { text(it, R.id.mTxtAnchorName) } == "下播主播" }
         val page = room.root.findComponent(LiveOverComponent::class.java)!!.view!!
         assertEquals(listOf("01:02:05", "12.35万"), listOf(text(page, R.id.mTxtPersonTimeForWatch), text(page, R.id.mTxtPopularityForWatch)))
+        ShadowLooper.idleMainLooper() // the page laid out in the room's window
+        val (time, popularity) = listOf(R.id.mTxtPersonTimeForWatch, R.id.mTxtPopularityForWatch).map { page.findViewById<View>(it) }
+        assertEquals(time.top, popularity.top)
+        assertTrue(time.width > 0 && time.right <= popularity.left)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(R.id.view_watch, R.id.mLyFanlist, R.id.mLyDiamonds).map { page.findViewById<View>(it).visibility })
         assertEquals(ChannelState.No_Channel, channel.channelState)
     }
