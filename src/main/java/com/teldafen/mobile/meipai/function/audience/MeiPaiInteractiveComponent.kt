@@ -1,6 +1,5 @@
 package com.teldafen.mobile.meipai.function.audience
 
-import android.annotation.SuppressLint
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.content.res.Resources
@@ -76,15 +75,12 @@ import tv.athena.util.toast.ToastUtil
 open class MeiPaiInteractiveComponent :
     Component<MeiPaiInteractivePresenter, MeiPaiInteractiveComponent>(), MvpView {
 
-    @SuppressLint("InflateParams")
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The null root means the layout's own root layout_* attributes are not applied, hence the
-        // lint suppression.
-        return inflater.inflate(R.layout.meipai_fragment_interactive_expand, null)
+        return inflater.inflate(R.layout.meipai_fragment_interactive_expand, container, false)
     }
 
     private var commonWebPopupComponent: CommonWebPopupComponent? = null

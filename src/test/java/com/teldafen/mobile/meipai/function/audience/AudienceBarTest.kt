@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.api.YY2MPShareAction
@@ -32,6 +34,7 @@ import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -126,5 +129,19 @@ class AudienceBarTest {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         ShadowLooper.idleMainLooper()
         assertEquals(View.INVISIBLE, find<View>(R.id.meipai_audience_cart).visibility)
+    }
+
+    @Test
+    fun theBarSitsAtTheRoomsBottomWithItsButtonsInColoursOfTheirOwn() {
+        val room = openRoom(MeiPaiBaseConfig::class.java, controller.setup().get())
+        val bar = room.root.findComponent(MeiPaiInteractiveComponent::class.java)!!.view!!
+        ShadowLooper.idleMainLooper()
+        fun bottom(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        assertEquals(bottom(room.activity.findViewById(android.R.id.content)), bottom(bar))
+        assertEquals((48 * bar.resources.displayMetrics.density).toInt(), bar.height)
+        val colours = listOf(R.id.meipai_audience_cart, R.id.meipai_turntable_btn, R.id.meipai_toolbar_share_btn, R.id.meipai_gift_button)
+            .map { bar.findViewById<ImageView>(it).imageTintList!!.defaultColor }
+        assertEquals(4, colours.toSet().size)
+        assertTrue(colours.all { Color.alpha(it) == 255 })
     }
 }
