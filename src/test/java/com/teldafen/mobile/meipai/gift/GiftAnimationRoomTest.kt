@@ -197,6 +197,13 @@ class GiftAnimationRoomTest {
         receive(paidBroadcast(34, 31008))
         waitFor("the AR effect on the anchor's picture") { ARGiftManager.Holder.manager.currentGiftId == "34" }
 
+        colourEgg()
+        waitFor("the egg's banner") { texts(top).containsAll(listOf("蛋蛋", "成功激活了幸运礼物彩蛋")) }
+        assertTrue(gifts(bottom, R.id.gift_View_group).any { it is GiftImageView })
+    }
+
+    /** 蛋蛋 activates the lucky colour egg, whose effect is in place. */
+    private fun colourEgg() {
         resource(giftDir("cg_1"), """{"type":0,"image":"egg.png","display_time":500}""", "egg.png")
         receive(object : IEntProtocol by MPGiftProtocol.PMeiPaiGiftColorEggBroadCast() {
             override fun toString(bs: ByteString) {
@@ -206,8 +213,6 @@ class GiftAnimationRoomTest {
                 }.toBytes()
             }
         })
-        waitFor("the egg's banner") { texts(top).containsAll(listOf("蛋蛋", "成功激活了幸运礼物彩蛋")) }
-        assertTrue(gifts(bottom, R.id.gift_View_group).any { it is GiftImageView })
     }
 
     private fun enter(uid: Long, biz: String) = receive(MPEnterBroadcastRspData().apply {
@@ -249,6 +254,17 @@ class GiftAnimationRoomTest {
         val love = top.findViewById<ViewGroup>(R.id.guardLayout).getChildAt(0) as GuardLoveAnimationLayout
         assertEquals(listOf("fan31013", "主播"), listOf(R.id.text_male_name, R.id.text_female_name).map { love.findViewById<TextView>(it).text.toString() })
         waitFor("the love animation's end") { love.visibility == View.GONE }
+    }
+
+    @Test
+    fun aGuardsCarEndsWithItsBannerAndAColourEggsBannerShowsAfter() {
+        openRoom()
+        carSticker(9)
+        enter(31031, """{"userLevel":5,"enterType":2,"guardType":1,"userCarId":9,"userCarName":"跑车","userCarUrl":"http://127.0.0.1/car9.zip","userCarAction":"开着"}""")
+        waitFor("the guard in the car") { banner(R.id.live_guard_user_arrive) != null && gifts(top, R.id.mount_car_large_gift_animation_layout).any { it is GiftImageView } }
+        waitFor("the car gone with the banner") { gifts(top, R.id.mount_car_large_gift_animation_layout).none { it is GiftImageView } }
+        colourEgg()
+        waitFor("the egg's banner") { top.findViewById<View>(R.id.gift_egg_bc_parent).isShown }
     }
 
     @Test

@@ -130,6 +130,9 @@ public class VipUserArrivedDisplay {
             guardViewHolder.updateUserInfo(user);
             startGuardAnimation();
         } else if(user.isGiftEggBroadCast) {
+            // clear() and visibleChange(false) leave the parent GONE, so this show makes it visible
+            // again as the others do.
+            vipUserParentView.setVisibility(View.VISIBLE);
             marqueueInTopPublicChatView.setInfo(user.userName, user.giftEggTaskName);
             marqueueInTopPublicChatView.startAnimation();
         } else if(user.isConvertVehicle) {
@@ -395,8 +398,10 @@ public class VipUserArrivedDisplay {
         Log.e("VipUserArrivedDisplay", "onAnimationEnd.");
         // Cancelling the set here stops the child animators that are still running, such as the
         // repeating stars and light effects. Without it they would keep animating views that are
-        // hidden below.
-        mArrivedAnimatorSet.cancel();
+        // hidden below. The cancel is posted: this end can come from a cancel of the whole set
+        // (clear, visibleChange, a new show), and cancelling the set again inside that cancel would
+        // empty the list it walks; posted, it does nothing to a set already cancelled.
+        mVipUserArriveGroup.post(mArrivedAnimatorSet::cancel);
         mArrivedAnimatorSet = null;
         // Restore alpha and translation so the next show starts from a known state. Both the
         // banner and the guard group are hidden, whichever one played.
