@@ -464,7 +464,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         // Only the first medal whose id is in levelMedalIds is shown. With no match, the level
         // medal view is left as it was.
         medals.filter { mPresenter.levelMedalIds.indexOf(
-            it.id.toInt()
+            it.id
         ) != -1 }.firstOrNull()?.also {
             Glide.with(personal_card_medal_level)
                 .load(it.icon)
@@ -474,7 +474,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         // original order.
         val bottoms = medals.filter {
             mPresenter.bottomMedalIds.indexOf(
-                it.id.toInt()
+                it.id
             ) != -1
         }
         if (bottoms.isEmpty()) {

@@ -31,7 +31,7 @@ internal class RequestInfoCardMap(private val targetUid: Long) :
         return MPPersonalCardUserInfo(
             rsp.mpuid, rsp.nickname, rsp.avatar, rsp.avatarFrame, rsp.sex, rsp.city, rsp.signature,
             rsp.fans, rsp.anchorLevel, rsp.anchorLevelIcon, rsp.userLevel, rsp.userLevelIcon,
-            rsp.medals.map { MPMedal(it.id, it.icon) }, rsp.gender, rsp.genderPermissions.toList(),
+            rsp.medals.map { MPMedal(it.id.toInt(), it.icon) }, rsp.gender, rsp.genderPermissions.toList(),
             if (following) 1 else 0
         ).also { it.uid = targetUid }
     }

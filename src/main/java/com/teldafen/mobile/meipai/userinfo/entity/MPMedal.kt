@@ -6,4 +6,4 @@ import com.yy.mobile.util.DontProguardClass
  * 个人信息卡上的勋章
  */
 @DontProguardClass
-data class MPMedal(val id: Long = -1, val icon: String = "")
+data class MPMedal(val id: Int = -1, val icon: String = "")
