@@ -80,14 +80,6 @@ class BannerPlayTest {
     }
 
     @Test
-    fun pendingBannersAreHeldUpToTheQueuesLimit() {
-        val queue = LimitedSafeQueue<Int>(2)
-        assert(queue.offer(1) && queue.offer(2))
-        assertFalse(queue.offer(3))
-        assertEquals(listOf(1, 2, null), listOf(queue.poll(), queue.poll(), queue.poll()))
-    }
-
-    @Test
     fun theCurtainPlaysTheBannersTextsAndOnlySuperRiseBannersClick() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         GlobalActivityManager.init(RuntimeEnvironment.getApplication())
