@@ -18,7 +18,6 @@ import com.teldafen.mobile.meipai.abtest.IPv6MediaABTest;
 import com.teldafen.mobile.meipai.api.YY2MPAppSafeModelAction;
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction;
 import com.teldafen.mobile.meipai.api.YY2MPLoginAction;
-import com.teldafen.mobile.meipai.api.YY2MPRechargeAction;
 import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction;
 import com.teldafen.mobile.meipai.feedback.repo.MeiPaiLogReportRepository;
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore;
@@ -27,7 +26,6 @@ import com.teldafen.mobile.meipai.mpapi.impl.ActionRegister;
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPAppSafeModelActionImpl;
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl;
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPLoginActionImpl;
-import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPRechargeActionImpl;
 import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPStartLivePermissionActionImpl;
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver;
 import com.teldafen.mobile.meipai.template.anchor.MeiPaiAnchorViewingRoom;
@@ -191,15 +189,6 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
                 @Override
                 public YY2MPInfoAction invoke() {
                     return new TestYY2MPInfoActionImpl();
-                }
-            });
-        }
-
-        if (ApiBridge.INSTANCE.getApi(YY2MPRechargeAction.class) == null) {
-            ApiBridge.INSTANCE.register(YY2MPRechargeAction.class, new Function0<YY2MPRechargeAction>() {
-                @Override
-                public YY2MPRechargeAction invoke() {
-                    return new TestYY2MPRechargeActionImpl();
                 }
             });
         }

@@ -3,18 +3,17 @@ package com.teldafen.mobile.meipai.banner
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.util.Base64
-import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.duowan.mobile.entlive.`MeiPaiBannerInfoComponent$$Wrapper`
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.banner.model.BannerBroadcastReceiver
 import com.teldafen.mobile.meipai.banner.view.MarqueeTextView
+import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.newActivity
-import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.receive
 import com.yy.ent.mobile.mp.streamer.server.msg.nano.MeiPaiStreamerBroadcast.StreamerBroadcast
-import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.ui.ylink.LiveViewingRoom
+import com.yymobile.core.ICoreManagerBase
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -25,7 +24,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -44,6 +42,7 @@ class BannerPlayTest {
     @After
     fun tearDown() {
         room?.onDestroy() // the whole room would otherwise go on listening in the tests after
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
         RxJavaPlugins.reset()
     }
 
@@ -90,9 +89,7 @@ class BannerPlayTest {
     @Test
     fun theCurtainPlaysTheBannersTextsAndOnlySuperRiseBannersClick() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        GlobalActivityManager.init(RuntimeEnvironment.getApplication())
-        // in an Activity of its own that comes up after init, so that it is the current one
-        room = openRoom(MeiPaiBaseConfig::class.java)
+        room = HostExample.open("START_ACTION_MEIPAI_MAIN") // the host's start, with its activity tracker
         val curtain = room!!.root.findComponent(MpBannerCurtainPlay::class.java)!!
         val url = "yymobile://Channel/Live/1/2?x=1"
 

@@ -6,21 +6,16 @@ import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.api.YY2MPRechargeAction
 import com.teldafen.mobile.meipai.card.WeekCardComponent
 import com.teldafen.mobile.meipai.dialog.MeipaiOkDialog
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.gift.core.config.Middleware2MPGiftMgr
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftPageViewFragment
-import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPRechargeActionImpl
-import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.yy.mobile.bizmodel.login.LoginUtil
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pay.PayComponentDelegation
-import com.yy.mobile.replugin.ApiBridge
-import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.unionhost.HostWebViewFragment
 import com.yy.mobile.yyprotocol.core.MarshalContainer
 import com.yy.mobile.yyprotocol.core.Pack
@@ -36,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /** The gift panel opened over an audience room, the gift server played through the ent transport. */
@@ -49,8 +44,7 @@ class GiftPanelTest {
 
     @Before
     fun setUp() {
-        Servers.let { BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication() }
-        GlobalActivityManager.init(RuntimeEnvironment.getApplication())
+        HostExample.load() // the host's start: its activity tracker and actions
         Middleware2MPGiftMgr.instances.reset()
         GiftServer.play(sent)
         PayComponentDelegation.getInstances().setBalance(500)
@@ -116,11 +110,18 @@ class GiftPanelTest {
         val notice = activity.supportFragmentManager.fragments.filterIsInstance<MeipaiOkDialog>().single()
         assertEquals("礼物已下架", notice.view!!.findViewById<TextView>(R.id.ok_dialog_message).text.toString())
 
-        // The recharge button goes to the billing through the fallback PluginEntryPoint registers: unpaid.
-        ApiBridge.register(YY2MPRechargeAction::class.java) { TestYY2MPRechargeActionImpl() }
+        // The recharge button goes to the host's recharge, which asks the billing: unpaid.
         find<View>(R.id.toRecharge_btn).performClick()
-        ApiBridge.unregister(YY2MPRechargeAction::class.java)
-        assertEquals(400L, PayComponentDelegation.getInstances().queryBalance().blockingGet())
+        assertEquals(listOf("recharge: unpaid"), billing())
+    }
+
+    private fun billing() = ShadowLog.getLogsForTag("PayComponentDelegation").map { it.msg }
+
+    @Test
+    fun aSendRefusedForTooLittleBalanceOpensTheRecharge() {
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_SENDGIFT_RSP_MEIPAI, GiftServer.paidAnswer(1, ""))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("recharge 0 for gift 0: unpaid"), billing())
     }
 
     @Test

@@ -16,15 +16,19 @@ import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.spdt.MeiPaiSlipChannelSplit
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.newActivity
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.pluginstartlive.template.AnchorRoomProcessor
 import com.yy.mobile.pluginstartlive.template.meipai.config.MPLiveFormalBaseConfig
+import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
 import com.yy.mobile.ui.ylink.LiveViewingRoom
+import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import com.yymobile.core.channel.slipchannel.SlipChannelInfo
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,9 +58,15 @@ class HostExample {
             "DESTROY_ACTION_MEIPAI_END_MAIN" to "START_ACTION_MEIPAI_END_MAIN"
         )
 
-        /** Loads the plug-in as the host does: its experiments, then initialize with a plug-in manager. */
+        /**
+         * Loads the plug-in as the host does: its activity tracker, RxJava error handler (undeliverable
+         * errors are logged) and actions, the experiments, then initialize with a plug-in manager.
+         */
         fun load() {
             BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+            GlobalActivityManager.init(RuntimeEnvironment.getApplication())
+            RxJavaPlugins.setErrorHandler { MLog.error("RxJava", "undeliverable", it) }
+            MeipaiHostActions.register()
             Servers.received
             Kinds.inject(KindMapSyringeKINDSmpKINDSmeipai())
             PluginEntryPoint.INSTANCE.initialize(object : IPluginManager {})
@@ -69,6 +79,7 @@ class HostExample {
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             STARTS[action]?.let { PluginEntryPoint.INSTANCE.mainEntry(Intent(it), activity, content) }
             PluginEntryPoint.INSTANCE.mainEntry(Intent(action), activity, content)
+            ChannelLinkCoreImp.setChannelOwner(30901, 30902)
             ICoreManagerBase.getChannelLinkCore().joinChannel(30901, 30901, "", null)
             (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(30902)
             val room = hostRoom(action, activity)

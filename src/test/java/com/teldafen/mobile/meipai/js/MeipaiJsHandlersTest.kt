@@ -1,14 +1,10 @@
 package com.teldafen.mobile.meipai.js
 
-import android.content.Context
-import android.os.Bundle
 import com.teldafen.mobile.meipai.BuildConfig
-import com.teldafen.mobile.meipai.api.YY2MPGoToLiveRoom
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction
-import com.teldafen.mobile.meipai.api.YY2MPVerifiedAction
-import com.teldafen.mobile.meipai.mpapi.impl.TestYY2MPInfoActionImpl
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -41,7 +37,10 @@ class MeipaiJsHandlersTest {
     private fun ui(method: String, param: String = "{}") = JsBinders.invoke("ui", method, param, page, null)
 
     @Before
-    fun loadBinders() = JsBinders.initPlugin(BuildConfig())
+    fun loadBinders() {
+        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
+        JsBinders.initPlugin(BuildConfig())
+    }
 
     @After
     fun tearDown() {
@@ -75,19 +74,21 @@ class MeipaiJsHandlersTest {
 
     @Test
     fun roomAndAppValuesGoToThePage() {
-        BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(31003)
         ICoreManagerBase.getChannelLinkCore().joinChannel(31003, 31003, "", null)
         data("getAnchorId")
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().packageName).versionName = "5.0.1-SNAPSHOT"
         data("appVersion")
-        ApiBridge.register(YY2MPInfoAction::class.java) { TestYY2MPInfoActionImpl() }
-        assertEquals("'\"YOUR_CLIENT_ID\"'", ui("vendorClientid"))
+        MeipaiHostActions.register()
+        settings().putString(MeipaiHostActions.KEY_CLIENT_ID, "mp-client-7").commit()
+        assertEquals("'\"mp-client-7\"'", ui("vendorClientid"))
         ApiBridge.unregister(YY2MPInfoAction::class.java)
         assertEquals("'\"\"'", ui("vendorClientid"))
-        assertEquals(listOf("31003", "\"5.0.1\"", "'\"YOUR_CLIENT_ID\"'", "'\"\"'"), answers)
+        assertEquals(listOf("31003", "\"5.0.1\"", "'\"mp-client-7\"'", "'\"\"'"), answers)
     }
+
+    private fun settings() = RuntimeEnvironment.getApplication().getSharedPreferences(MeipaiHostActions.SETTINGS, 0).edit()
 
     @Test
     fun theUiModuleAsksTheHostForYoungsterModeVerificationAndRoutes() {
@@ -98,25 +99,13 @@ class MeipaiJsHandlersTest {
         ui("showYoungsterDialog")
         assertEquals(dialogs + 1, youngster.dialogsShown)
         youngster.on = false
-        ApiBridge.register(YY2MPVerifiedAction::class.java) {
-            object : YY2MPVerifiedAction {
-                override fun isVerifiedAccount() = true
-                override fun showVerifiedActivity(context: Context?, extras: Bundle?) {}
-            }
-        }
+        MeipaiHostActions.register()
+        settings().putBoolean(MeipaiHostActions.KEY_VERIFIED, true).commit()
         ui("isVerifiedAccount")
-        val opened = ArrayList<String>()
-        ApiBridge.register(YY2MPGoToLiveRoom::class.java) {
-            object : YY2MPGoToLiveRoom {
-                override fun jumpToLiveRoom(url: String, context: Context?) { opened.add(url) }
-                override fun closeLiveRoom() {}
-            }
-        }
         ui("openMeiPaiRouteUrl", """{"route":"mtec://mtlive/lives?id=7"}""")
         ui("openMeiPaiRouteUrl", """{"route":"http://127.0.0.1/lives"}""")
-        ApiBridge.unregister(YY2MPVerifiedAction::class.java)
-        ApiBridge.unregister(YY2MPGoToLiveRoom::class.java)
-        assertEquals(listOf("mtec://mtlive/lives?id=7"), opened)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(listOf("mtec://mtlive/lives?id=7", null), listOf(app.nextStartedActivity?.dataString, app.nextStartedActivity))
         assertEquals(listOf("1"), answers)
     }
 

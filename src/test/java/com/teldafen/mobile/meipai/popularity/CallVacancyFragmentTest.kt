@@ -1,11 +1,9 @@
 package com.teldafen.mobile.meipai.popularity
 
-import android.app.Activity
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.api.YY2MPBindingPhoneAction
 import com.teldafen.mobile.meipai.gift.GiftServer
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
 import com.teldafen.mobile.meipai.popularity.control.CallTimer
@@ -13,9 +11,9 @@ import com.teldafen.mobile.meipai.popularity.view.CallProgressView
 import com.teldafen.mobile.meipai.popularity.view.CallVacancyFragment
 import com.teldafen.mobile.meipai.testing.EntLog
 import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
@@ -48,12 +46,9 @@ class CallVacancyFragmentTest {
         LoginUtil.signIn(30401, "token30401", "open30401")
         ICoreManagerBase.getChannelLinkCore().joinChannel(30401, 30401, "", null)
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(30402)
-        ApiBridge.register(YY2MPBindingPhoneAction::class.java) {
-            object : YY2MPBindingPhoneAction {
-                override fun isUserBindingPhone() = true
-                override fun onUIBindingPhone(activity: Activity) {}
-            }
-        }
+        MeipaiHostActions.register()
+        RuntimeEnvironment.getApplication().getSharedPreferences(MeipaiHostActions.SETTINGS, 0).edit()
+            .putBoolean(MeipaiHostActions.KEY_BOUND_PHONE, true).commit()
         // The popularity gift: id 1, business 2, with its icon.
         GiftServer.answerConfig("""{"res":{"5":"http://127.0.0.1/call.png"},"gifts":[{"giftid":1,"name":"打call","price":0,"iconMob":5,"business":2}]}""")
         CallTimer.POPULARITY_GIFT_ELAPSED_TIME = 1000
@@ -67,7 +62,6 @@ class CallVacancyFragmentTest {
     fun tearDown() {
         controller.destroy()
         CallTimer.POPULARITY_GIFT_ELAPSED_TIME = 2 * 60 * 1000
-        ApiBridge.unregister(YY2MPBindingPhoneAction::class.java)
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         LoginUtil.signOut()
     }

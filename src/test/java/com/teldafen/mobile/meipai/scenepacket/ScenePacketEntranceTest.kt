@@ -6,6 +6,7 @@ import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.entrance.scenepacket.ScenePacketEntranceComponent
 import com.teldafen.mobile.meipai.gift.GiftServer
 import com.teldafen.mobile.meipai.gift.core.MPGiftProtocol
+import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.scenepacket.core.IMeiPaiUnionScenePacketCore
 import com.teldafen.mobile.meipai.testing.EntLog
 import com.teldafen.mobile.meipai.testing.waitFor
@@ -71,6 +72,12 @@ class ScenePacketEntranceTest {
         ShadowLooper.idleMainLooper()
         val left = entrance.view!!.findViewById<TextView>(R.id.tv_time).text.toString()
         assertTrue(left, left.matches(Regex("01:00:00|00:59:[0-5][0-9]")))
+    }
+
+    @Test
+    fun theStartedRoomAsksItsActOnEntryBeforeTheTopMicIsTaken() {
+        HostExample.open("START_ACTION_MEIPAI_MAIN").onDestroy()
+        waitFor { EntLog.requests(MeiPaiActStatus.ActStatusReq()).isNotEmpty() }
     }
 
     @Test

@@ -6,28 +6,38 @@ import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.example.configcenter.Publess
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.entrance.recharge.FirstChargeEntranceComponent
+import com.teldafen.mobile.meipai.entrance.weeklist.WeeklistEntranceComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskDetailComponent
 import com.teldafen.mobile.meipai.task.ui.MeiPaiLiveTaskEntryComponent
+import com.teldafen.mobile.meipai.testing.EntLog
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiDefaultVacancyFragment
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.util.pref.CommonPref
+import com.yy.mobile.yyprotocol.core.MarshalContainer
+import com.yy.mobile.yyprotocol.core.Pack
+import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.ent.EntCoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /** The extensible vacancy component in the audience room; the config, the room's video and the task server played. */
@@ -52,6 +62,7 @@ class ExtensibleVacancyRoomTest {
         Publess.serve("meipai-union", mapOf("extensible_components" to
             "[${entry("tasks", 3, 3, 1)},${entry("everyone", 2, 3, 0)},${entry("anchors", 2, 2, 0)}]"))
         LoginUtil.signIn(32071, "token", "open")
+        MeipaiHostActions.register()
         val room = openRoom(MeiPaiBaseConfig::class.java, controller.setup().get())
         vacancy = room.root.findComponent(MeiPaiExtensibleVacancyComponent::class.java)!!
         ICoreManagerBase.getChannelLinkCore().joinChannel(32070, 32070, "", null)
@@ -73,6 +84,18 @@ class ExtensibleVacancyRoomTest {
         assertEquals(listOf("everyone"), entryOf(MeiPaiDefaultVacancyFragment::class.java).map { (it as MeiPaiDefaultVacancyFragment).config!!.instanceName })
         assertEquals(View.VISIBLE, vacancy.view!!.findViewById<View>(R.id.root_extensible_vacancy).visibility)
         assertEquals(1, entryOf(MeiPaiLiveTaskEntryComponent::class.java).size)
+    }
+
+    @Test
+    fun theFirstChargeEntryOpensTheRechargeAndTheWeekListEntryItsPage() {
+        EntLog.answer(3122, 2, Pack().apply { push(Uint32(0)); push(Uint32(0)) })
+        EntLog.answer(3123, 2, Pack().apply { push(Uint32(0)); push(Uint32(1)); MarshalContainer.marshalMapStringString(this, emptyMap()) })
+        waitFor { entryOf(FirstChargeEntranceComponent::class.java).isNotEmpty() && entryOf(WeeklistEntranceComponent::class.java).isNotEmpty() }
+        entryOf(FirstChargeEntranceComponent::class.java).first().view!!.performClick()
+        assertEquals(listOf("recharge: unpaid"), ShadowLog.getLogsForTag("PayComponentDelegation").map { it.msg })
+        entryOf(WeeklistEntranceComponent::class.java).first().view!!.performClick()
+        val page = shadowOf(controller.get()).nextStartedActivity.dataString!!
+        assertTrue(page, page.endsWith("#/wk_list"))
     }
 
     @Test

@@ -1,7 +1,9 @@
 // Stand-in for the host app's channel link core. There is no channel server: a join is granted at
 // once (Entering_Channel, then In_Channel with IChannelLinkClient_onJoinChannelSuccess_EventArgs on
-// RxBus); leaving posts IChannelLinkClient_leaveCurrentChannel_EventArgs. The channel owner (the
-// first mic) is 0 until a run puts someone on the mic with takeTopMic; there is no channel user cache.
+// RxBus); leaving posts IChannelLinkClient_leaveCurrentChannel_EventArgs. A join's channel info
+// carries the channel's owner (sitOwner) that a run gave the channel server with setChannelOwner.
+// The first mic is 0 until a run puts someone on the mic with takeTopMic; there is no channel user
+// cache.
 // A run may make the server leave joins unanswered (setJoinAnswered(false)): they then stay in
 // Entering_Channel.
 package com.yymobile.core.basechannel;
@@ -24,6 +26,7 @@ import com.yymobile.core.channel.ChannelUserInfo;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Single;
@@ -109,6 +112,9 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
         info.topSid = topSid;
         info.subSid = subSid <= 0 ? topSid : subSid;
         info.parentSid = topSid;
+        Long owner = channelOwners.get(topSid);
+        info.sitOwner = owner == null ? 0L : owner;
+        channelSitOwner = info.sitOwner;
         currentChannelInfo = info;
         channelState = ChannelState.In_Channel;
         RxBus.getDefault().post(new IChannelLinkClient_onJoinChannelSuccess_EventArgs(info));
@@ -188,6 +194,13 @@ public class ChannelLinkCoreImp extends AbstractBaseCore implements IChannelLink
     @Override
     public String getReToken() {
         return null;
+    }
+
+    private static final Map<Long, Long> channelOwners = new ConcurrentHashMap<>();
+
+    /** The channel server's owner of a channel (topSid), which the channel info of a join carries. */
+    public static void setChannelOwner(long topSid, long uid) {
+        channelOwners.put(topSid, uid);
     }
 
     private static volatile boolean joinAnswered = true;

@@ -4,10 +4,7 @@ import com.teldafen.mobile.meipai.api.MPInfo
 import com.teldafen.mobile.meipai.api.YY2MPAppSafeModelAction
 import com.teldafen.mobile.meipai.api.YY2MPInfoAction
 import com.teldafen.mobile.meipai.api.YY2MPLoginAction
-import com.teldafen.mobile.meipai.api.YY2MPRechargeAction
 import com.teldafen.mobile.meipai.api.YY2MPStartLivePermissionAction
-import com.yy.mobile.pay.PayComponentDelegation
-import android.content.Context
 
 // 美拍宿主没有注册这些 YY2MP action 时，PluginEntryPoint 注册的默认实现
 
@@ -19,11 +16,4 @@ class TestYY2MPStartLivePermissionActionImpl : YY2MPStartLivePermissionAction
 
 class TestYY2MPInfoActionImpl : YY2MPInfoAction {
     override fun getMPInfo(): MPInfo = MPInfo("YOUR_CLIENT_ID")
-}
-
-/** 宿主没有充值弹窗时走宿主的钱包充值 */
-class TestYY2MPRechargeActionImpl : YY2MPRechargeAction {
-    override fun showRechargeDialog(context: Context?) {
-        PayComponentDelegation.getInstances().showRechargeDialog(context)
-    }
 }

@@ -1,27 +1,21 @@
 package com.teldafen.mobile.meipai.function.anchor
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.api.YY2MPShareAction
-import com.teldafen.mobile.meipai.api.YY2MPShoppingCartAction
-import com.teldafen.mobile.meipai.api.YYShareCallback
-import com.teldafen.mobile.meipai.api.YYShareInfo
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.pluginstartlive.CameraViewModule
 import com.yy.mobile.pluginstartlive.startlivecore.AnchorLiveInfo
 import com.yy.mobile.pluginstartlive.startlivecore.IAnchorLiveCore
 import com.yy.mobile.pluginstartlive.util.getViewModule
-import com.yy.mobile.replugin.ApiBridge
 import com.yymobile.core.ICoreManagerBase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +28,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AnchorMorePopupTest {
-    private val carts = mutableListOf<String>()
-
     @After
     fun tearDown() {
         closeAnchorRoom()
-        ApiBridge.unregister(YY2MPShoppingCartAction::class.java)
         LoginUtil.signOut()
     }
 
@@ -57,12 +48,7 @@ class AnchorMorePopupTest {
     @Test
     fun whiteListedAnchorGetsTheCartAndTheAdminListCancelsAnAdmin() {
         Servers.http("/user/listSimpleInfo") { """{"code":0,"data":[{"uid":11,"nickname":"小红","avatar":""},{"uid":12,"nickname":"小明","avatar":""}]}""" }
-        ApiBridge.register(YY2MPShoppingCartAction::class.java) {
-            object : YY2MPShoppingCartAction {
-                override fun showCartDialog(context: Context, actId: String, isAnchor: Boolean, anchorMpUid: Long) { carts += "$actId $isAnchor $anchorMpUid" }
-                override fun dismiss(activity: android.app.Activity?) {}
-            }
-        }
+        MeipaiHostActions.register()
         LoginUtil.signIn(36000, "token", "9001")
         ICoreManagerBase.getCore(IAnchorLiveCore::class.java)!!.setCurrentAnchorInfo(AnchorLiveInfo("act-1"))
         val channel = ICoreManagerBase.getChannelLinkCore()
@@ -75,7 +61,8 @@ class AnchorMorePopupTest {
         assertEquals(View.VISIBLE, content.findViewById<View>(R.id.meipai_more_shopping_cart).visibility)
         assertEquals(View.GONE, content.findViewById<View>(R.id.meipai_more_flash_off).visibility)
         content.findViewById<View>(R.id.meipai_more_shopping_cart).performClick()
-        assertEquals(listOf("act-1 true 9001"), carts)
+        val cart = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("act-1 true 9001", "${cart.getStringExtra("actId")} ${cart.getBooleanExtra("isAnchor", false)} ${cart.getLongExtra("anchorMpUid", 0)}")
         // the back camera shows the flash instead of the mirror
         content.findViewById<View>(R.id.meipai_more_switch_camera).performClick()
         assertEquals(View.VISIBLE, content.findViewById<View>(R.id.meipai_more_flash_off).visibility)
@@ -113,24 +100,15 @@ class AnchorMorePopupTest {
 
     @Test
     fun shareSharesTheAnchorsOwnLive() {
-        val shared = mutableListOf<String>()
-        ApiBridge.register(YY2MPShareAction::class.java) {
-            object : YY2MPShareAction {
-                override fun showShareDialog(activity: Activity, shareInfo: YYShareInfo, callback: YYShareCallback?, isAnchor: Boolean) {
-                    shared += "${shareInfo.title} $isAnchor"
-                }
-                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
-                override fun dismiss(activity: Activity?) {}
-            }
-        }
+        MeipaiHostActions.register()
         LoginUtil.signIn(36002, "token", "9002")
         Servers.ent(MeiPaiUserInfo.AnchorBaseInfoReq() to {
             MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); nickname = "分享主播" }
         })
         val activity = openAnchorRoom().activity
         activity.findViewById<View>(R.id.meipai_toolbar_share_btn).performClick()
-        waitFor { shared.isNotEmpty() }
-        assertEquals(listOf("分享主播正在直播 true"), shared)
-        ApiBridge.unregister(YY2MPShareAction::class.java)
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val share = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("分享主播正在直播", share.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 }

@@ -1,16 +1,10 @@
 package com.teldafen.mobile.meipai.function.audience
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
-import com.teldafen.mobile.meipai.api.YY2MPShareAction
-import com.teldafen.mobile.meipai.api.YY2MPShoppingCartAction
-import com.teldafen.mobile.meipai.api.YYShareCallback
-import com.teldafen.mobile.meipai.api.YYShareInfo
 import com.teldafen.mobile.meipai.gift.core.event.OpentGiftComponent
 import com.teldafen.mobile.meipai.gift.ui.GiftComponent
 import com.teldafen.mobile.meipai.scenepacket.event.ScenePacketShowPopWebDialog
@@ -19,13 +13,13 @@ import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.turntable.MPTurntableComponent
 import com.teldafen.mobile.meipai.turntable.core.TurntableComponentOpen
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.main.events.IChatEmotionClient_onChatInputSwitch_EventArgs
-import com.yy.mobile.replugin.ApiBridge
 import com.yy.mobile.ui.utils.CommonWebPopupComponent
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
@@ -37,19 +31,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The audience bar in a room through its wrapper; the user info, video and white-list servers played, the host's share and cart recorded. */
+/** The audience bar in a room through its wrapper; the user info, video and white-list servers played, the host's actions registered. */
 @RunWith(RobolectricTestRunner::class)
 class AudienceBarTest {
-    private val host = ArrayList<String>()
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java)
 
     @After
     fun tearDown() {
         controller.pause().stop().destroy()
-        ApiBridge.unregister(YY2MPShareAction::class.java)
-        ApiBridge.unregister(YY2MPShoppingCartAction::class.java)
         LoginUtil.signOut()
         EntCoreImpl.setTransport { _, _, _ -> }
     }
@@ -70,27 +62,13 @@ class AudienceBarTest {
                 MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); mpuid = 32188; nickname = "小美" }
             })
         Servers.http("/whitelist/liveShopping") { """{"code":0,"data":[32188]}""" }
-        ApiBridge.register(YY2MPShareAction::class.java) {
-            object : YY2MPShareAction {
-                override fun showShareDialog(activity: Activity, shareInfo: YYShareInfo, callback: YYShareCallback?, isAnchor: Boolean) {
-                    host += "share ${shareInfo.title}"
-                }
-                override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
-                override fun dismiss(activity: Activity?) {}
-            }
-        }
-        ApiBridge.register(YY2MPShoppingCartAction::class.java) {
-            object : YY2MPShoppingCartAction {
-                override fun showCartDialog(context: Context, actId: String, isAnchor: Boolean, anchorMpUid: Long) {
-                    host += "cart $actId $anchorMpUid"
-                }
-                override fun dismiss(activity: Activity?) {}
-            }
-        }
+        MeipaiHostActions.register()
         LoginUtil.signIn(32181, "token", "open")
         (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(32180)
         ICoreManagerBase.getChannelLinkCore().joinChannel(32180, 32180, "", null)
-        val room = openRoom(MeiPaiBaseConfig::class.java, controller.setup().get()).root
+        val activity = controller.setup().get()
+        val room = openRoom(MeiPaiBaseConfig::class.java, activity).root
+        fun started() = shadowOf(activity).peekNextStartedActivityForResult()?.intent
         val bar = room.findComponent(MeiPaiInteractiveComponent::class.java)!!
         fun <T : View> find(id: Int) = bar.view!!.findViewById<T>(id)
         fun gifts() = room.childFragmentManager.fragments.filterIsInstance<GiftComponent>()
@@ -104,10 +82,12 @@ class AudienceBarTest {
         assertEquals(listOf(true), gifts().map { it.arguments!!.getBoolean("isOpenToPackageTable") })
 
         find<View>(R.id.meipai_toolbar_share_btn).performClick()
-        waitFor { host.isNotEmpty() }
+        waitFor { started() != null }
+        assertEquals("小美正在直播", started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_SUBJECT))
+        shadowOf(activity).nextStartedActivityForResult
         waitFor { find<View>(R.id.meipai_audience_cart).visibility == View.VISIBLE }
         find<View>(R.id.meipai_audience_cart).performClick()
-        assertEquals(listOf("share 小美正在直播", "cart act-32 32188"), host)
+        assertEquals("act-32 32188", started()!!.let { "${it.getStringExtra("actId")} ${it.getLongExtra("anchorMpUid", 0)}" })
 
         RxBus.getDefault().post(TurntableComponentOpen(true, "https://act.example/turntable?w=300&h=400"))
         ShadowLooper.idleMainLooper()

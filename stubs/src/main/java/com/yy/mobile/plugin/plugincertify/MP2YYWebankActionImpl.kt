@@ -1,3 +1,5 @@
+// Stand-in for the certify plug-in's Webank (real-name verification) action, which the meipai
+// plug-in registers on ApiBridge for that plug-in.
 package com.yy.mobile.plugin.plugincertify
 
 import com.teldafen.mobile.meipai.api.MP2YYWebankAction
