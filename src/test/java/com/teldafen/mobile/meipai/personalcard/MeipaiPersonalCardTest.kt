@@ -8,6 +8,7 @@ import com.teldafen.mobile.meipai.fansclub.core.MPFansclubProtocol.PFanClubBasic
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.playEnt
 import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MeipaiPersonalCardTest {
@@ -29,7 +31,7 @@ class MeipaiPersonalCardTest {
     }
 
     @Test
-    fun cardShowsTheUserWithLevelsClubAndMedalsThenFollowsAndBlacklists() {
+    fun cardShowsTheUserWithLevelsClubAndMedalsThenFollowsBlacklistsAndOpensTheHostsPersonalPage() {
         BasicConfig.getInstance().appContext = RuntimeEnvironment.getApplication()
         LoginUtil.signIn(31001, "ticket-31001", "open")
         Servers.http("/user/block") { """{"code":0}""" }
@@ -74,5 +76,9 @@ class MeipaiPersonalCardTest {
         waitFor { Servers.received["/user/block"]?.get("targetUid") == "31002" }
         waitFor { root().findViewById<TextView>(R.id.personal_card_subscribe_btn).text == "关注" }
         assertEquals(null, more())
+
+        MeipaiHostActions.register()
+        root().findViewById<android.view.View>(R.id.personal_card_username).performClick()
+        assertEquals(9L, shadowOf(activity).nextStartedActivity.getLongExtra("mpUserId", 0))
     }
 }
