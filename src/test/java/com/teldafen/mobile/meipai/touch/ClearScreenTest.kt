@@ -1,22 +1,32 @@
 package com.teldafen.mobile.meipai.touch
 
 import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
 import com.teldafen.mobile.meipai.R
+import com.teldafen.mobile.meipai.chat.codec.MPCMTextCreator
+import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
+import com.teldafen.mobile.meipai.chat.codec.buildChat
+import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPChatProtocol
+import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
 import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.testing.Servers
+import com.teldafen.mobile.meipai.testing.broadcast
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.waitFor
+import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.ui.touch.TouchComponent
 import com.yy.mobile.ui.ylink.LiveViewingRoom
+import com.yy.mobile.yyprotocol.core.Uint32
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,10 +77,18 @@ class ClearScreenTest {
     }
 
     @Test
-    fun swipingUpJoinsTheNextRoomOfTheHomepageList() {
+    fun swipingUpJoinsTheNextRoomOfTheHomepageListWhereTheChatListDoesNotScroll() {
         // the list comes around the room shown: the first entry before it, the second after
         Servers.http("/shake/live/all") { """{"code":0,"data":[{"uid":2,"sid":300,"ssid":301},{"uid":3,"sid":400,"ssid":401}]}""" }
         room = HostExample.open("START_ACTION_MEIPAI_MAIN")
+        val fan = MPChatUserInfo(nickname = "fan", userLevel = 3).apply { uid = 77 }
+        repeat(40) { broadcast(MPChatProtocol.PMPChatBroadcast().apply { number = Uint32.toUInt(77); message = MeiPaiChannelMessageCodec.serialize(MPCMTextCreator(fan).buildChat("line $it")) }) }
+        val chat = room.root.findComponent(MeiPaiChatComponent::class.java)!!.view as RecyclerView
+        swipe(0f, 200f) // the chat list scrolls back through its lines; the room stays
+        assertEquals(30901L, ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid)
+        assertTrue(chat.canScrollVertically(1))
+        chat.stopScroll()
+        chat.scrollBy(0, chat.computeVerticalScrollRange()) // back to the latest line
         swipe(0f, -200f)
         waitFor { ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid == 400L }
         assertEquals(401L, ICoreManagerBase.getChannelLinkCore().currentChannelInfo.subSid)

@@ -2,13 +2,15 @@
 // horizontal swipe moves the content to LEFT (cleared) or back to CENTER; a vertical one goes to TOP
 // or BOTTOM (next or previous room). The delegate says what is dragged and hears the scroll and
 // where it ended. Taps and short moves go to the content; a drag past the touch slop is the swipe
-// view's own, taken from the content's views as a swipe container does.
+// view's own, taken from the content's views as a swipe container does, but for a vertical drag that
+// a view under the finger (the chat list) can still scroll.
 package com.duowan.mobile.basemedia.swipe;
 
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SwipeView extends FrameLayout {
@@ -33,8 +35,31 @@ public class SwipeView extends FrameLayout {
             downX = event.getX();
             downY = event.getY();
         }
+        float dx = event.getX() - downX;
+        float dy = event.getY() - downY;
         return event.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.max(Math.abs(event.getX() - downX), Math.abs(event.getY() - downY)) > touchSlop;
+                && Math.max(Math.abs(dx), Math.abs(dy)) > touchSlop
+                && !(Math.abs(dy) > Math.abs(dx) && scrolls(this, downX, downY, dy < 0 ? 1 : -1));
+    }
+
+    /** Whether a view under the point (in the view's own coordinates) scrolls vertically that way. */
+    private static boolean scrolls(View view, float x, float y, int direction) {
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft();
+                float cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                        && scrolls(child, cx, cy, direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
