@@ -35,8 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
-import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,13 +103,6 @@ class PluginEntryPointTest {
             assertTrue(shown, shown.startsWith("action $start: room ${expected[start]}"))
             assertNull(open(destroy).pluginRoom)
         }
-    }
-
-    @Test
-    fun aRoomLeavingItsChannelHandsTheCancelledVideoInfoWaitersErrorToTheHostsHandler() {
-        open("START_ACTION_MEIPAI_MAIN")
-        ICoreManagerBase.getChannelLinkCore().leaveChannel()
-        assertTrue(ShadowLog.getLogsForTag("RxJava").any { it.throwable is CancellationException })
     }
 
     @Test

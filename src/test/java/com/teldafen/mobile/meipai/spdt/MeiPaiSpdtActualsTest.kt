@@ -7,7 +7,6 @@ import com.teldafen.mobile.meipai.lianmai.audience.MeiPaiLineAudienceVideoCompon
 import com.teldafen.mobile.meipai.template.audience.MeiPaiAudienceViewingRoom
 import com.teldafen.mobile.meipai.touch.MeiPaiTouchComponent
 import com.teldafen.mobile.spdt.Spdt
-import com.yy.mobile.ui.activity.GlobalActivityManager
 import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFragment
 import com.yy.mobile.ui.ylink.AudienceLiveViewingRoom
 import com.yy.mobile.ui.ylink.SpdtComponent
@@ -79,7 +78,6 @@ class MeiPaiSpdtActualsTest {
 
     @Test
     fun theAudienceRoomTakesMeipaisTouchComponentAndOnALineItsVideoComponent() {
-        GlobalActivityManager.init(RuntimeEnvironment.getApplication())
         val room = HostExample.open("START_ACTION_MEIPAI_MAIN") as AudienceLiveViewingRoom
         val split = Spdt.of(SpdtComponent::class.java)
         assertTrue(split.getTouchComponent(room) is MeiPaiTouchComponent)

@@ -83,6 +83,7 @@ object MeipaiHostActions {
         }
 
         override fun dismiss(activity: Activity?) {
+            callback = null
             activity?.finishActivity(REQUEST_SHARE)
         }
     }

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.GridView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.chat.model.MPSendChatModel
+import com.teldafen.mobile.meipai.danmaku.BarrageComponent
 import com.teldafen.mobile.meipai.danmaku.BarrageTypeAdapter
 import com.teldafen.mobile.meipai.danmaku.BarrageTypeEntity
 import com.teldafen.mobile.meipai.gift.core.IMPGiftCore
@@ -156,8 +157,8 @@ class MeiPaiChatEmotionComponent : Component<MvpPresenter<MvpView>, MvpView>() {
         val business = if (free) 8 else 9
         val gift = MPGiftConfigParser.INSTANCES.getMGiftConfigParams()?.mAllGiftConfig?.values
             ?.firstOrNull { it.business == business } ?: return
-        val details = mapOf("BULLETSCREEN_CONTEXT" to Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP),
-                "BULLETSCREEN_STYLE" to type.bs_style)
+        val details = mapOf(BarrageComponent.BULLETSCREEN_CONTEXT to Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP),
+                BarrageComponent.BULLETSCREEN_STYLE to type.bs_style)
         val anchor = ICoreManagerBase.getChannelLinkCore().currentTopMicId
         val core = ICoreManagerBase.getCore(IMPGiftCore::class.java)
         if (free) core.sendPackageGift(gift.giftid, anchor, 1, details) else core.sendGift(gift.giftid, anchor, 1, 1, details)

@@ -80,8 +80,8 @@ public class MountCarQueue implements GiftMessageDispatcher.IGiftDispatcherListe
 
 
     /**
-     * Drops the old banner view and resets its showing flag, since the old view's dismiss callback
-     * will no longer arrive to clear it.
+     * Drops the old banner view and resets its showing flag for the new view, which shows nothing
+     * yet.
      */
     public void setLiveUnifyDispatcherFragment(VipUserArrivedDisplay vipUserArrivedDisplay) {
         if (null != this.mVipBannerDisplay) {
@@ -372,10 +372,11 @@ public class MountCarQueue implements GiftMessageDispatcher.IGiftDispatcherListe
         //        通知队列重新调度
         // 座驾一旦展示完毕，立马取消`VIP拉霸`，并展示下一个
         isMountCarAnimateShowing = false;
-        // The car's banner is cleared as soon as the car ends so the two finish together.
+        // The car's banner is cleared as soon as the car ends so the two finish together; the flag
+        // goes first, as the banner's dismiss inside clear() takes the next item itself.
         if (isAnimateShowing && mVipBannerDisplay != null) {
-            mVipBannerDisplay.clear();
             isAnimateShowing = false;
+            mVipBannerDisplay.clear();
         }
         if (mountCarList.size() > 0 || vipBannerList.size() > 0) {
             callLoop();

@@ -13,6 +13,7 @@ import com.yymobile.core.AbstractBaseCore
 import com.yymobile.core.ent.ProtosMapper
 import com.yymobile.core.ent.protos.EntProtocolAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * 活动web控制器随直播间的活动模块创建和销毁，这里持有当前的控制器；进频道时查询频道的营收活动，
@@ -21,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 @DartsRegister(dependent = IMPChannelRevenueCore::class)
 class MPChannelRevenueCoreImpl : AbstractBaseCore(), IMPChannelRevenueCore {
     private var controller: MPWebViewController? = null
+    private var request: Disposable? = null // the last channel's, so a late answer opens nothing in the next
     private val competActs = HashSet<String>()
     private val teamCompetActs = HashSet<String>()
 
@@ -33,6 +35,7 @@ class MPChannelRevenueCoreImpl : AbstractBaseCore(), IMPChannelRevenueCore {
     }
 
     override fun removeMPWebviewController() {
+        request?.dispose()
         controller = null
     }
 
@@ -43,7 +46,8 @@ class MPChannelRevenueCoreImpl : AbstractBaseCore(), IMPChannelRevenueCore {
             it.subSid = Uint32.toUInt(subSid)
             it.type = Uint32.toUInt(type)
         }
-        sendEntRequest(PChannelRevenueActRsp::class.java, req)
+        request?.dispose()
+        request = sendEntRequest(PChannelRevenueActRsp::class.java, req)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rsp ->
                     if (rsp.code == 0) {

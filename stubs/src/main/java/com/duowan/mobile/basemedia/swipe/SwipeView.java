@@ -2,8 +2,8 @@
 // horizontal swipe moves the content to LEFT (cleared) or back to CENTER; a vertical one goes to TOP
 // or BOTTOM (next or previous room). The delegate says what is dragged and hears the scroll and
 // where it ended. Taps and short moves go to the content; a drag past the touch slop is the swipe
-// view's own, taken from the content's views as a swipe container does, but for a vertical drag that
-// a view under the finger (the chat list) can still scroll.
+// view's own, taken from the content's views as a swipe container does, but for a drag that a view
+// under the finger (the chat list, a side slot's pages) can still scroll that way.
 package com.duowan.mobile.basemedia.swipe;
 
 import android.content.Context;
@@ -37,14 +37,15 @@ public class SwipeView extends FrameLayout {
         }
         float dx = event.getX() - downX;
         float dy = event.getY() - downY;
+        boolean vertical = Math.abs(dy) > Math.abs(dx);
         return event.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.max(Math.abs(dx), Math.abs(dy)) > touchSlop
-                && !(Math.abs(dy) > Math.abs(dx) && scrolls(this, downX, downY, dy < 0 ? 1 : -1));
+                && !scrolls(this, downX, downY, vertical, (vertical ? dy : dx) > 0 ? -1 : 1);
     }
 
-    /** Whether a view under the point (in the view's own coordinates) scrolls vertically that way. */
-    private static boolean scrolls(View view, float x, float y, int direction) {
-        if (view.canScrollVertically(direction)) {
+    /** Whether a view under the point (in the view's own coordinates) scrolls that way on the axis. */
+    private static boolean scrolls(View view, float x, float y, boolean vertical, int direction) {
+        if (vertical ? view.canScrollVertically(direction) : view.canScrollHorizontally(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -54,7 +55,7 @@ public class SwipeView extends FrameLayout {
                 float cx = x + group.getScrollX() - child.getLeft();
                 float cy = y + group.getScrollY() - child.getTop();
                 if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
-                        && scrolls(child, cx, cy, direction)) {
+                        && scrolls(child, cx, cy, vertical, direction)) {
                     return true;
                 }
             }

@@ -1,8 +1,8 @@
 // Stand-in for the host app's audience live room: the host's room with the slip channel (the
 // channels one swipes through). A vertical swipe joins the next or previous channel of the slip
 // channel, whose list around the channel shown is asked first when it holds none that way. A plug-in
-// room may set a delegate that says whether a swipe may switch channel. The host's basic functions
-// show the swipe tip when asked and remember it was shown.
+// room may set a delegate that says whether a swipe may switch channel. The room shows the swipe tip
+// when asked and remembers it was shown.
 package com.yy.mobile.ui.ylink;
 
 import android.os.Bundle;
@@ -61,7 +61,8 @@ public class AudienceLiveViewingRoom extends LiveViewingRoom {
         SlipChannel.InfoShareStack stack = mSlipChannel.getInfoShareStack();
         Observable<? extends List<?>> around = (next ? stack.getNext() : stack.getPrev()) != null
                 ? Observable.just(Collections.emptyList()) : mSlipChannel.requestBaseData();
-        disposables.add(around.flatMap(list -> mSlipChannel.moveToNextOrPrev(next)).subscribe(
+        disposables.add(around.flatMap(list -> mSlipChannel.moveToNextOrPrev(next))
+                .filter(info -> info.sid != ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid).subscribe(
                 info -> ICoreManagerBase.getChannelLinkCore().joinChannel(info.sid, info.ssid, "", null),
                 RxUtils.errorConsumer("AudienceLiveViewingRoom")));
     }
