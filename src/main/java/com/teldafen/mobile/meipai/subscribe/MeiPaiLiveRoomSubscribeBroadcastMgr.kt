@@ -23,6 +23,7 @@ object MeiPaiLiveRoomSubscribeBroadcastMgr {
             .subscribe({
                 MLog.info(TAG, "follow broadcast: targetUid = ${it.targetUid}, status = ${it.status}")
                 MeiPaiUserInfoCore.updateSubscribeStatusInCache(it.targetUid, it.status)
+                MeipaiSubscribeCore.followChanges.onNext(it.targetUid to (it.status == 1))
             }, RxUtils.errorConsumer(TAG)))
     }
 

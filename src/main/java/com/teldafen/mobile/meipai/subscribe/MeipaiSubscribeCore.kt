@@ -25,7 +25,7 @@ import io.reactivex.subjects.PublishSubject
 object MeipaiSubscribeCore {
     const val TAG = "MeipaiSubscribeCore"
 
-    /** Each follow (true) or unfollow (false) that succeeded here, with its uid. */
+    /** Each follow (true) or unfollow (false) of the viewer's, made here or told by the follow broadcast, with its uid. */
     val followChanges: PublishSubject<Pair<Long, Boolean>> = PublishSubject.create()
 
     @SuppressLint("CheckResult")

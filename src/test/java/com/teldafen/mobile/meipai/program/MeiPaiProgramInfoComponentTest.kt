@@ -7,6 +7,7 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBas
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.fansclub.audience.NoneOpenedDialog
 import com.teldafen.mobile.meipai.fansclub.event.FansClubOpenDialogEvent
+import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.await
@@ -87,16 +88,16 @@ class MeiPaiProgramInfoComponentTest {
         LoginUtil.signIn(34001, "ticket-34001", "open")
         var result = 0
         Servers.ent(MeiPaiUserInfo.FollowReq() to { MeiPaiUserInfo.FollowResp().apply { this.result = result } })
-        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(34002)
-        room = openRoom(MeiPaiBaseConfig::class.java)
+        room = HostExample.open("START_ACTION_MEIPAI_MAIN") // anchor 30902; the plug-in's room hears the follow broadcast
         val bar = room.root.findComponent(MeiPaiProgramInfoComponent::class.java) as MeiPaiProgramInfoComponent
-        MeipaiSubscribeCore.subscribe(34002).await() // the personal card's follow
+        MeipaiSubscribeCore.subscribe(30902).await() // the personal card's follow
         waitFor { bar.mSubscribeStatus == 1 }
-        broadcast(MeiPaiUserInfo.FollowBroadcast().apply { uid = 34001; targetUid = 34002; status = 0 })
+        broadcast(MeiPaiUserInfo.FollowBroadcast().apply { uid = 34001; targetUid = 30902; status = 0 })
         assertEquals(0, bar.mSubscribeStatus)
 
         result = 10116
         bar.requireView().findViewById<View>(R.id.mImgFollow).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "操作太频繁" }
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
     }
 }

@@ -1,6 +1,7 @@
 package com.teldafen.mobile.meipai.vacancy
 
 import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
@@ -57,7 +58,7 @@ class ExtensibleVacancyRoomTest {
         })
         Servers.http("/anchor/task") {
             """{"code":0,"data":{"anchor":{"nickname":"任务主播","anchorLevel":2,"exp":320,"nextExp":500},
-               "giftTaskList":[{"name":"收到10个礼物","progressText":"3/10","status":0}],"liveTaskList":[]}}"""
+               "giftTaskList":[{"name":"收到10个礼物","progressText":"3/10","status":0},{"name":"收到1个飞机","progressText":"0/1","status":0}],"liveTaskList":[]}}"""
         }
         fun entry(name: String, position: Int, showTarget: Int, showType: Int) = """{"businessCode":9100,"instanceName":"$name",
             "image":"http://127.0.0.1/$name.png","position":$position,"showTarget":$showTarget,"showType":$showType,"priority":100,"action":""}"""
@@ -113,6 +114,10 @@ class ExtensibleVacancyRoomTest {
         val detail = entryOf(MeiPaiLiveTaskDetailComponent::class.java).single() as MeiPaiLiveTaskDetailComponent
         waitFor { detail.view!!.findViewById<TextView>(R.id.tv_nick).text.isNotEmpty() }
         assertEquals("任务主播", detail.view!!.findViewById<TextView>(R.id.tv_nick).text.toString())
+        detail.view!!.findViewById<RecyclerView>(R.id.rv_task_gift).run { // the gift tasks side by side
+            measure(0, 0); layout(0, 0, 1000, measuredHeight)
+            assertTrue(childCount == 2 && getChildAt(1).left >= getChildAt(0).right)
+        }
         detail.view!!.findViewById<View>(R.id.tv_help_ta).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, entryOf(GiftComponent::class.java).size)

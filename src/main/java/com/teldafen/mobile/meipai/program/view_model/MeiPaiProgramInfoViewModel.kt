@@ -11,9 +11,7 @@ import com.teldafen.mobile.meipai.guard.protocol.event.MPTopGuardChangeEvent
 import com.teldafen.mobile.meipai.program.core.PopularityAndTimesReceiver
 import com.teldafen.mobile.meipai.program.entity.AudienceEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiBasicCore
-import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
-import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.http.RequestParam
 import com.yymobile.core.domain.DomainManager
 import com.teldafen.mobile.meipai.program.entity.PopularityEntity
@@ -55,7 +53,7 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
     val mAnchorFollowStatus = MutableLiveData<Boolean>()
     /** Set by the viewer's own subscribe. */
     val mIsSubscribe = MutableLiveData<Boolean>()
-    /** Set when a follow made elsewhere in the room changes. */
+    /** Set when the viewer's follow of the anchor changes, wherever it was made. */
     val mEventIsSubscribe = MutableLiveData<Boolean>()
     /** The channel's viewers, those who gave most first. */
     val mAudienceList = MutableLiveData<List<AudienceEntity>>()
@@ -82,12 +80,9 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
                 guardInfomation = ICoreManagerBase.getCore(IMPGuardCore::class.java).getUserGuardInfomation()
                 mIsExpireTip.value = guardInfomation?.expireTip == true
             })
-        // The viewer's follow of the top-mic anchor made elsewhere: in the room (the personal card), or
-        // outside it (the follow broadcast, status 1 a follow).
-        disposables.add(ICoreManagerBase.getEntCore().registerBroadcast(MeiPaiUserInfo.FollowBroadcast::class.java).toObservable()
-            .filter { it.uid == LoginUtil.getUid() }
-            .map { it.targetUid to (it.status == 1) }
-            .mergeWith(MeipaiSubscribeCore.followChanges)
+        // The viewer's follow of the top-mic anchor, wherever it was made: in the room (the bar, the
+        // personal card) or outside it (the follow broadcast).
+        disposables.add(MeipaiSubscribeCore.followChanges
             .filter { it.first == getAnchorId() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { mEventIsSubscribe.value = it.second })
