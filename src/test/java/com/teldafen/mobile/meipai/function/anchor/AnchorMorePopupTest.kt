@@ -1,9 +1,11 @@
 package com.teldafen.mobile.meipai.function.anchor
 
 import android.content.Intent
+import android.graphics.Color
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.dialog.MeipaiOkCancelDialog
@@ -106,6 +108,7 @@ class AnchorMorePopupTest {
             MeiPaiUserInfo.AnchorBaseInfoResp().apply { result = MeiPaiUserInfo.Result(); nickname = "分享主播" }
         })
         val activity = openAnchorRoom().activity
+        assertEquals(255, Color.alpha(activity.findViewById<ImageView>(R.id.meipai_toolbar_share_btn).imageTintList!!.defaultColor)) // shows on the black room
         activity.findViewById<View>(R.id.meipai_toolbar_share_btn).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val share = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
