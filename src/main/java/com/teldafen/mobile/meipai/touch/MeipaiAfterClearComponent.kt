@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.duowan.mobile.entlive.events.IMicAudienceClient_onPreLeaveChannel_EventArgs
 import com.duowan.mobile.entlive.events.ITouchClearScreen_EventArgs
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.personalcard.MeipaiPersonalCardBuilder
@@ -17,6 +18,7 @@ import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.mvp.MvpPresenter
 import com.yy.mobile.mvp.MvpView
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelInfo_EventArgs
+import com.yy.mobile.plugin.pluginunionlive.PluginBus
 import com.yy.mobile.ui.basicchanneltemplate.component.Component
 import com.yy.mobile.ui.basicfunction.behavior.IBasicFunctionBehavior
 import com.yy.mobile.util.log.MLog
@@ -63,7 +65,7 @@ class MeipaiAfterClearComponent : Component<MvpPresenter<MvpView>, MvpView>(), I
 
     private fun assignViews() {
         MLog.info(TAG, "assignViews")
-        view.findViewById<ImageView>(R.id.meipai_after_clear_close_btn).setOnClickListener { }
+        view.findViewById<ImageView>(R.id.meipai_after_clear_close_btn).setOnClickListener { PluginBus.get().post(IMicAudienceClient_onPreLeaveChannel_EventArgs(true)) }
         requestAnchorInfo()
         // The elements start hidden. They appear only on a clear-screen event or during a swipe.
         hideElements()

@@ -9,7 +9,6 @@ import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBas
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols.MsgMinType
-import com.teldafen.mobile.meipai.pk.ui.dialog.MeiPaiPKInviteDialog
 import com.teldafen.mobile.meipai.pk.ui.view.PKSeekBar
 import com.teldafen.mobile.meipai.testing.broadcast
 import com.teldafen.mobile.meipai.testing.idle
@@ -51,9 +50,9 @@ class MeiPaiPkTest {
                 dataset.add(mutableMapOf("uid" to "2002", "name" to "对手", "gender" to "1", "status" to "0"))
             })
         }
-        MeiPaiPKInviteDialog().show(activity.supportFragmentManager, "invite")
+        activity.findViewById<View>(R.id.meipai_pk_button).performClick() // the anchor bar's PK entry
         idle(100)
-        val list = activity.dialog("invite")!!.view!!.findViewById<RecyclerView>(R.id.meipai_pk_invate_oriented_recyclerView)
+        val list = activity.dialog("MeiPaiPKInviteDialog")!!.view!!.findViewById<RecyclerView>(R.id.meipai_pk_invate_oriented_recyclerView)
         assertEquals(1, (server.requests.last() as MeiPaiPkProtocols.PMeipaiPKFriendReq).type.toInt())
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 1000)
@@ -66,9 +65,10 @@ class MeiPaiPkTest {
         assertEquals(2002, (server.requests.last() as MeiPaiPkProtocols.PMeipaiPKInvite).tuid.toInt())
         assertEquals(2, server.core().pkStatusInfo.type)
 
-        // the friend accepts: the versus shows both names and counts down 3 seconds to the fight
-        broadcast(server.notify(type = 4, ltime = 3))
+        // the friend accepts: the versus shows both names and counts down 3 seconds to the fight; the entry closes
+        broadcast(server.notify(type = 4, ltime = 3, extend = mapOf("entrySt" to "1")))
         assertTrue(activity.shown(R.id.meipai_pk_versus_layout))
+        assertFalse(activity.shown(R.id.meipai_pk_button))
         assertEquals("对手", activity.findViewById<TextView>(R.id.meipai_pk_versus_right_name).text.toString())
         idle(3_100)
         assertFalse(activity.shown(R.id.meipai_pk_versus_layout))

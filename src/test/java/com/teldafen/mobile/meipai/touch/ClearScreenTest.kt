@@ -6,22 +6,32 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.duowan.mobile.basemedia.watchlive.template.container.config.MeiPaiBaseConfig
+import com.google.protobuf.nano.MessageNano
 import com.teldafen.mobile.meipai.R
 import com.teldafen.mobile.meipai.chat.codec.MPCMTextCreator
 import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
 import com.teldafen.mobile.meipai.chat.codec.buildChat
 import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPChatProtocol
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
+import com.teldafen.mobile.meipai.entrance.fanlist.core.MPFanlistProtocol
 import com.teldafen.mobile.meipai.host.HostExample
+import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.broadcast
 import com.teldafen.mobile.meipai.testing.openRoom
+import com.teldafen.mobile.meipai.testing.playEnt
+import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
+import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
+import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
+import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFragment
 import com.yy.mobile.ui.touch.TouchComponent
 import com.yy.mobile.ui.ylink.LiveViewingRoom
+import com.yy.mobile.yyprotocol.core.Pack
 import com.yy.mobile.yyprotocol.core.Uint32
+import com.yy.mobile.yyprotocol.core.Unpack
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.basechannel.ChannelLinkCoreImp
 import org.junit.After
@@ -80,7 +90,26 @@ class ClearScreenTest {
     fun swipingUpJoinsTheNextRoomOfTheHomepageListWhereTheChatListDoesNotScroll() {
         // the list comes around the room shown: the first entry before it, the second after
         Servers.http("/shake/live/all") { """{"code":0,"data":[{"uid":2,"sid":300,"ssid":301},{"uid":3,"sid":400,"ssid":401}]}""" }
+        // each anchor's name and diamond count (its uid), each room's live act
+        playEnt { max, min, body ->
+            when (max to min) {
+                MeiPaiUserInfo.AnchorBaseInfoReq.max to MeiPaiUserInfo.AnchorBaseInfoReq.min -> MeiPaiUserInfo.AnchorBaseInfoResp().apply {
+                    result = MeiPaiUserInfo.Result(); nickname = "anchor " + MessageNano.mergeFrom(MeiPaiUserInfo.AnchorBaseInfoReq(), body).anchorUid
+                }
+                MeiPaiVideoList.QueryVideoInfoReq.max to MeiPaiVideoList.QueryVideoInfoReq.min -> MeiPaiVideoList.QueryVideoInfoRsp().apply {
+                    val req = MessageNano.mergeFrom(MeiPaiVideoList.QueryVideoInfoReq(), body)
+                    videoInfo = MeiPaiVideoList.VideoInfo().apply { topcid = req.topcid; subcid = req.subcid; actid = "act ${req.topcid}" }
+                }
+                MPFanlistProtocol.MSG_MAX.toInt() to 1 -> null.also { receive(max, 2, Pack().push(Uint32(0)).push(Unpack(body).popUint32()).push("").toBytes()) }
+                else -> null
+            }
+        }
         room = HostExample.open("START_ACTION_MEIPAI_MAIN")
+        // the room's video frame holds the plug-in's video component, with the room's loading text
+        assertEquals(listOf("视频加载中..."), HostExample.texts(room.root.findComponent(AudienceVideoViewFragment::class.java)!!))
+        val name = room.root.findComponent(MeiPaiProgramInfoComponent::class.java)!!.requireView().findViewById<TextView>(R.id.mTxtAnchorName)
+        val diamonds = room.root.findComponent(MeiPaiExtensibleVacancyComponent::class.java)!!.requireView()
+        waitFor { name.text.toString() == "anchor 30902" && diamonds.findViewById<TextView>(R.id.tv_diamond_count)?.text.toString() == "30902" }
         val fan = MPChatUserInfo(nickname = "fan", userLevel = 3).apply { uid = 77 }
         repeat(40) { broadcast(MPChatProtocol.PMPChatBroadcast().apply { number = Uint32.toUInt(77); message = MeiPaiChannelMessageCodec.serialize(MPCMTextCreator(fan).buildChat("line $it")) }) }
         val chat = room.root.findComponent(MeiPaiChatComponent::class.java)!!.view as RecyclerView
@@ -91,6 +120,9 @@ class ClearScreenTest {
         swipe(0f, -200f)
         waitFor { ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid == 400L }
         assertEquals(401L, ICoreManagerBase.getChannelLinkCore().currentChannelInfo.subSid)
+        // the list item's anchor owns the new room and is on its top mic: the bar and the diamond slot show that anchor
+        assertEquals(listOf(3L, 3L), ICoreManagerBase.getChannelLinkCore().run { listOf(currentChannelInfo.sitOwner, currentTopMicId) })
+        waitFor { name.text.toString() == "anchor 3" && diamonds.findViewById<TextView>(R.id.tv_diamond_count).text.toString() == "3" }
     }
 
     @Test
@@ -100,7 +132,8 @@ class ClearScreenTest {
         exit.performClick()
         assertEquals(false, room.activity.isFinishing)
         assertEquals("上下滑动可以切换直播间", ShadowToast.getTextOfLatestToast())
-        exit.performClick()
+        swipe(-200f) // the second from the cleared screen's close
+        room.activity.findViewById<View>(R.id.meipai_after_clear_close_btn).performClick()
         assertEquals(true, room.activity.isFinishing)
     }
 }

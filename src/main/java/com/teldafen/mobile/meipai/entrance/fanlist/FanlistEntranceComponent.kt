@@ -11,6 +11,7 @@ import com.teldafen.mobile.meipai.channel.videoinfo.MPVideoInfoMgr
 import com.teldafen.mobile.meipai.entrance.fanlist.core.IMPFanlistCore
 import com.teldafen.mobile.meipai.entrance.fanlist.event.FanlistEntranceData
 import com.yy.mobile.RxBus
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_onJoinChannelSuccess_EventArgs
 import com.yy.mobile.util.RxUtils
 import com.yy.mobile.util.VersionUtil
 import com.yy.mobile.ylink.bridge.CoreApiManager
@@ -21,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The fan list (diamond contribution) entrance: the anchor's diamond count, asked when the view is
- * made and then followed by the core's answers and broadcasts; a tap opens the fan list page.
+ * made and on each join, and then followed by the core's answers and broadcasts; a tap opens the fan list page.
  */
 class FanlistEntranceComponent : Fragment() {
     private val disposables = CompositeDisposable()
@@ -37,14 +38,21 @@ class FanlistEntranceComponent : Fragment() {
         disposables.add(RxBus.getDefault().register(FanlistEntranceData::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ show(it) }, RxUtils.errorConsumer(TAG)))
-        disposables.add(MPVideoInfoMgr.queryCurrentVideoInfo().subscribe({ info ->
-            liveId = info.actid ?: ""
-            core.queryDiamonCount(anchorId(), liveId, VersionUtil.getLocalName(context))
-        }, RxUtils.errorConsumer(TAG)))
+        query(core)
+        disposables.add(RxBus.getDefault().register(IChannelLinkClient_onJoinChannelSuccess_EventArgs::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ query(core) }, RxUtils.errorConsumer(TAG)))
         view.setOnClickListener {
             val url = core.constructEntranceUrl(liveId, anchorId(), false, 1)
             CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toJSSupportedWebView(activity, url, "粉丝榜")
         }
+    }
+
+    private fun query(core: IMPFanlistCore) {
+        disposables.add(MPVideoInfoMgr.queryCurrentVideoInfo().subscribe({ info ->
+            liveId = info.actid ?: ""
+            core.queryDiamonCount(anchorId(), liveId, VersionUtil.getLocalName(context))
+        }, RxUtils.errorConsumer(TAG)))
     }
 
     private fun anchorId() = ICoreManagerBase.getChannelLinkCore().currentTopMicId

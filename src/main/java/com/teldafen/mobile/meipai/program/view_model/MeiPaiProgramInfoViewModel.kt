@@ -13,6 +13,7 @@ import com.teldafen.mobile.meipai.program.entity.AudienceEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiBasicCore
 import com.yy.mobile.RxBus
 import com.yy.mobile.http.RequestParam
+import com.yy.mobile.plugin.main.events.IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs
 import com.yymobile.core.domain.DomainManager
 import com.teldafen.mobile.meipai.program.entity.PopularityEntity
 import com.teldafen.mobile.meipai.subscribe.MeipaiSubscribeCore
@@ -28,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The program info bar's data: the anchor on the top mic, the popularity broadcasts and the
- * viewer's follow of the anchor.
+ * viewer's follow of the anchor; all asked again when another anchor takes the top mic.
  */
 class MeiPaiProgramInfoViewModel : ViewModel() {
     companion object {
@@ -86,6 +87,18 @@ class MeiPaiProgramInfoViewModel : ViewModel() {
             .filter { it.first == getAnchorId() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { mEventIsSubscribe.value = it.second })
+        // Another anchor on the top mic (a swipe to another room): the bar is cleared and asked again.
+        disposables.add(RxBus.getDefault().register(IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs::class.java)
+            .filter { it.changeTop }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                mHasReceivePopularityBroadcast = false
+                mCleanAnchorInfo.value = true
+                requestAnchorInfo()
+                requestFollowStatus()
+                queryUserGuardInfo()
+                requestPreAudienceList()
+            })
     }
 
     fun queryUserGuardInfo() {

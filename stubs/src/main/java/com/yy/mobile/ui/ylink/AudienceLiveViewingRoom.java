@@ -1,8 +1,9 @@
 // Stand-in for the host app's audience live room: the host's room with the slip channel (the
 // channels one swipes through). A vertical swipe joins the next or previous channel of the slip
-// channel, whose list around the channel shown is asked first when it holds none that way. A plug-in
-// room may set a delegate that says whether a swipe may switch channel. The room shows the swipe tip
-// when asked and remembers it was shown.
+// channel, whose list around the channel shown is asked first when it holds none that way; the
+// list item's anchor is the joined channel's owner and top mic. The room's video frame holds the
+// video component that the plug-in names. A plug-in room may set a delegate that says whether a
+// swipe may switch channel. The room shows the swipe tip when asked and remembers it was shown.
 package com.yy.mobile.ui.ylink;
 
 import android.os.Bundle;
@@ -12,11 +13,14 @@ import android.widget.Toast;
 import com.duowan.mobile.basemedia.watchlive.activity.ViewingRoomProcessor;
 import com.duowan.mobile.basemedia.watchlive.template.IChannelBaseParam;
 import com.duowan.mobile.entlive.domain.ContainerConfig;
+import com.teldafen.mobile.spdt.Spdt;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.IBasicFunctionClient_onSwipeSwitchTipNotify_EventArgs;
+import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFragment;
 import com.yy.mobile.util.RxUtils;
 import com.yy.mobile.util.pref.CommonPref;
 import com.yymobile.core.ICoreManagerBase;
+import com.yymobile.core.basechannel.ChannelLinkCoreImp;
 import com.yymobile.core.slipchannel.SlipChannel;
 
 import java.util.Collections;
@@ -63,8 +67,28 @@ public class AudienceLiveViewingRoom extends LiveViewingRoom {
                 ? Observable.just(Collections.emptyList()) : mSlipChannel.requestBaseData();
         disposables.add(around.flatMap(list -> mSlipChannel.moveToNextOrPrev(next))
                 .filter(info -> info.sid != ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid).subscribe(
-                info -> ICoreManagerBase.getChannelLinkCore().joinChannel(info.sid, info.ssid, "", null),
+                info -> {
+                    // The channel server tells the channel's owner and top mic with the join: the list item's anchor.
+                    ChannelLinkCoreImp.setChannelOwner(info.sid, info.uid);
+                    ICoreManagerBase.getChannelLinkCore().joinChannel(info.sid, info.ssid, "", null);
+                    ((ChannelLinkCoreImp) ICoreManagerBase.getChannelLinkCore()).takeTopMic(info.uid);
+                },
                 RxUtils.errorConsumer("AudienceLiveViewingRoom")));
+    }
+
+    /** The room's video frame holds the video component that the plug-in's SpdtComponent names, unless the template has one. */
+    @Override
+    public void onAllUIComponentDone() {
+        RoomContainer template = getCurrentTemplate();
+        if (template.findComponent(AudienceVideoViewFragment.class) == null) {
+            try {
+                template.addComponent(Spdt.of(SpdtComponent.class).getAudienceVideoViewFragmentClass().newInstance(),
+                        template.getResources().getIdentifier("basic_live_video_component", "id", getActivity().getPackageName()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onAllUIComponentDone();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.teldafen.mobile.meipai.pk.event.EventQueryStopPkCount
 import com.teldafen.mobile.meipai.pk.event.EventQuiteResp
 import com.teldafen.mobile.meipai.pk.event.EventStartPKOverCountdown
 import com.teldafen.mobile.meipai.pk.event.EventStopPkRsp
+import com.teldafen.mobile.meipai.pk.event.PkStatusEvent
 import com.teldafen.mobile.meipai.pk.ui.dialog.MeiPaiPKBeInvitedDialog
 import com.teldafen.mobile.meipai.pk.ui.dialog.MeiPaiPKInviteDialog
 import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo
@@ -284,13 +285,22 @@ class PkDialogUpdateDelegate(rootView: View, activity: FragmentActivity?, videoM
     }
 }
 
-/** The PK entrance on the anchor's tool bar: opens the invite dialog, shown while PK is open to this anchor. */
-class PkIconViewUpdateDelegate(rootView: View, activity: FragmentActivity?) : BaseViewUpdateDelegate(rootView, activity, 0) {
+/**
+ * The PK entrance on the anchor's tool bar: opens the invite dialog, shown while PK is open to this anchor
+ * (each PK notify may open or close it).
+ */
+class PkIconViewUpdateDelegate(rootView: View, activity: FragmentActivity?) : BusViewUpdateDelegate(rootView, activity, 0) {
     override fun onInit() {
         super.onInit()
         rootView.findViewById<View>(R.id.meipai_pk_button)?.apply {
             show(core.isPkIconOpen)
             setOnClickListener { MeiPaiPKInviteDialog().show(mActivity!!.supportFragmentManager, "MeiPaiPKInviteDialog") }
         }
+    }
+
+    override fun onEventBind() = on(PkStatusEvent::class.java) { onUpdate() }
+
+    override fun onUpdate() {
+        rootView.findViewById<View>(R.id.meipai_pk_button)?.show(core.isPkIconOpen)
     }
 }

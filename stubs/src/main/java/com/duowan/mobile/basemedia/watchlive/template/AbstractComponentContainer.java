@@ -78,6 +78,12 @@ public abstract class AbstractComponentContainer extends Fragment {
         onAllUIComponentDone();
     }
 
+    /** Adds a component that the host room places itself into the view containerId. */
+    public void addComponent(Fragment component, int containerId) {
+        components.add(component);
+        getChildFragmentManager().beginTransaction().add(containerId, component, component.getClass().getName()).commitNow();
+    }
+
     /** Called once every component of the config has been added. */
     protected void onAllUIComponentDone() {
     }
