@@ -292,9 +292,9 @@ class PkDialogUpdateDelegate(rootView: View, activity: FragmentActivity?, videoM
 class PkIconViewUpdateDelegate(rootView: View, activity: FragmentActivity?) : BusViewUpdateDelegate(rootView, activity, 0) {
     override fun onInit() {
         super.onInit()
-        rootView.findViewById<View>(R.id.meipai_pk_button)?.apply {
-            show(core.isPkIconOpen)
-            setOnClickListener { MeiPaiPKInviteDialog().show(mActivity!!.supportFragmentManager, "MeiPaiPKInviteDialog") }
+        onUpdate()
+        rootView.findViewById<View>(R.id.meipai_pk_button)?.setOnClickListener {
+            MeiPaiPKInviteDialog().show(mActivity!!.supportFragmentManager, "MeiPaiPKInviteDialog")
         }
     }
 
