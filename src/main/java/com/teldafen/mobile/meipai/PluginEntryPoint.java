@@ -347,7 +347,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
      * Checks the current IP stack and pushes the result to GSLB, the live kit and Glide;
      * gslbConfig is the A/B value passed through to GSLB.
      */
-    public void asynCheck(final boolean gslbConfig) {
+    public synchronized void asynCheck(final boolean gslbConfig) {
         // A new check disposes the one still running, so only the latest call applies its result;
         // an older check finishing late cannot overwrite newer IPv6 settings.
         if (testDispos != null) {
