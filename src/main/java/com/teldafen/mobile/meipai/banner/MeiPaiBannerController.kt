@@ -46,6 +46,8 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
     private var mCurrentbannerInfo: StreamerBroadcast? = null
     // 当前正在显示的view
     private var mCurrentBannerView: View? = null
+    // 当前背景图加载的target
+    private var mBgTarget: SimpleTarget<Drawable>? = null
 
     /**
      * 延迟滚动文字
@@ -130,7 +132,10 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
             MLog.error(TAG, "This banner align value is undefined or will show content is null")
             showNextBanner()
         } else {
-            val context = host.context ?: return
+            val context = host.context ?: run {
+                showNextBanner()
+                return
+            }
             context.runOnUiThread {
                 loadDataToBannerView(context, currentBannerView, bannerInfo)
                 // rise banners (type 4) are only clickable for the super rank (rankType 1)
@@ -306,8 +311,10 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
 
 
             }
+            Glide.with(context).clear(mBgTarget)
+            mBgTarget = null
             if (!TextUtils.isEmpty(bannerInfo.url)) {
-                Glide.with(context).load(bannerInfo.url)
+                mBgTarget = Glide.with(context).load(bannerInfo.url)
                         .apply(RequestOptions().placeholder(R.drawable.meipai_live_banner_bg_default)
                                 .error(R.drawable.meipai_live_banner_bg_default)).into(object : SimpleTarget<Drawable>() {
                             // Only the text view's background changes; the placeholder and error
@@ -433,6 +440,8 @@ class MeiPaiBannerController(val host: MeiPaiBannerInfoComponent) : EventCompat 
 
     fun reset() {
         MLog.debug(TAG, "reset#")
+        mCurrentBannerView?.removeCallbacks(mDelayedScrollMarqueeRunable)
+        mCurrentBannerView?.removeCallbacks(mDelayedShowNextRunable)
         // With no current view, this only releases mShowing and notifies the presenter.
         showNextBanner(mCurrentBannerView)
     }
