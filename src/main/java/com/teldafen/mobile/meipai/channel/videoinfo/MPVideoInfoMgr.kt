@@ -130,7 +130,14 @@ object MPVideoInfoMgr {
                 if (queue != null) {
                     MLog.info(TAG, "add to waitingQueue")
                     return Single.create<VideoInfo> { emitter ->
-                        queue.add(emitter)
+                        val added = synchronized(this@MPVideoInfoMgr) {
+                            waitingQueue === queue && queue.add(emitter)
+                        }
+                        if (!added) {
+                            // The running request has already ended, so the query is run again.
+                            emitter.setDisposable(queryVideoInfo(sid, ssid, anchorUid, needCache)
+                                    .subscribe({ emitter.onSuccess(it) }, { emitter.onError(it) }))
+                        }
                     }.doOnEvent { info, error ->
                         MLog.info(TAG, "hit cache: info = $info, error = $error")
                     }
