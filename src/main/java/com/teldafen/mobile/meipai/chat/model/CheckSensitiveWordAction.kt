@@ -11,8 +11,8 @@ import com.yy.mobile.ui.publicchat.model.parser.SafetyWarningConfig
 internal object CheckSensitiveWordAction : (MPCMTextCreator) -> Unit {
 
     override fun invoke(creator: MPCMTextCreator) {
-        // The !! throws when the config has no content, so no notice is built.
-        val content = Publess.of(SafetyWarningConfig::class.java).data.content!!
+        // When the config has no content, no notice is built.
+        val content = Publess.of(SafetyWarningConfig::class.java).data.content ?: return
         // The warning is built with notice styling and sent through sendToSelf as a Notice
         // message.
         creator.buildNotice(content).toChannelMessage(ChannelMessageType.Notice)
