@@ -97,7 +97,7 @@ class MPFanlistCoreImpl : AbstractBaseCore(), IMPFanlistCore {
 
                         // A broadcast updates only the count and keeps the url from the stored
                         // data. The last flag is true here and false for a queried response.
-                        data = FanlistEntranceData(it.count, data!!.url, true)
+                        data = FanlistEntranceData(it.count, data?.url ?: return@subscribe, true)
 
                         RxBus.getDefault().post(data)
                     }
