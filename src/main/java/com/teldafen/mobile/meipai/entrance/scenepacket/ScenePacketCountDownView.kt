@@ -76,7 +76,7 @@ class ScenePacketCountDownView : RelativeLayout {
     private fun setTime(millisUntilFinished: Long) {
         var millisUntilFinished = millisUntilFinished
         millisUntilFinished /= 1000
-        val hh = millisUntilFinished / 60 / 60 % 60
+        val hh = millisUntilFinished / 60 / 60
         val mm = millisUntilFinished / 60 % 60
         val ss = millisUntilFinished % 60
         if (tv_time != null) {
