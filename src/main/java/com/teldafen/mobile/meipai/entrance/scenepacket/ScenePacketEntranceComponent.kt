@@ -72,12 +72,12 @@ class ScenePacketEntranceComponent: MvpFragment<ScenePacketEntrancePresenter, IS
      */
     private fun updateView(it: MeiPaiUnionScenePacketInfo?) {
         it?.let {
-            view!!.findViewById<ScenePacketCountDownView>(R.id.count_down_view)
+            view?.findViewById<ScenePacketCountDownView>(R.id.count_down_view)
                 ?.loadBackground(it.getExtendUrl(), it.isPay())
             val countDownTime = it.getPassExpiredTime()
             MLog.info(TAG, "countDownTime $countDownTime")
             if (countDownTime > 0) {
-                view!!.findViewById<ScenePacketCountDownView>(R.id.count_down_view)?.start(countDownTime)
+                view?.findViewById<ScenePacketCountDownView>(R.id.count_down_view)?.start(countDownTime)
             }
         }
     }
