@@ -239,6 +239,10 @@ class AnchorFansClubDialog : BasePopupComponent() {
             // spinner is stopped on every response, including failed ones.
             canLoadMore = it?.end?.toInt() != 1
             mRefreshLayout?.finishLoadmore()
+            // A failed load-more page gives its offset back, so the next request asks for it again.
+            if (it?.result?.toInt() != 0 && currentStart > INIT_CURRENT_START) {
+                currentStart -= PAGE_SIZE
+            }
             it?.also {
                 // Only result 0 changes the dialog. Any other result, or a null response, leaves
                 // the views as they were.
