@@ -12,6 +12,7 @@ import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs
 import com.yy.mobile.util.RxUtils
 import com.yymobile.core.ICoreManagerBase
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,7 +35,14 @@ class AudienceFanclubInfoViewModel : ViewModel() {
     init {
         disposables.add(RxBus.getDefault().register(PUserFanclubPageRsp::class.java)
             .filter { it.result == 0 }
-            .map { Gson().fromJson(it.extendInfo["data"] ?: "{}", FansClubBean::class.java) }
+            .flatMapMaybe {
+                try {
+                    val bean: FansClubBean? = Gson().fromJson(it.extendInfo["data"] ?: "{}", FansClubBean::class.java)
+                    if (bean != null) Maybe.just(bean) else Maybe.empty<FansClubBean>()
+                } catch (e: Exception) {
+                    Maybe.empty<FansClubBean>()
+                }
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mAudienceFanclubInfoLiveData.value = it }, RxUtils.errorConsumer(TAG)))
         disposables.add(RxBus.getDefault().register(PUserOpenUpRsp::class.java)
