@@ -44,6 +44,7 @@ class MeipaiAnchorMorePopupWindow constructor(val context: Context, val fm: Frag
     private var switchCameraView: ImageView? = null
     private var popHeight = -1
     private var popWidth = -1
+    private val observerRemovals = mutableListOf<() -> Unit>()
 
     init {
         parentView = LayoutInflater.from(context).inflate(R.layout.meipai_layout_anchor_more_popup_window, null)
@@ -72,13 +73,14 @@ class MeipaiAnchorMorePopupWindow constructor(val context: Context, val fm: Frag
 
         //直播结束时,关闭弹窗
         if (context is LifecycleOwner) {
-            // Observes with the host's lifecycle, not the popup's, so this stays registered after
-            // dismiss until the host is destroyed.
-            MeiPaiAnchorLiveViewModule.get(context)?.scene?.observe(context, Observer {
-                when (it) {
-                    Scene.LiveEnd -> dismiss()
-                }
-            })
+            // Observes with the host's lifecycle, not the popup's, so dismiss removes it.
+            MeiPaiAnchorLiveViewModule.get(context)?.scene?.let { scene ->
+                scene.observe(context, Observer<Scene?> {
+                    when (it) {
+                        Scene.LiveEnd -> dismiss()
+                    }
+                }.also { o -> observerRemovals.add { scene.removeObserver(o) } })
+            }
         }
     }
 
@@ -146,20 +148,22 @@ class MeipaiAnchorMorePopupWindow constructor(val context: Context, val fm: Frag
     override fun dismiss() {
         super.dismiss()
         disposable.dispose()
+        observerRemovals.forEach { it() }
+        observerRemovals.clear()
 
     }
 
     private fun registerChange() {
         cameraViewModule = getViewModule(context, CameraViewModule::class.java)
         if (context is LifecycleOwner) {
-            cameraViewModule?.flashOpen?.observe(context, Observer { res ->
+            cameraViewModule?.flashOpen?.observe(context, Observer<Boolean?> { res ->
                 flashSwitchView?.setImageResource(if (res == true) R.drawable.meipai_more_icon_live_flash_on else R.drawable.meipai_more_icon_live_flash_off)
-            })
-            cameraViewModule?.mirrorOpen?.observe(context, Observer {
+            }.also { o -> observerRemovals.add { cameraViewModule?.flashOpen?.removeObserver(o) } })
+            cameraViewModule?.mirrorOpen?.observe(context, Observer<Boolean?> {
                 mirrorSwitchView?.setImageResource(if (it == true) R.drawable.meipai_more_icon_live_pop_mirror else R.drawable.meipai_more_icon_live_pop_mirror_disabled)
-            })
+            }.also { o -> observerRemovals.add { cameraViewModule?.mirrorOpen?.removeObserver(o) } })
 
-            cameraViewModule?.cameraFront?.observe(context, Observer {
+            cameraViewModule?.cameraFront?.observe(context, Observer<Boolean?> {
                 // Flash shows only for a known back camera (false). A null value hides flash and
                 // shows mirror, the same as the front camera.
                 val flashVisibility = if (it == false) View.VISIBLE else View.GONE
@@ -170,7 +174,7 @@ class MeipaiAnchorMorePopupWindow constructor(val context: Context, val fm: Frag
                 mirrorSwitchView?.visibility = mirrorVisibility
                 mirrorSeperator?.visibility = mirrorVisibility
 
-            })
+            }.also { o -> observerRemovals.add { cameraViewModule?.cameraFront?.removeObserver(o) } })
 
         }
     }
