@@ -104,12 +104,13 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>(), E
             )
         } else {
             // 这里肯定是拿到 basicUserInfo 了，只需要请求分享信息
+            val cachedUserInfo = basicUserInfo!!
             disposable.add(MeipaiShareInfoManager.requestShareInfo(ICoreManagerBase.getChannelLinkCore().channelOwUid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         MLog.info(TAG, "getShareInfo： cacheUserInfo = $basicUserInfo, shareInfo = $it")
-                        showShareDialog(basicUserInfo!!, it)
+                        showShareDialog(cachedUserInfo, it)
                     }, {
                         RxUtils.errorConsumer(TAG).accept(it)
                     })
