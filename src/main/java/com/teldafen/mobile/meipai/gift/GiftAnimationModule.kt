@@ -213,6 +213,7 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
         // take(showTime) bounds the ticks, so showTime = 0 completes at once and goes straight to
         // the failure branch. Clearing mIntervalCompositeDisposable disposes the timer without
         // calling onComplete, so stopInterval hides the icon with no failure toast.
+        mIntervalCompositeDisposable.clear()
         mIntervalCompositeDisposable.add(Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.io())
                 .take(showTime)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -480,6 +481,7 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
         }
 
         lastResultCode = resultCode
+        handler?.removeCallbacks(revertLastResultrunnable)
         handler?.postDelayed(revertLastResultrunnable, 3000)
 
         if (resultCode == GiftHelper.PAID_GIFT_PROPS_NOT_ENOUCH.toInt()) {
@@ -598,6 +600,7 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
         }
 
         lastResultCode = resultCode
+        handler?.removeCallbacks(revertLastResultrunnable)
         handler?.postDelayed(revertLastResultrunnable, 3000)
 
         // A non-empty errmsg from the response always wins over the code-specific texts below.
@@ -659,10 +662,12 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
     private fun showColorEggTaskWebDialog() {
         val bean = ICoreManagerBase.getCore(IMPGiftCore::class.java).currentUserColorEggInfo()
         val windowUrl = bean?.windowUrl?:""
-        // Without a window URL nothing is shown. Each call creates a fresh popup and overwrites
-        // the previous reference. The height is the parsed height plus 50 dp.
+        // Without a window URL nothing is shown. Each call dismisses any showing popup, then
+        // creates a fresh one. The height is the parsed height plus 50 dp.
         if (windowUrl.isNotEmpty()) {
             val urlEntry = UrlParserUtil(windowUrl).parserUrlConfig()
+            if (commonWebPopupComponent?.isShowing == true)
+                commonWebPopupComponent?.dismissAllowingStateLoss()
             commonWebPopupComponent = CommonWebPopupComponent()
             commonWebPopupComponent?.setUrl(urlEntry.url)
                     ?.setWidth(urlEntry.width)
