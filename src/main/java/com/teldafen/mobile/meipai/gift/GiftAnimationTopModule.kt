@@ -62,6 +62,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
     private var mCombosView: GiftCombosView? = null
     private var mVipUserArrivedDisplay: VipUserArrivedDisplay? = null
     private var mVehicleEventHandle: VehicleEventHandle? = null
+    private var mComboContainer: LinearLayout? = null
 
 
     var dropAnimation: DropAnimation? = null             //礁石动画
@@ -139,6 +140,12 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
         mVehicleEventHandle = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (mComboContainer?.parent as? ViewGroup)?.removeView(mComboContainer)
+        mComboContainer = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -149,6 +156,8 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
         dropAnimation = DropAnimation(rootView!!, context!!)
         // Scoped to this component, so both observers below share one ViewModel instance.
         mUnionVehicleViewModel = ViewModelProviders.of(this).get(UnionVehicleViewModel::class.java)
+        mUnionVehicleViewModel?.mVehicleDebrisInfoLiveData?.removeObservers(this)
+        mUnionVehicleViewModel?.mVehicleNotifyLiveData?.removeObservers(this)
         mUnionVehicleViewModel?.mVehicleDebrisInfoLiveData?.observe(this, Observer { mVehicleDebrisInfo ->
             if (mVehicleDebrisInfo == null) return@Observer
             val result = mVehicleDebrisInfo.result?.toInt()
@@ -269,6 +278,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
         val pView = rootView?.parent?.parent
 
         (pView as ViewGroup).addView(mScreenContainer, -1, relative_lp_small)
+        mComboContainer = mScreenContainer
 
         mCombosView?.setCallback(object : GiftCombosView.OnCombosCallback {
             override fun OnCombosStop() {
@@ -319,7 +329,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
     fun onLeaveCurrentChannel(eventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         // Leaving the room clears pending guard animations and queued arrivals, hides the combo
         // button and disposes the drops.
-        val guardLayout = view!!.findViewById<GuardAnimationLayout>(R.id.guardLayout)
+        val guardLayout = view?.findViewById<GuardAnimationLayout>(R.id.guardLayout)
         guardLayout?.clearAnimationList()
         mountCarQueue?.clearWhenOutRoom()
         mCombosView?.setVisibility(false)
