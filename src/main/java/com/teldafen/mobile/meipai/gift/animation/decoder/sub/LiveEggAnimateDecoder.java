@@ -68,8 +68,16 @@ public class LiveEggAnimateDecoder extends AbstractAnimateDecoder {
     }
 
     private ViewGroup.LayoutParams mPlayerLP = null;
+    private GiftTarget mPlayingMp4Egg = null;
 
     private void addMp4GiftTargetToGroup(final GiftTarget giftTarget, float animLeft, float animTop) {
+        // The reused player drops the completion of the video it was playing, so that egg is
+        // dismissed here.
+        if (mPlayingMp4Egg != null) {
+            mEggGiftDismissListener.onGiftDismiss(mPlayingMp4Egg);
+        }
+        mPlayingMp4Egg = giftTarget;
+        mCurrentEggGiftSize++;
         String videoPath = giftTarget.getGiftMessage().getGiftLocalPath();
         MLog.debug(TAG, "[zhk][addMp4GiftTargetToGroup]" + videoPath);
         // A single player view is created once, sized 300x200dp, and reused for later videos.
@@ -77,14 +85,15 @@ public class LiveEggAnimateDecoder extends AbstractAnimateDecoder {
             mVideoPlayerView = new VideoPlayerView(mContext);
             mPlayerLP = new ViewGroup.LayoutParams(ScreenUtil.getInstance().dip2px(300), ScreenUtil.getInstance().dip2px(200));
             mGiftViewGroup.addView(mVideoPlayerView, mPlayerLP);
-            mVideoPlayerView.setListener(new PlayerListener() {
-
-                @Override
-                public void onPlayCompletion() {
-                    mEggGiftDismissListener.onGiftDismiss(giftTarget);
-                }
-            });
         }
+        mVideoPlayerView.setListener(new PlayerListener() {
+
+            @Override
+            public void onPlayCompletion() {
+                mPlayingMp4Egg = null;
+                mEggGiftDismissListener.onGiftDismiss(giftTarget);
+            }
+        });
         mVideoPlayerView.setLeft((int) animLeft);
         mVideoPlayerView.setTop((int) animTop);
         mVideoPlayerView.play(videoPath, 0);
@@ -110,6 +119,7 @@ public class LiveEggAnimateDecoder extends AbstractAnimateDecoder {
         }
         mCurrentEggGiftSize = 0;
         mEggsList.clear();
+        mPlayingMp4Egg = null;
     }
 
     @Override
