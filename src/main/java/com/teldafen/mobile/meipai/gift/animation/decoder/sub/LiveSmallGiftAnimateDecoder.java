@@ -71,6 +71,8 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 
 	private VideoPlayerView mTopVideoPlayerView = null;
 	private VideoPlayerView mBottomVideoPlayerView = null;
+	private GiftTarget mTopVideoTarget = null;
+	private GiftTarget mBottomVideoTarget = null;
 
 	public LiveSmallGiftAnimateDecoder(Context context, ViewGroup giftViewGroup) {
 		super(context, giftViewGroup);
@@ -230,12 +232,16 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 				mTopVideoPlayerView.setTop((int)y);
 				mTopVideoPlayerView.setListener(new PlayerListener() {
 					public void onPlayCompletion() {
+						if (mGiftTop != mTopVideoTarget) {
+							return;
+						}
 						recycleGiftTarget(mGiftTop);
 						mGiftTop = null;
 						mGiftMessageTop = null;
 					}
 				});
 			}
+			mTopVideoTarget = target;
 			mTopVideoPlayerView.play(giftFilePath, 2);
 		} else {
 			if(mBottomVideoPlayerView == null) {
@@ -246,12 +252,16 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 				mBottomVideoPlayerView.setTop((int)y);
 				mBottomVideoPlayerView.setListener(new PlayerListener() {
 					public void onPlayCompletion() {
+						if (mGiftBottom != mBottomVideoTarget) {
+							return;
+						}
 						recycleGiftTarget(mGiftBottom);
 						mGiftBottom = null;
 						mGiftMessageBottom = null;
 					}
 				});
 			}
+			mBottomVideoTarget = target;
 			mBottomVideoPlayerView.play(giftFilePath, 2);
 		}
 	}
@@ -430,8 +440,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 			giftMessage2 = null;
 			consumed = true;
 		} else {
-			MLog.info(TAG, "top is null, clear top message");
-			mGiftMessageTop = null;
+			MLog.info(TAG, "top is null, keep pending top message");
 		}
 
 		if (mGiftBottom != null) {
@@ -457,8 +466,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 			giftMessage2 = null;
 			consumed = true;
 		} else {
-			MLog.info(TAG, "bottom is null, clear bottom message");
-			mGiftMessageBottom = null;
+			MLog.info(TAG, "bottom is null, keep pending bottom message");
 		}
 		// TODO 礼物优先级是否需要考虑活动？
 		GiftMessage newGifts[] = new GiftMessage[2];
@@ -675,7 +683,9 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						onPostExecuteLive();
+						if (mThreadPoolExecutor != null) {
+							onPostExecuteLive();
+						}
 					}
 				});
 			}
@@ -684,6 +694,12 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 		private void onPostExecuteLive() {
 			MLog.info(TAG, "LoadGiftResourceTask: giftTop -> " + giftTop + ", giftBottom -> " + giftBottom);
 			MLog.info(TAG, "LoadGiftResourceTask: mGiftMessageTop -> " + mGiftMessageTop + ", mGiftMessageBottom -> " + mGiftMessageBottom);
+			// The rows may have been swapped while loading; each message follows its row.
+			if ((giftTop != null && giftTop != mGiftMessageTop && giftTop == mGiftMessageBottom)
+					|| (giftBottom != null && giftBottom != mGiftMessageBottom && giftBottom == mGiftMessageTop)) {
+				GiftMessage message = giftTop; giftTop = giftBottom; giftBottom = message;
+				GiftTarget target = targetTop; targetTop = targetBottom; targetBottom = target;
+			}
 			// Runs on the main thread after loading. A loaded target is attached only if its slot
 			// still holds the very same message object. If the slot was cleared or given to
 			// another gift during the load, the result is dropped. A failed load (null target)
