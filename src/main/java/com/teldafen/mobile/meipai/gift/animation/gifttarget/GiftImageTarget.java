@@ -25,6 +25,12 @@ public class GiftImageTarget extends GiftTarget{
 	private ViewGroup.LayoutParams mImageParams;
 	private GiftAmountStreamLightTarget streamLightTarget;
 	private IImagePlayer mImageSeqPlayer;
+	private final Runnable mStreamLightHide = new Runnable() {
+		@Override
+		public void run() {
+			streamLightTarget.onGiftAnimationEnd();
+		}
+	};
 
 	public GiftImageTarget() {
 		super(false);
@@ -50,6 +56,9 @@ public class GiftImageTarget extends GiftTarget{
 			// detached here, because addView throws if the child already has a parent.
 			if (mGiftImageView.getParent() != null) {
 				mGiftImageView.release();
+				if (mImageSeqPlayer != null) {
+					mImageSeqPlayer.stop();
+				}
 				((ViewGroup)mGiftImageView.getParent()).removeView(mGiftImageView);
 			}
 		}
@@ -183,12 +192,8 @@ public class GiftImageTarget extends GiftTarget{
 			}
 			streamLightTarget.addGiftImage(mRootGroup.getContext(), mRootGroup, getGiftMessage());
 
-			mHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					streamLightTarget.onGiftAnimationEnd();
-				}
-			},4000);//main area stream animation,delay 4s,will hide
+			mHandler.removeCallbacks(mStreamLightHide);
+			mHandler.postDelayed(mStreamLightHide,4000);//main area stream animation,delay 4s,will hide
 		}
 		// Types 3 and 4 rely on mImageSeqPlayer having been created in addGiftImage.
 		if (mGiftRule.type == 2) {
