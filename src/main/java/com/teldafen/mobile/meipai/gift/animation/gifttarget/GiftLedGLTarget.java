@@ -167,9 +167,12 @@ public class GiftLedGLTarget extends GiftTarget implements GlImageTarget.OnLoadI
 			//这里采用裁剪的办法来模拟跑马灯的效果
 			long currentMillis = AnimationUtils.currentAnimationTimeMillis();
 			long diff = currentMillis - mLedStartTime;
-			mLedStartTime = currentMillis;
-			// The fraction is dropped each frame. For example, 0.5 px/ms over 16 ms moves 8 px.
+			// Only the time the whole pixels took is used up; the rest carries over. For example,
+			// 0.5 px/ms over 16 ms moves 8 px.
 			int x = (int)(mMoveDis * (float)diff); //文字偏移量
+			if (x > 0) {
+				mLedStartTime += (long) (x / mMoveDis);
+			}
 			mScroll -= x;
 			
 			int ledDrawX;
