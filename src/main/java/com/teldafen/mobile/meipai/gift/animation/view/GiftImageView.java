@@ -152,7 +152,7 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
                 paddingLeft = (widthLimit - dstWidth) >> 1;
                 paddingTop = (heightLimit - dstHeight) >> 1;
             }
-            mDst.set(paddingLeft, paddingTop, dstWidth - widthPadding, dstHeight);
+            mDst.set(paddingLeft, paddingTop, paddingLeft + dstWidth - widthPadding, paddingTop + dstHeight);
 
         } else {
             // With no target size, the frame is drawn at the origin, scaled by mScale.
@@ -206,7 +206,9 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
                 int x = ((mCurrentFrame - 1) % mWidthFrames) * (mPerFrameWidth);
                 int y = ((mCurrentFrame - 1) / mWidthFrames) * (mPerFrameHeight);
 
-                mSrc.set(x, y, (x + mPerFrameWidth - 1), (y + mPerFrameHeight - 1));
+                synchronized (mSrc) {
+                    mSrc.set(x, y, (x + mPerFrameWidth), (y + mPerFrameHeight));
+                }
 
                 // This runs on the timer thread, not the UI thread, so postInvalidate is needed
                 // instead of invalidate.
@@ -280,7 +282,9 @@ public class GiftImageView extends AppCompatImageView implements BasicTransforma
         canvas.rotate(mRotaion, getWidth() / 2, getHeight() / 2);
         // With a single frame or no bitmap, the whole image is drawn by ImageView using FIT_XY.
         if (mFrameNumber > 1 && null != mBitmap) {
-            canvas.drawBitmap(mBitmap, mSrc, mDst, null);
+            synchronized (mSrc) {
+                canvas.drawBitmap(mBitmap, mSrc, mDst, null);
+            }
         } else {
             super.onDraw(canvas);
         }
