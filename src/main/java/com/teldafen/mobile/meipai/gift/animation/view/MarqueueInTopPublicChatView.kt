@@ -163,8 +163,13 @@ class MarqueueInTopPublicChatView(animationView: ViewGroup) {
     }
 
     private fun generateMask(width: Int) {
-        // The bitmaps and canvas are built only on the first call and keep that first width on
-        // later runs. A width of 0 makes createBitmap throw.
+        // The bitmaps and canvas are built on the first call and rebuilt when the width changes.
+        // A width of 0 makes createBitmap throw.
+        if (targetBitmap?.width != width) {
+            targetBitmap = null
+            canvas = null
+            roundMaskBitmap = null
+        }
         if (targetBitmap == null) {
             targetBitmap = Bitmap.createBitmap(width,
                     viewHeight.toInt(),
