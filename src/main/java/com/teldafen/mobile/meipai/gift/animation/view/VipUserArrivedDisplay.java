@@ -524,6 +524,7 @@ public class VipUserArrivedDisplay {
                 return;
             }
             // Guard ids 1 and 2 pick an icon, and any other id hides the icon.
+            guardIcon.setVisibility(View.VISIBLE);
             switch (item.guardId) {
                 case GUARD_FOR_EXPENSIVE:
                     guardIcon.setImageResource(R.drawable.meipai_live_guard2);
