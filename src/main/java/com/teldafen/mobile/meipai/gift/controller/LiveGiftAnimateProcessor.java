@@ -198,9 +198,9 @@ public class LiveGiftAnimateProcessor {
         if (mIncreData != null && mIncreData.getGiftMessages() != null) {
             mIncreData.getGiftMessages().clear();
         }
-        // isPollStart is not reset here, so polling restarts only after a tick sees an empty queue
-        // and clears it.
+        // isPollStart is reset here, so the next handlePostLiveMessage restarts polling.
         queueHandler.removeCallbacksAndMessages(null);
+        isPollStart = false;
     }
 
     public void release() {
