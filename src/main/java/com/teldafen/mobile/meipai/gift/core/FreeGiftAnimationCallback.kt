@@ -30,15 +30,15 @@ class FreeGiftAnimationCallback(
             1
         )
         giftMessage.avatar = info.detailInfo["avatarURL"]
-        // If no sendNums entry has a key equal to num, first throws NoSuchElementException and
-        // nothing is posted.
+        // If no sendNums entry has a key equal to num, no combo text is set and the event
+        // is still posted.
         giftMessage.sendAmount = info.num.toInt()
         // 按赠送数量匹配连击文案
-        val sendNum = giftInfo.sendNums.first { map ->
+        val sendNum = giftInfo.sendNums.firstOrNull { map ->
             map.keys.first().toInt() == info.num.toInt()
         }
 
-        giftMessage.setSendAmountGiftAnimationName(
+        if (sendNum != null) giftMessage.setSendAmountGiftAnimationName(
             sendNum.values.first().comboGiftText
         )
 
