@@ -594,7 +594,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                 }
 
                                 RxBus.getDefault().post(barrage)
-                                return
+                                continue
                             }
 
                             //礼物接收上报数据ChannelMessageExtendKey
@@ -673,7 +673,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                                             Middleware2MPGiftMgr.getInstances()
                                                                 .comboGiftMap2show
                                                         giftMapToShow[giftId] =
-                                                            item.keep_hitting_sec!!.toInt()
+                                                            item.keep_hitting_sec?.toInt() ?: 0
                                                     }
 
                                                 }
@@ -732,7 +732,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                 }
 
                                 RxBus.getDefault().post(barrage)
-                                return
+                                continue
                             }
 
                             //礼物接收上报数据ChannelMessageExtendKey
