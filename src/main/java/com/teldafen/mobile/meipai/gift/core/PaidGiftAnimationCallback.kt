@@ -34,17 +34,19 @@ class PaidGiftAnimationCallback(
             1
         )
         giftMessage.avatar = paidGift.detailInfo["avatarURL"]
-        // If no sendNums entry has a key equal to num, first throws NoSuchElementException and
-        // nothing is posted.
+        // If no sendNums entry has a key equal to num, no combo text is set and the event is
+        // still posted.
         giftMessage.sendAmount = paidGift.num.toInt()
         // 按赠送数量匹配连击文案
-        val sendNum = giftInfo.sendNums.first { map ->
-            map.keys.first().toInt() == paidGift.num.toInt()
+        val sendNum = giftInfo.sendNums.firstOrNull { map ->
+            map.keys.firstOrNull()?.toInt() == paidGift.num.toInt()
         }
 
-        giftMessage.setSendAmountGiftAnimationName(
-            sendNum.values.first().comboGiftText
-        )
+        sendNum?.let {
+            giftMessage.setSendAmountGiftAnimationName(
+                it.values.first().comboGiftText
+            )
+        }
 
         val event1 = EventShowGiftAnmi(giftMessage)
         // The event reaches RxBus only after 5000 ms, on core.mHandler's thread.
