@@ -1,6 +1,7 @@
 package com.teldafen.mobile.meipai.gift.core.config
 
 import android.annotation.SuppressLint
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.teldafen.mobile.meipai.gift.animation.model.GiftMessage
 import com.teldafen.mobile.meipai.gift.animation.model.GiftSelectRecorder
@@ -176,7 +177,11 @@ class Middleware2MPGiftMgr private constructor() {
             giftMb.payType = giftConfig.payType
             // sendNums is filled only for double-hit gifts whose attr6 text is a JSON array.
             if ((doubleClick ?: 0) == 1 && !sendAmountInfo.isNullOrBlank() && sendAmountInfo.startsWith("[")) {
-                giftMb.sendNums = convertSendAmountInfo(sendAmountInfo)
+                try {
+                    giftMb.sendNums = convertSendAmountInfo(sendAmountInfo)
+                } catch (e: JsonSyntaxException) {
+                    MLog.info(TAG, e.toString())
+                }
             }
             // Gift ids already in mpGiftMap are skipped entirely. The first config for an id wins,
             // nothing is queued for download, and giftSortNum does not advance.
@@ -317,6 +322,8 @@ class Middleware2MPGiftMgr private constructor() {
             } catch (e: JSONException) {
                 // An unparsable value drops only that entry; the rest of the map is still
                 // converted.
+                MLog.info(TAG, e.toString())
+            } catch (e: JsonSyntaxException) {
                 MLog.info(TAG, e.toString())
             }
         }
