@@ -17,6 +17,9 @@ import com.yymobile.core.mobilelive.IMobileLiveCore;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.PriorityBlockingQueue;
 
 /**
@@ -172,6 +175,7 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
         private ArrayList<GiftTarget> largeGiftTargets;
 
         private INGiftAnimateDecoder iGiftDecoder;
+        private final IdentityHashMap<GiftTarget, INGiftAnimateDecoder> targetDecoders = new IdentityHashMap<>();
         private GiftMessage whenTypeIsLargeExtendAR;
 
         public LoadGiftResourceTask(){}
@@ -218,6 +222,7 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                             GiftTarget giftImageTarget = new GiftImageTarget();
                             giftImageTarget.setGiftMessage(giftMessage);
                             giftImageTargets.add(giftImageTarget);
+                            targetDecoders.put(giftImageTarget, giftDecoder);
                             continue;
                         }
                         // 礼物视频
@@ -241,6 +246,7 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                             giftImageTarget.setGiftMessage(giftMessage);
                             giftImageTarget.setType(5);
                             giftImageTargets.add(giftImageTarget);
+                            targetDecoders.put(giftImageTarget, giftDecoder);
                             continue;
                         } else {
                             // Only messages that need dispatch compete for the single player. The
@@ -264,20 +270,23 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                             if (giftImageTargets == null) {
                                 giftImageTargets = new ArrayList<>();
                             }
-                            // Only the last decoder used is kept, and onPostExecute hands the
-                            // whole batch to it.
+                            // The decoder of each target is recorded, and onPostExecute hands
+                            // each decoder its own targets.
                             iGiftDecoder = giftDecoder;
                             GiftTarget target = giftDecoder.loadGiftImageTarget(giftMessage, getDispartherMessage.rule);
                             if (target != null) {
-                                // Overwritten for every loaded target, so onPostExecute shows only
-                                // the last target's AR extension, which may be null.
-                                whenTypeIsLargeExtendAR = giftMessage.getWhenTypeIsLargeExtendAR();
+                                // Kept from the last loaded target that has one, so onPostExecute
+                                // shows that AR extension.
+                                if (giftMessage.getWhenTypeIsLargeExtendAR() != null) {
+                                    whenTypeIsLargeExtendAR = giftMessage.getWhenTypeIsLargeExtendAR();
+                                }
                                 DispatcherAttachMessage dispatcherAttachMessage = new DispatcherAttachMessage();
                                 // arg1 is this target's position in the batch before it is added:
                                 // 0 for the first, 1 for the second, and so on.
                                 dispatcherAttachMessage.arg1 = giftImageTargets.size();
                                 iGiftDecoder.doSomeWithGiftTargetByDispatcher(target, dispatcherAttachMessage);
                                 giftImageTargets.add(target);
+                                targetDecoders.put(target, giftDecoder);
 
                                 //AR大礼物
                                 if( giftMessage.getWhenTypeIsLargeExtendAR() !=null
@@ -317,7 +326,19 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
 
             if(largeGiftTargets != null && iGiftDecoder != null) {
                 MLog.info(TAG, "onPostExecute by GiftDecoder do run animation");
-                iGiftDecoder.addGiftTargetToGroup(largeGiftTargets);
+                LinkedHashMap<INGiftAnimateDecoder, ArrayList<GiftTarget>> groups = new LinkedHashMap<>();
+                for (GiftTarget target : largeGiftTargets) {
+                    INGiftAnimateDecoder decoder = targetDecoders.get(target);
+                    ArrayList<GiftTarget> group = groups.get(decoder);
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        groups.put(decoder, group);
+                    }
+                    group.add(target);
+                }
+                for (Map.Entry<INGiftAnimateDecoder, ArrayList<GiftTarget>> entry : groups.entrySet()) {
+                    entry.getKey().addGiftTargetToGroup(entry.getValue());
+                }
             }
         }
 
