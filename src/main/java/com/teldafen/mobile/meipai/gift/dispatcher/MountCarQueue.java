@@ -344,6 +344,8 @@ public class MountCarQueue implements GiftMessageDispatcher.IGiftDispatcherListe
             if (mLiveCarAnimateDecoder != null) {
                 if (giftTarget != null) {
                     mLiveCarAnimateDecoder.addGiftTargetToGroup(giftTarget, mMountCarLayout);// 添加到队列
+                } else {
+                    callOnGiftImageAnimDismisss();
                 }
             }
 
@@ -374,9 +376,11 @@ public class MountCarQueue implements GiftMessageDispatcher.IGiftDispatcherListe
         isMountCarAnimateShowing = false;
         // The car's banner is cleared as soon as the car ends so the two finish together; the flag
         // goes first, as the banner's dismiss inside clear() takes the next item itself.
-        if (isAnimateShowing && mVipBannerDisplay != null) {
+        if (isAnimateShowing) {
             isAnimateShowing = false;
-            mVipBannerDisplay.clear();
+            if (mVipBannerDisplay != null) {
+                mVipBannerDisplay.clear();
+            }
         }
         if (mountCarList.size() > 0 || vipBannerList.size() > 0) {
             callLoop();
