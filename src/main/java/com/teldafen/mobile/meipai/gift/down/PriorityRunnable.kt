@@ -39,28 +39,30 @@ class PriorityRunnable(resZipInfo: ResZipInfo, priotity: DownloadPriority, runna
             val info = mResZipInfo ?: return
             MLog.info(TAG, "${Thread.currentThread().name}优先级正常")
             // An empty url means the file is local: only a ".zip" path is unzipped, and the
-            // callback reports true either way.
+            // callback reports whether that succeeded.
             if (info.url.isEmpty()) {
                 MLog.info(TAG, "it.url.isEmpty()")
+                var unzipped = true
                 try {
                     if (info.filePath.endsWith(".zip")) {
                         FileUtil.unzip(info.filePath, info.dest, "")
                     }
                 } catch (e: Exception) {
-                    // On a failed unzip, both paths are removed, but the callback below still
-                    // reports true.
+                    // On a failed unzip, both paths are removed, and the callback below
+                    // reports false.
+                    unzipped = false
                     FileUtil.removeDir(info.filePath)
                     FileUtil.removeDir(info.dest)
                 }
                 val result = CallBackMessage(
                     info.giftMessage,
-                    true
+                    unzipped
                 )
                 info.callback.invoke(result)
             } else {
                 val file = File(info.filePath)
                 // Stale extracted files are cleared before downloading. On a download error the
-                // callback is never invoked.
+                // callback reports false.
                 if (!file.exists()) {
                     val effectDir = File(info.dest)
                     if (effectDir.exists()) {
@@ -76,6 +78,7 @@ class PriorityRunnable(resZipInfo: ResZipInfo, priotity: DownloadPriority, runna
                         },
                         ResponseErrorListener { error ->
                             MLog.info(TAG, "download error = $error")
+                            info.callback.invoke(CallBackMessage(info.giftMessage, false))
                         },
                         ProgressListener { }, false
                     )
