@@ -333,6 +333,7 @@ class GestureGiftComponent : BasePopupComponent() {
                                 override fun onLoadFailed(errorDrawable: Drawable?) {
                                     super.onLoadFailed(errorDrawable)
                                     MLog.info(TAG, "initGraffitiFactory onLoadFailed")
+                                    emitter.onError(Exception("load bitmap failed: $url"))
                                 }
                             })
                 }
@@ -354,12 +355,15 @@ class GestureGiftComponent : BasePopupComponent() {
                                     MLog.info(TAG, "svgaUrl = $svgUrl")
                                     val uploadData = UploadData(0, "", svgUrl, localPath)
                                     emitter.onSuccess(uploadData)
+                                } else {
+                                    emitter.onError(Exception("svga upload returned empty url"))
                                 }
                             }, {
                                 YYTaskExecutor.postToMainThread {
                                     ToastUtil.showToast("资源上传失败")
                                 }
                                 MLog.info(TAG, "svga upload fail")
+                                emitter.onError(it)
                             })
                 }.toObservable()
             }
