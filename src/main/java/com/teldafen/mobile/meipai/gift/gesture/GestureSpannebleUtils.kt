@@ -46,7 +46,7 @@ class GestureSpannebleUtils {
         val imageSpan = CustomImageSpan(bitmap, 2, ResolutionUtils.convertDpToPixel(2F, context), 0F)
         // The tag is part of mGeneralTip, so start is never -1 here.
         val start = mGeneralTip.indexOf(GeneralTag, 0, false)
-        sbb.setSpan(imageSpan, start, start + GeneralTag.length, sbb.length)
+        sbb.setSpan(imageSpan, start, start + GeneralTag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         sbb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val current = System.currentTimeMillis()
