@@ -43,9 +43,9 @@ class SvgaUploadUtils {
                 val file = File(localPath);
                 val des = File(destFile)
 
-                // An existing file with destName is deleted first, so the rename does not collide
-                // with it.
-                if (des.exists()){
+                // An existing file with destName, other than the source itself, is deleted first, so
+                // the rename does not collide with it.
+                if (des.exists() && des.absolutePath != file.absolutePath){
                     des.delete();
                 }
 
