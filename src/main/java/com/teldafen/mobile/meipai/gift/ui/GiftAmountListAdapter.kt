@@ -25,6 +25,8 @@ class GiftAmountListAdapter(val context: Context,
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    private var itemTopMargin: Int? = null
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val holder: AmountItemViewHolder?
         val view: View
@@ -37,6 +39,10 @@ class GiftAmountListAdapter(val context: Context,
             // integer, so every item needs one numeric key.
             holder = AmountItemViewHolder(amount, description, data.keys.first().toInt())
             view.tag = holder
+            if (itemTopMargin == null) {
+                val container = view.findViewById<LinearLayout>(R.id.meipai_gift_amount_container)
+                itemTopMargin = (container?.layoutParams as? LinearLayout.LayoutParams)?.topMargin
+            }
         } else {
             view = convertView
             holder = view.tag as AmountItemViewHolder?
@@ -49,6 +55,11 @@ class GiftAmountListAdapter(val context: Context,
             val lp = amountContainer?.layoutParams as? LinearLayout.LayoutParams
             // 12dp is converted to pixels for the screen density, e.g. 36px at density 3.0.
             lp?.topMargin = DensityUtil.dip2px(context, 12f)
+            amountContainer?.layoutParams = lp
+        } else {
+            val amountContainer = view.findViewById<LinearLayout>(R.id.meipai_gift_amount_container)
+            val lp = amountContainer?.layoutParams as? LinearLayout.LayoutParams
+            itemTopMargin?.let { lp?.topMargin = it }
             amountContainer?.layoutParams = lp
         }
 
