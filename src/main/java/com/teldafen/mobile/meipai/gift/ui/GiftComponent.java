@@ -1248,11 +1248,12 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                     int key = fragments.keyAt(k);
                     // get the object by the key.
                     GiftPageViewFragment fragment = fragments.get(key);
-                    FragmentManager manager = getFragmentManager();
+                    FragmentManager manager = getChildFragmentManager();
                     FragmentTransaction trans = manager.beginTransaction();
                     try {
                         trans.remove(fragment);
                         trans.commit();
+                        fragments.remove(key);
                     } catch (Exception e) {
                         MLog.info(TAG, e.toString());
                     }
@@ -1602,6 +1603,7 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
         // Raises the flag that lets onRecevice accept the reply. The result arrives asynchronously
         // as a GiftPackageEvent.
         mQueryPackageFromGiftPanel = true;
+        mIsRequestingPackage = true;
         Map<String, String> extendInfo = new HashMap<String, String>();
         ICoreManagerBase.getCore(IMPGiftCore.class).queryPackageGift(extendInfo);
     }
