@@ -36,6 +36,10 @@ class GuardListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     fun setDatas(datas: List<MPUserGuardInfo>) {
         mDatas.clear()
+        if (datas.isEmpty()) {
+            notifyDataSetChanged()
+            return
+        }
         var data1: MPUserGuardInfo? = datas[0]
         var data2: MPUserGuardInfo? = null
         var data3: MPUserGuardInfo? = null
@@ -58,7 +62,7 @@ class GuardListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
     fun addDatas(datas: List<MPUserGuardInfo>) {
         var index = 1
-        if (mDatas.size == 0) {
+        if (mDatas.size == 0 && datas.isNotEmpty()) {
             var data1: MPUserGuardInfo? = datas[0]
             var data2: MPUserGuardInfo? = null
             var data3: MPUserGuardInfo? = null
