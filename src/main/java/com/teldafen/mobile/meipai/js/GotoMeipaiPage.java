@@ -63,7 +63,7 @@ public class GotoMeipaiPage {
      * mtmv://user/
      */
     public static boolean jumpToPersonalCenter(Uri mUri, String url) {
-        if(MPInviteeManager.INSTANCE.isLining()){
+        if(MPInviteeManager.INSTANCE.isLining() && ("mtmv".equals(mUri.getScheme())) && ("user".equals(mUri.getAuthority()))){
             MLog.info(TAG, "jumpToPersonalCenter: current is lining", new Object[0]);
             SingleToastUtil.showToast("当前正在连麦，无法查看别人的个人页");
             return false;
