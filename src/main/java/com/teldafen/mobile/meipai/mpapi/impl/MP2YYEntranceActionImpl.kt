@@ -51,7 +51,7 @@ class MP2YYEntranceActionImpl:MP2YYEntranceAction {
     override fun toYYPageBySchema(activity: Activity, schema: String) {
         MLog.info(TAG,"toYYPageBySchema="+schema)
         var uri = Uri.parse(schema)
-        uri.scheme.equals("yymobile")
+        if (uri.scheme != "yymobile") return
         var code = uri.lastPathSegment;
         when(code) {
             "AnchorRank"->{
