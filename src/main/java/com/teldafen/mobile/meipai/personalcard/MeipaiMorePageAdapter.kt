@@ -35,18 +35,25 @@ class MeipaiMorePageAdapter(
             val layoutParams = holder.divide.layoutParams
             layoutParams.height = ResolutionUtils.convertDpToPixel(6f, context).toInt()
             holder.divide.setLayoutParams(layoutParams)
+        } else if (holder.divide.layoutParams.height != holder.defaultDivideHeight) {
+            val layoutParams = holder.divide.layoutParams
+            layoutParams.height = holder.defaultDivideHeight
+            holder.divide.setLayoutParams(layoutParams)
         }
         // Only the last item hides its divider; the second-last keeps its taller one.
         if (position == data.size - 1) {
             if (holder.divide.visibility != View.GONE) {
                 holder.divide.visibility = View.GONE
             }
+        } else if (holder.divide.visibility != View.VISIBLE) {
+            holder.divide.visibility = View.VISIBLE
         }
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val text: TextView = itemView.findViewById(R.id.more_page_item_txt)
         val divide: View = itemView.findViewById(R.id.more_page_item_divide)
+        val defaultDivideHeight: Int = divide.layoutParams.height
     }
 
     /**
