@@ -38,6 +38,11 @@ class MeipaiMorePagePresenter : MvpPresenter<MeipaiMorePageComponent>() {
 
     private var messageSend = ""
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         uid = arguments?.getLong("PERSONAL_CARD_UID") ?: 0
@@ -109,8 +114,12 @@ class MeipaiMorePagePresenter : MvpPresenter<MeipaiMorePageComponent>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 disposable?.dispose()
+                isInBlackList = true
+                createDataSet()
+                view?.notifyItemsChange()
             }, {
                 disposable?.dispose()
+                MLog.error(TAG, "intoBlackList error: $it")
             })
     }
 
