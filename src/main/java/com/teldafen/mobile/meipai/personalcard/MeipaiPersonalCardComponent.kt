@@ -455,9 +455,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
                     outRect.right = ResolutionUtils.convertDpToPixel(8f, rootView.context).toInt()
                 }
             })
-        }, {
-
-        })
+        }, RxUtils.errorConsumer(TAG))
     }
 
     private fun updateMedals(medals: List<MPMedal>) {
@@ -498,7 +496,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         }
         personal_card_activity_medal_list.adapter =
             MeipaiPersonalCardMedalAdapter(rootView.context, bottoms)
-        personal_card_recycler_view.addItemDecoration(
+        personal_card_activity_medal_list.addItemDecoration(
             HorizontalSpaceItemDecoration(
                 ResolutionUtils.convertDpToPixel(8f, rootView.context).toInt()
             )
