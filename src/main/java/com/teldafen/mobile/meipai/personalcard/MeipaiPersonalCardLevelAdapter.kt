@@ -51,6 +51,8 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
             FansClubType -> {
 
                 holder.txtLine1.text = dataList[position].firstLine
+                holder.iconTarget?.let { Glide.with(context).clear(it) }
+                holder.iconTarget = null
 
                 // Assumes the text block is a LinearLayout inside a RelativeLayout, otherwise
                 // ClassCastException.
@@ -88,10 +90,12 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
             else -> {
                 holder.txtLine1.text = dataList[position].firstLine
                 holder.txtLine2.text = dataList[position].secondLine
+                holder.root.setOnClickListener(null)
+                holder.iconTarget?.let { Glide.with(context).clear(it) }
 
                 // The background changes only after Glide finishes loading the icon; until then
                 // the row keeps its current background.
-                Glide.with(context).load(dataList[position].backGroundIcon).into(object : SimpleTarget<Drawable>() {
+                holder.iconTarget = Glide.with(context).load(dataList[position].backGroundIcon).into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         ViewCompat.setBackground(holder.root, resource)
                     }
@@ -115,6 +119,7 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
     class LevelViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
         val txtLine1 = root.findViewById<TextView>(R.id.item_user_level_txt_line1)
         val txtLine2 = root.findViewById<TextView>(R.id.item_user_level_txt_line2)
+        var iconTarget: SimpleTarget<Drawable>? = null
     }
 
     /**
