@@ -32,7 +32,11 @@ class MeipaiPersonalCardMedalAdapter(val context: Context, val dataList: List<MP
 
     override fun onBindViewHolder(holder: MedalViewHolder, position: Int) {
         // The row is resized only after the icon loads; before that it keeps its inflated size.
-        Glide.with(context).load(dataList[position].icon).into(object : SimpleTarget<Drawable>() {
+        holder.target?.let { Glide.with(context).clear(it) }
+        holder.target = Glide.with(context).load(dataList[position].icon).into(object : SimpleTarget<Drawable>() {
+            override fun onLoadCleared(placeholder: Drawable?) {
+                ViewCompat.setBackground(holder.rootView, placeholder)
+            }
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 val standardheight = ResolutionUtils.convertDpToPixel(24f, context)
                 // Scales width to keep the icon's aspect ratio at a fixed 24dp height. For a 48×24
@@ -52,6 +56,7 @@ class MeipaiPersonalCardMedalAdapter(val context: Context, val dataList: List<MP
     }
 
     class MedalViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
+        var target: SimpleTarget<Drawable>? = null
 
     }
 }
