@@ -144,18 +144,18 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
     }
 
     /**
-     * The bus registration is held in disposables, so it lasts until onDestroy rather than until
-     * the returned observable is disposed. Each subscription adds another registration, and bus
-     * errors are dropped.
+     * The bus registration lasts until the returned observable is disposed or the presenter is
+     * destroyed. Each subscription adds another registration, and bus errors are dropped.
      */
     fun onFanclubBasicInfoRecevier(): Observable<FansClubBasicInfoEvent> {
         return Observable
                 .create(ObservableOnSubscribe<FansClubBasicInfoEvent> { emitter ->
-                    disposables.add(RxBus.getDefault().register(FansClubBasicInfoEvent::class.java)
+                    val registration = RxBus.getDefault().register(FansClubBasicInfoEvent::class.java)
                             .subscribe({
                                 emitter.onNext(it)
                             }, {})
-                    )
+                    disposables.add(registration)
+                    emitter.setCancellable { disposables.remove(registration) }
                     requestFanClubBasicInfo(uid)
                 })
     }
@@ -327,8 +327,8 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
     }
 
     /**
-     * Reacts only to the card's own uid. It decrements userDetailInfo.fans, not userDetailFans,
-     * which subscribeOperation adjusts.
+     * Reacts only to the card's own uid. It decrements userDetailFans, which subscribeOperation
+     * also adjusts, only when the user was followed.
      */
     private val blackListListener = object : IBlackListInfoNotify {
         override fun notifyIntoBlackList(targetUid: Long) {
@@ -336,10 +336,12 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
             if (uid != targetUid) {
                 return
             }
+            if (isSubscribe) {
+                userDetailFans -= 1
+            }
             isSubscribe = false
-            userDetailInfo.fans -= 1
             view?.initFansAndLocation(
-                    userDetailInfo.fans, userDetailInfo.city
+                    userDetailFans, userDetailInfo.city
             )
             view?.updateSubscribeBtn(isSubscribe)
 
