@@ -422,7 +422,7 @@ public class MeiPaiPkCoreImpl extends AbstractBaseCore implements IMeiPaiPkCore 
         mCurrentPkStatusInfo.pkTime = notify.pkDuration.intValue();
         mCurrentPkStatusInfo.punishmentTime = notify.pnDuration.intValue();
 
-        mCurrentPkStatusInfo.leftUid = notify.luid.intValue();
+        mCurrentPkStatusInfo.leftUid = notify.luid.longValue();
         mCurrentPkStatusInfo.leftName = notify.lnick;
         mCurrentPkStatusInfo.leftNum = notify.lnum.longValue();
         mCurrentPkStatusInfo.leftUrl = notify.lheadurl;
