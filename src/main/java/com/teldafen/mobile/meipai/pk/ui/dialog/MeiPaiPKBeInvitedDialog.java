@@ -177,6 +177,8 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     MLog.error(TAG, "[PK] PMeipaiPKFriPKSwitchRsp throwable = " + throwable, new Object[0]);
+                                    isAcceptInvite = false;
+                                    tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_noselect));
                                 }
                             });
                     compositeDisposable.add(disposable);
@@ -194,6 +196,8 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     MLog.error(TAG, "[PK] PMeipaiPKFriPKSwitchRsp throwable = " + throwable, new Object[0]);
+                                    isAcceptInvite = true;
+                                    tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_select));
                                 }
                             });
                     compositeDisposable.add(disposable);
