@@ -105,7 +105,8 @@ public class MeiPaiPKInviteRecommendFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
+        isLoading = false;
     }
 
     private void initData() {
