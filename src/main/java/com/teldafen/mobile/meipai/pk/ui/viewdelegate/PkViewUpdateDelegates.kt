@@ -107,27 +107,30 @@ class PKVersusViewUpdateDelegate(rootView: View, activity: FragmentActivity?, vi
     private val layout: View = rootView.findViewById(R.id.meipai_pk_versus_layout)
     private val countDownView: TextView = rootView.findViewById(R.id.meipai_pk_versus_count_down)
     private var timer: CountDownTimer? = null
+    private var finished = false
 
     override fun onUpdate() {
         val info = core.pkStatusInfo
         val versus = info.type == PkStatusInfo.TYPE_VERSUS
-        if (versus && timer == null) {
+        if (versus && timer == null && !finished) {
             rootView.findViewById<TextView>(R.id.meipai_pk_versus_left_name).text = info.leftName
             rootView.findViewById<TextView>(R.id.meipai_pk_versus_right_name).text = info.rightName
             timer = countDownView.countDown(info.leftTime, { "$it" }) {
                 timer = null
+                finished = true
                 layout.show(false)
                 RxBus.getDefault().post(EventCountDownFinished())
             }
         } else if (!versus) {
             stop()
         }
-        layout.show(versus)
+        layout.show(versus && !finished)
     }
 
     private fun stop() {
         timer?.cancel()
         timer = null
+        finished = false
     }
 
     override fun onClosePk() {
