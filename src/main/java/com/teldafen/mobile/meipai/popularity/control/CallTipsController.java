@@ -52,6 +52,8 @@ public class CallTipsController {
 
     private Runnable mRunnable;
 
+    private Runnable mHideRunnable; //当前提示的延迟隐藏
+
     private boolean isShowFinish = false; //富二代权益结束提示已经出现过一次
 
     public CallTipsController(FragmentActivity context, CallView callView, ArrayList<String> tips) {
@@ -78,7 +80,7 @@ public class CallTipsController {
         }
 
         // Kept in a field so clearUnloinTipsMessage() can cancel the 30 s delayed show; the nested
-        // hide runnable is not kept and is removed only by clearHandleMessage().
+        // hide runnable is kept in mHideRunnable and replaced by the next tip's hide.
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -89,12 +91,12 @@ public class CallTipsController {
                 // eligible again today.
                 Model.setFirstShowDate(false);//今天出现后不再显示
 
-                mHandler.postDelayed(new Runnable() {
+                postHide(new Runnable() {
                     @Override
                     public void run() {
                         dismiss();
                     }
-                }, TIME_DELAY_TIPS_HIDE5);
+                });
             }
         };
         mHandler.postDelayed(mRunnable, TIME_DELAY_UNLOGIN_USER_SHOW_TIPS); //30秒后显示
@@ -108,6 +110,14 @@ public class CallTipsController {
 
     public boolean isShowing() {
         return mCallTipsPopWindow != null && mCallTipsPopWindow.isShowing();
+    }
+
+    private void postHide(Runnable hide) {
+        if (mHideRunnable != null) {
+            mHandler.removeCallbacks(mHideRunnable);
+        }
+        mHideRunnable = hide;
+        mHandler.postDelayed(hide, TIME_DELAY_TIPS_HIDE5);
     }
 
     /**
@@ -133,12 +143,12 @@ public class CallTipsController {
 
         Model.setFirstShowDate(true);//今天出现后不再显示
 
-        mHandler.postDelayed(new Runnable() {
+        postHide(new Runnable() {
             @Override
             public void run() {
                 dismiss();
             }
-        }, TIME_DELAY_TIPS_HIDE5);
+        });
     }
 
     /**
@@ -161,12 +171,12 @@ public class CallTipsController {
         mCallTipsPopWindow = new CallTipsPopWindow(mFragmentActivity, mCallView, INDEX_HAVE_NO_POPULARITY_TIPS, mTips.get(INDEX_HAVE_NO_POPULARITY_TIPS));
         mCallTipsPopWindow.pop();
 
-        mHandler.postDelayed(new Runnable() {
+        postHide(new Runnable() {
             @Override
             public void run() {
                 dismiss();
             }
-        }, TIME_DELAY_TIPS_HIDE5);
+        });
     }
 
     /**
@@ -208,14 +218,14 @@ public class CallTipsController {
         mCallTipsPopWindow = new CallTipsPopWindow(mFragmentActivity, mCallView, INDEX_POPULARITY_USE_UP_TIPS, mTips.get(INDEX_POPULARITY_USE_UP_TIPS));
         mCallTipsPopWindow.pop();
 
-        mHandler.postDelayed(new Runnable() {
+        postHide(new Runnable() {
             @Override
             public void run() {
                 // Hides the whole CallView, not only the tip, once the use-up tip times out.
                 mCallView.setVisibility(View.GONE);
                 dismiss();
             }
-        }, TIME_DELAY_TIPS_HIDE5);
+        });
     }
 
     /**
