@@ -631,8 +631,13 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(), 
             mAnchorInfo.value?.run {
                 showExpireTipDialog(this)
             } ?: run {
-                mAnchorInfo.observe(this@MeiPaiProgramInfoComponent, Observer<MPBasicUserInfo> {
-                    showExpireTipDialog(it)
+                mAnchorInfo.observe(this@MeiPaiProgramInfoComponent, object : Observer<MPBasicUserInfo> {
+                    override fun onChanged(t: MPBasicUserInfo?) {
+                        if (t != null) {
+                            mAnchorInfo.removeObserver(this)
+                            showExpireTipDialog(t)
+                        }
+                    }
                 })
             }
         }
