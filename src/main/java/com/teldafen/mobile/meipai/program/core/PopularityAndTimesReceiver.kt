@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
 object PopularityAndTimesReceiver {
     private const val TAG = "PopularityAndTimesReceiver"
 
-    private val latest = BehaviorSubject.create<PopularityEntity>()
+    private val latest = BehaviorSubject.create<Pair<Any?, PopularityEntity>>()
     private var disposable: Disposable? = null
 
     fun init() {
@@ -27,10 +27,12 @@ object PopularityAndTimesReceiver {
             .filter { it.anchorUid == ICoreManagerBase.getChannelLinkCore().currentTopMicId }
             .subscribe({
                 MLog.info(TAG, "popularity = ${it.popularity}, times = ${it.times}")
-                latest.onNext(PopularityEntity(it.popularity, it.times))
+                latest.onNext(it.anchorUid to PopularityEntity(it.popularity, it.times))
             }, RxUtils.errorConsumer(TAG))
     }
 
-    /** The last popularity heard, then each one as it comes. */
+    /** The last popularity heard for the anchor now on the top mic, then each one as it comes. */
     fun popularityAndTimes(): Observable<PopularityEntity> = latest
+        .filter { it.first == ICoreManagerBase.getChannelLinkCore().currentTopMicId }
+        .map { it.second }
 }
