@@ -96,7 +96,7 @@ open class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent(){
             activity?.apply {
                 // Registered only when currentAnchorInfo exists. Otherwise inLianmai stays false
                 // and visibility depends on the other checks in isSecondStreamInfoValid.
-                MeiPaiAnchorLiveViewModule[this]?.curBehave?.observe(this, object : Observer<LiveConfigType> {
+                MeiPaiAnchorLiveViewModule[this]?.curBehave?.observe(this@MeipaiSecondVideoInfoComponent, object : Observer<LiveConfigType> {
                     override fun onChanged(behave: LiveConfigType?) {
                         inLianmai = behave != LiveConfigType.Normal //开启副屏流或者连麦
 
@@ -153,8 +153,9 @@ open class MeipaiSecondVideoInfoComponent : SecondVideoInfoComponent(){
                             },
                             Consumer {
                                 MLog.error(TAG, "requestData failed. error = $it")
-                                // On failure, show a "..." placeholder and not followed, and leave
-                                // mLastSecondUserInfo as it was.
+                                // On failure, show a "..." placeholder and not followed, and clear
+                                // mLastSecondUserInfo.
+                                mLastSecondUserInfo = null
                                 val userInfo = UserInfo()
                                 userInfo.userId = mSecondMicUid
                                 userInfo.iconUrl = ""
