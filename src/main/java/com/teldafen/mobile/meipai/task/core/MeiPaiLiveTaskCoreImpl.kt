@@ -65,7 +65,10 @@ class MeiPaiLiveTaskCoreImpl : ILiveTaskCore {
                                 emitter.onSuccess(response.data!!)
                             } else {
                                 MLog.error(TAG, "queryAnchorTaskInfo error, code=${response.code}, message=${response.message}")
+                                emitter.onError(IllegalStateException("queryAnchorTaskInfo error, code=${response.code}, message=${response.message}"))
                             }
+                        } else {
+                            emitter.onError(IllegalStateException("queryAnchorTaskInfo empty response"))
                         }
                     },
                     ResponseErrorListener { error ->
