@@ -146,12 +146,12 @@ object MeiPaiUserInfoCore {
         // waittingRequest is a plain map shared by all callers, so every check-and-update on it
         // happens under this object's monitor.
         synchronized(this) {
-            // If any waiter on this key was disposed, the whole list is cleared and this caller
-            // sends a fresh request. The key stays in the map, so later callers queue on this new
-            // request.
+            // If any waiter on this key was disposed, the disposed waiters are dropped and this
+            // caller sends a fresh request. The key stays in the map, so later callers queue on
+            // this new request.
             if (waittingRequest[key]?.find { it.isDisposed } != null) {
                 MLog.info(TAG, "the emitter list contains disposed emmitter, need to evit!")
-                waittingRequest[key]?.clear()
+                waittingRequest[key]?.removeAll { it.isDisposed }
             } else if (waittingRequest.containsKey(key)) {
                 MLog.info(TAG, "request into queue to wait")
                 return Single.create(RequestWaitSubscriber(key))
@@ -277,14 +277,15 @@ object MeiPaiUserInfoCore {
      * 移除正在等待的emitter
      */
     fun removeEmitterFromMap(key: String, action: (SingleEmitter<MPUserInfo>) -> Unit) {
-        MLog.info(TAG, "remove key = $key, \nbefore $waittingRequest")
-        // Only the removal is locked. The actions run after the lock is released, and a key
-        // already removed yields null and does nothing.
+        // The removal and its logging are locked. The actions run after the lock is released, and
+        // a key already removed yields null and does nothing.
         val list = synchronized(this) {
-            waittingRequest.remove(key)
+            MLog.info(TAG, "remove key = $key, \nbefore $waittingRequest")
+            waittingRequest.remove(key).also {
+                MLog.info(TAG, "remove key = $key, \nafter $waittingRequest, list size = ${it?.size}")
+            }
         }
 
-        MLog.info(TAG, "remove key = $key, \nafter $waittingRequest, list size = ${list?.size}")
         list?.forEach(action)
     }
 
@@ -410,13 +411,15 @@ object MeiPaiUserInfoCore {
             MPPersonalCardUserInfo::class.java,
             MPChatUserInfo::class.java
         )
-        clsSet.forEach {
-            val key = generateKey(uid, it)
-            val emitters = waittingRequest[key]
-            // Only empty lists are removed. Keys with waiting emitters are kept.
-            if (emitters != null && emitters.size == 0) {
-                MLog.warn(TAG, "removeInValidUidInfo: uid = $uid, i think this data is invalid, need to remove")
-                waittingRequest.remove(key)
+        synchronized(this) {
+            clsSet.forEach {
+                val key = generateKey(uid, it)
+                val emitters = waittingRequest[key]
+                // Only empty lists are removed. Keys with waiting emitters are kept.
+                if (emitters != null && emitters.size == 0) {
+                    MLog.warn(TAG, "removeInValidUidInfo: uid = $uid, i think this data is invalid, need to remove")
+                    waittingRequest.remove(key)
+                }
             }
         }
     }
