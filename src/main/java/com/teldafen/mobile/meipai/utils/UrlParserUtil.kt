@@ -27,7 +27,7 @@ class UrlParserUtil(private var url: String) {
                     val matcher = pattern.matcher(info)
                     if (matcher.matches()) {
                         // For "w=1=2" only the first two pieces count, so the width value is "1".
-                        val extend = info.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val extend = info.split("=".toRegex()).toTypedArray()
                         if (extend[0] == "w") {
                             // A later "w" in the same query overwrites an earlier one; raw keeps
                             // the number as given.
