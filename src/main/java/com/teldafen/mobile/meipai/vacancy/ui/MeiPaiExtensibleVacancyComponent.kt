@@ -86,6 +86,7 @@ open class MeiPaiExtensibleVacancyComponent : Component<MvpPresenter<MvpView>, M
         }
         mMeiPaiExtensibleVacancyComponentSniperEventBinder!!.bindEvent(this)
         super.onViewCreated(view, savedInstanceState)
+        viewDestroyed = false
         presenter.onCreate()
         setDiamondComponentVisibility(true)
     }
