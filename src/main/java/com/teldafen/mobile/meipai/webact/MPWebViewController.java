@@ -122,9 +122,11 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2188,16 +2190,17 @@ public class MPWebViewController implements EventCompat, IWebViewController {
             fm.beginTransaction().remove(mWebViewFragmentMap.get(actName)).commitAllowingStateLoss();
         }
 
-        if (webViewParentViewMap.get(actName) != null) {
+        final View closeView = webViewParentViewMap.get(actName);
+        if (closeView != null) {
             viewRoot.post(new Runnable() {
                 @Override
                 public void run() {
                     if (checkActivityValid()) {
                         if (viewRoot != null) {
-                            viewRoot.removeView(webViewParentViewMap.get(actName));
+                            viewRoot.removeView(closeView);
                         }
                         if (behindRL != null) {
-                            behindRL.removeView(webViewParentViewMap.get(actName));
+                            behindRL.removeView(closeView);
                         }
                     }
                 }
@@ -2378,7 +2381,9 @@ public class MPWebViewController implements EventCompat, IWebViewController {
 
         // Fragments are removed by transaction only while the activity and container are usable;
         // the maps are cleared either way.
-        Iterator<String> iterator = webViewModuleMap.keySet().iterator();
+        Set<String> actKeys = new HashSet<String>(webViewModuleMap.keySet());
+        actKeys.addAll(mWebViewFragmentMap.keySet());
+        Iterator<String> iterator = actKeys.iterator();
         while (iterator.hasNext()) {
             final String key = iterator.next();
             if (checkActivityValid() && null != mWebViewFragmentMap.get(key)
