@@ -142,11 +142,20 @@ abstract class BasePageStatusLayout(context: Context, attrs: AttributeSet) : Fra
     fun <VH : RecyclerView.ViewHolder> bindAdapter(adapter: RecyclerView.Adapter<VH>) {
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
 
-            // Only insertions change the status view. A full change or a removal only logs, so
-            // emptying the list leaves the current view showing.
+            // Insertions, removals and full changes update the status view.
             override fun onChanged() {
                 MLog.debug(TAG, "onChanged")
+                updateStatus()
+            }
 
+            private fun updateStatus() {
+                if (adapter.itemCount > 0) {
+                    showContentLayout()
+                } else if (!NetworkUtils.isNetworkAvailable(context)) {
+                    showErrorLayout()
+                } else {
+                    showEmptyLayout()
+                }
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
@@ -180,6 +189,7 @@ abstract class BasePageStatusLayout(context: Context, attrs: AttributeSet) : Fra
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 MLog.debug(TAG, "onItemRangeRemoved[$positionStart, $itemCount]")
+                updateStatus()
             }
         })
     }
