@@ -109,6 +109,7 @@ class FansClubTest {
                 max == 3128 && min == 3 -> MPFansclubProtocol.PAnchorFanClubInfoRsp().apply {
                     val start = numbers(body, 2)[1]
                     asked += min to listOf(start)
+                    if (asked.size == 2) { result = com.yy.mobile.yyprotocol.core.Uint32(1); return@playEnt this } // the first load-more fails
                     members = 11; clubName = "Stars"; finished = com.yy.mobile.yyprotocol.core.Uint32(5)
                     end = com.yy.mobile.yyprotocol.core.Uint32(if (start == 0L) 0 else 1)
                     records.addAll((1..(if (start == 0L) 10 else 1)).map { mapOf("uid" to "$it", "nickname" to "fan$it", "rank" to "$it", "score" to "9") })
@@ -126,9 +127,13 @@ class FansClubTest {
         waitFor { list() == 10 }
         val view = dialog.view!!
         assertEquals("5", view.findViewById<TextView>(R.id.live_finished_counts).text.toString())
-        view.findViewById<SmartRefreshLayout>(R.id.refresh_layout).performLoadmore()
+        val refresh = view.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.performLoadmore()
+        waitFor { !refresh.isLoading }
+        assertEquals(10, list())
+        refresh.performLoadmore() // the user pulls again: the failed page is asked for once more
         waitFor { list() == 11 }
-        assertEquals(listOf(3 to listOf(0L), 3 to listOf(10L)), asked)
+        assertEquals(listOf(3 to listOf(0L), 3 to listOf(10L), 3 to listOf(10L)), asked)
 
         view.findViewById<View>(R.id.tv_airborne_tab).performClick()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.fl_airborne).visibility)

@@ -75,6 +75,7 @@ class MeipaiPersonalCardTest {
         items.getChildAt(0).performClick()
         waitFor { Servers.received["/user/block"]?.get("targetUid") == "31002" }
         waitFor { root().findViewById<TextView>(R.id.personal_card_subscribe_btn).text == "关注" }
+        assertEquals("粉丝: 10", root().findViewById<TextView>(R.id.personal_card_fans_and_location).text.toString().substringBefore("  "))
         assertEquals(null, more())
 
         MeipaiHostActions.register()

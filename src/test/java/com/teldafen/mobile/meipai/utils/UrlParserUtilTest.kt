@@ -18,5 +18,6 @@ class UrlParserUtilTest {
         assertEquals(UrlEntity("https://act.example/page", 200, 160), UrlParserUtil(url).parserUrlConfig())
         assertEquals(UrlEntity("https://act.example/page", 100, 80), UrlParserUtil(url).parserUrlConfig(true))
         assertEquals(UrlEntity("https://act.example/page", 0, 0), UrlParserUtil("https://act.example/page").parserUrlConfig())
+        assertEquals(UrlEntity("https://act.example/page", 0, 80), UrlParserUtil("https://act.example/page?w=&h=80").parserUrlConfig(true))
     }
 }
