@@ -98,13 +98,17 @@ class GiftAnimationRoomTest {
         idle(100)
     }
 
-    /** Gifts: 31 a combo flower (level 1), 32 a racing car and 33 an LED board (level 2), 34 an AR crown (business 7). */
+    /**
+     * Gifts: 31 a combo flower (level 1), 32 a racing car and 33 an LED board (level 2), 34 an AR crown (business 7),
+     * 35 a paid barrage (business 9).
+     */
     private fun answerGiftConfig() {
         val config = """{"weekCard":0,"res":{"5":""},"gifts":[
             {"giftid":31,"name":"小花","price":1,"iconMob":5,"business":1,"attribute":{"DOUBLE_HIT":1,"attr4":1}},
             {"giftid":32,"name":"跑车","price":100,"iconMob":5,"business":1,"attribute":{"attr4":2}},
             {"giftid":33,"name":"灯牌","price":50,"iconMob":5,"business":1,"attribute":{"attr4":2}},
-            {"giftid":34,"name":"皇冠","price":80,"iconMob":5,"business":7,"attribute":{"attr4":2}}]}"""
+            {"giftid":34,"name":"皇冠","price":80,"iconMob":5,"business":7,"attribute":{"attr4":2}},
+            {"giftid":35,"name":"弹幕","price":1,"iconMob":5,"business":9}]}"""
         GiftServer.answerConfig(config)
     }
 
@@ -179,6 +183,36 @@ class GiftAnimationRoomTest {
         assertTrue("moves right along its path", car.translationX > startX)
         assertTrue(shown() === loader.synLoadSdCardImage(File(giftDir("32"), frames[3]).path))
         waitFor("the car gone at the end of its path") { gifts(top, R.id.large_gift_animation_layout).none { it is GiftImageView } }
+    }
+
+    @Test
+    fun aFlowerSentAfterLeavingAndRejoiningWhileOneWasQueuedStillShows() {
+        openRoom()
+        resource(giftDir("31"), """{"type":0,"image":"flower.png","display_time":1000}""", "flower.png")
+        receive(combo(31, 31005, 3))
+        idle(0)
+        // The channel is left while the flower waits for the queue's next tick, then joined again.
+        ICoreManagerBase.getChannelLinkCore().leaveChannel()
+        ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(100, 200)
+        (ICoreManagerBase.getChannelLinkCore() as ChannelLinkCoreImp).takeTopMic(31002)
+        answerGiftConfig()
+        idle(100)
+        receive(combo(31, 31005, 5))
+        waitFor("the flower sent after rejoining") { texts(bottom).containsAll(listOf("fan31005", "送出小花", "x5")) }
+    }
+
+    @Test
+    fun aGiftAfterABarrageInOnePaidBroadcastStillShows() {
+        openRoom()
+        resource(giftDir("33"), """{"type":1,"image":"board.png","inside_image":"tail.png","padding_left":4,"padding_right":4,"speed":1000}""",
+            "board.png", "tail.png")
+        receive(paidBroadcast(33, 31007).apply {
+            broadcastArray.add(0, MPGiftProtocol.PPaidGiftBroadcastSingle().apply {
+                type = Uint32(35); num = Uint32(1); fromId = Uint32(31007); toId = Uint32(31002); fromName = "fan31007"; toName = "主播"
+                detailInfo = mapOf("BULLETSCREEN_CONTEXT" to Base64.encodeToString("加油".toByteArray(), Base64.DEFAULT), "BULLETSCREEN_STYLE" to "1")
+            })
+        })
+        waitFor("the LED board after the barrage") { gifts(top, R.id.large_gift_animation_layout).any { it is LedTextView && it.visibility == View.VISIBLE } }
     }
 
     @Test
