@@ -51,7 +51,10 @@ class MeipaiChannelLinkCoreTest {
                 videoInfo = MeiPaiVideoList.VideoInfo().apply { topcid = req.topcid; subcid = req.subcid; uid = 77 }
             }
         })
-        assertEquals(77L, core.currentAnchorUid.blockingGet())
+        val asked = core.currentAnchorUid
+        val askedMeanwhile = core.currentAnchorUid // made while the first ask is out, taken up after its answer
+        assertEquals(77L, asked.blockingGet())
+        askedMeanwhile.test().assertValue(77L)
 
         core.leaveChannel()
         assertEquals(ChannelState.No_Channel, core.channelState)

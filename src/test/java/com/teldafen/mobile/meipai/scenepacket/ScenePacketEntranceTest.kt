@@ -72,6 +72,25 @@ class ScenePacketEntranceTest {
         ShadowLooper.idleMainLooper()
         val left = entrance.view!!.findViewById<TextView>(R.id.tv_time).text.toString()
         assertTrue(left, left.matches(Regex("01:00:00|00:59:[0-5][0-9]")))
+
+        // the act changes while the entrance is put aside without its view, and again once it is back
+        val actChanges = { expiry: String ->
+            val asked = EntLog.requests(MeiPaiActStatus.ActStatusReq()).size
+            EntLog.answer(MeiPaiActStatus.LotteryBroadcast())
+            waitFor { EntLog.requests(MeiPaiActStatus.ActStatusReq()).size > asked }
+            EntLog.answer(MeiPaiActStatus.ActStatusResp().apply {
+                result = MeiPaiActStatus.CommonResult()
+                actType = 1
+                extendsInfo = mapOf("expiredTimeStamp" to expiry, "rechargeExtendUrl" to "http://127.0.0.1/lucky.png")
+            })
+            ShadowLooper.idleMainLooper()
+        }
+        activity.supportFragmentManager.beginTransaction().detach(entrance).commitNow()
+        actChanges("7200500")
+        activity.supportFragmentManager.beginTransaction().attach(entrance).commitNow()
+        actChanges("10800500")
+        val later = entrance.view!!.findViewById<TextView>(R.id.tv_time).text.toString()
+        assertTrue(later, later.matches(Regex("03:00:00|02:59:[0-5][0-9]")))
     }
 
     @Test

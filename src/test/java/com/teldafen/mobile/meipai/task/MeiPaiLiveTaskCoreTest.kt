@@ -3,6 +3,7 @@ package com.teldafen.mobile.meipai.task
 import com.teldafen.anchortask.core.ILiveTaskCore
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.await
+import com.teldafen.mobile.meipai.testing.waitFor
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yymobile.core.ICoreManagerBase
 import org.junit.Assert.assertEquals
@@ -25,6 +26,11 @@ class MeiPaiLiveTaskCoreTest {
         }
         ICoreManagerBase.getChannelLinkCore().liveKitJoinChannel(100, 100)
         val info = core.queryAnchorTaskInfo().await()
+        // a refusal from the task server fails the query instead of leaving it waiting
+        Servers.http("/anchor/task") { """{"code":1,"message":"no tasks"}""" }
+        val refused = core.queryAnchorTaskInfo().test()
+        waitFor { refused.errorCount() == 1 }
+        refused.assertErrorMessage("queryAnchorTaskInfo error, code=1, message=no tasks")
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         assertEquals("77", Servers.received["/anchor/task"]!!["anchorUid"])
         assertEquals(2, info.anchor!!.anchorLevel)

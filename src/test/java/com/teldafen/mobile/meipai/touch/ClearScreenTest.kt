@@ -13,17 +13,21 @@ import com.teldafen.mobile.meipai.chat.codec.MeiPaiChannelMessageCodec
 import com.teldafen.mobile.meipai.chat.codec.buildChat
 import com.teldafen.mobile.meipai.chat.message.passthrough.protocol.MPChatProtocol
 import com.teldafen.mobile.meipai.chat.ui.MeiPaiChatComponent
+import com.teldafen.mobile.meipai.entrance.fanlist.core.IMPFanlistCore
+import com.teldafen.mobile.meipai.entrance.fanlist.core.MPFanlistCoreImpl
 import com.teldafen.mobile.meipai.entrance.fanlist.core.MPFanlistProtocol
 import com.teldafen.mobile.meipai.host.HostExample
 import com.teldafen.mobile.meipai.program.MeiPaiProgramInfoComponent
 import com.teldafen.mobile.meipai.testing.Servers
 import com.teldafen.mobile.meipai.testing.broadcast
+import com.teldafen.mobile.meipai.testing.idle
 import com.teldafen.mobile.meipai.testing.openRoom
 import com.teldafen.mobile.meipai.testing.playEnt
 import com.teldafen.mobile.meipai.testing.receive
 import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.userinfo.entity.MPChatUserInfo
 import com.teldafen.mobile.meipai.vacancy.ui.MeiPaiExtensibleVacancyComponent
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.ui.meidabasicvideoview.compat.component.AudienceVideoViewFragment
@@ -123,6 +127,28 @@ class ClearScreenTest {
         // the list item's anchor owns the new room and is on its top mic: the bar and the diamond slot show that anchor
         assertEquals(listOf(3L, 3L), ICoreManagerBase.getChannelLinkCore().run { listOf(currentChannelInfo.sitOwner, currentTopMicId) })
         waitFor { name.text.toString() == "anchor 3" && diamonds.findViewById<TextView>(R.id.tv_diamond_count).text.toString() == "3" }
+    }
+
+    @Test
+    fun aDiamondBroadcastBeforeTheSlotsFirstAnswerLeavesTheLaterBroadcastsFollowed() {
+        DartsApi.register(IMPFanlistCore::class.java, MPFanlistCoreImpl::class.java) // a core with no count yet, as in the app's first room
+        val core = ICoreManagerBase.getCore(IMPFanlistCore::class.java)
+        val countBroadcast = { count: Long -> receive(MPFanlistProtocol.MSG_MAX.toInt(), 3, Pack().push(Uint32(0)).push(Uint32(count)).toBytes()); idle(0) }
+        countBroadcast(5)
+        playEnt { max, min, _ ->
+            when (max to min) {
+                MeiPaiVideoList.QueryVideoInfoReq.max to MeiPaiVideoList.QueryVideoInfoReq.min ->
+                    MeiPaiVideoList.QueryVideoInfoRsp().apply { videoInfo = MeiPaiVideoList.VideoInfo().apply { actid = "act" } }
+                MPFanlistProtocol.MSG_MAX.toInt() to 1 -> null.also { receive(max, 2, Pack().push(Uint32(0)).push(Uint32(40)).push("").toBytes()) }
+                else -> null
+            }
+        }
+        room = HostExample.open("START_ACTION_MEIPAI_MAIN")
+        val diamonds = room.root.findComponent(MeiPaiExtensibleVacancyComponent::class.java)!!.requireView()
+        waitFor { diamonds.findViewById<TextView>(R.id.tv_diamond_count)?.text.toString() == "40" }
+        countBroadcast(41)
+        assertEquals(41L, core.getEntranceData()!!.count)
+        assertEquals("41", diamonds.findViewById<TextView>(R.id.tv_diamond_count).text.toString())
     }
 
     @Test

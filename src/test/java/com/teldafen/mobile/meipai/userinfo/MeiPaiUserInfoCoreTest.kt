@@ -41,9 +41,14 @@ class MeiPaiUserInfoCoreTest {
         val first = MeiPaiUserInfoCore.requestChatUserInfo(55).test()
         val second = MeiPaiUserInfoCore.requestChatUserInfo(55).test()
         assertEquals(1, EntLog.requests(MeiPaiUserInfo.UserScreenInfoReq()).size)
+        // a third asker gives up; the next ask goes out afresh and the second still waits
+        MeiPaiUserInfoCore.requestChatUserInfo(55).test().dispose()
+        val fourth = MeiPaiUserInfoCore.requestChatUserInfo(55).test()
+        assertEquals(2, EntLog.requests(MeiPaiUserInfo.UserScreenInfoReq()).size)
         val answer = MeiPaiUserInfo.UserScreenInfoResp().apply { mpUid = 5500; nickname = "fan"; userLevel = 3 }
         receive(answer)
         first.assertValue { it.mpUid == 5500L && it.uid == 55L }
         second.assertValue { it.nickname == "fan" }
+        fourth.assertValue { it.nickname == "fan" }
     }
 }
