@@ -758,12 +758,12 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                             }
                             val type = item.type
                             val isGestureGift = type != null && type == 11
-                            val ct = single2giftSocket.type.toString()
-                            val gf =
+                            val content = single2giftSocket.type.toString()
+                            val giftFile =
                                 Middleware2MPGiftMgr.getInstances().getPreEffectPath(single2giftSocket.type.toLong())
                             val msg = createGiftMessage(
-                                ct,
-                                gf,
+                                content,
+                                giftFile,
                                 single2giftSocket.fromId.toLong(),
                                 single2giftSocket.fromName,
                                 item.name ?: "",
@@ -788,16 +788,16 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                             .downloadResZip(
                                                 resUrl,
                                                 msg
-                                            ) { loadfile ->
+                                            ) { localFile ->
                                                 if (single2giftSocket.toId.toLong() == LoginUtil.getUid()) {
-                                                    val id = StringUtils.safeParseInt(
+                                                    val giftId = StringUtils.safeParseInt(
                                                         msg.getGiftId()
                                                     )
-                                                    val gfp =
-                                                        loadfile
-                                                    val gn = msg.getGiftName()
+                                                    val giftFilePath =
+                                                        localFile
+                                                    val giftName = msg.getGiftName()
                                                     val comboGiftConfig =
-                                                        GiftHelper.ComboGiftInfoEntity(id, gfp, gn)
+                                                        GiftHelper.ComboGiftInfoEntity(giftId, giftFilePath, giftName)
                                                     MLog.info(
                                                         TAG, "comboGiftConfig = " + comboGiftConfig.getGiftId()
                                                             .toString() + "," + comboGiftConfig.getGiftFilePath() + "," + comboGiftConfig.getGiftName()
