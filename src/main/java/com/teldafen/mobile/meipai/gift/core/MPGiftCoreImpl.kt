@@ -1029,7 +1029,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                 val level = bean.attribute?.optInt("attr4",0)
                 val pop = bean.attribute?.optInt("attr5",0)
                 // The config price is passed as the message amount.
-                val type = bean.price
+                val price = bean.price
                 val name = bean.name
 
                 val content = giftId.toString()
@@ -1041,7 +1041,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                     fromName,
                     name?:"",
                     toName,
-                    type.toInt(),
+                    price.toInt(),
                     (level ?: 0),gift_type
                 )
                 msg.bussiness = bean.business
