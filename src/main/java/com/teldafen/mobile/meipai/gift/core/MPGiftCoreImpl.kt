@@ -912,9 +912,9 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                             val isTaskFinish = colorEggBroadCast.result.toInt() == 0
                             // True only when the broadcast names the logged-in user. Only that
                             // user's stored egg info, toast and progress event are updated.
-                            val taskIsStart =
+                            val isOwnTask =
                                 colorEggBroadCast.getUid().toLong() == LoginUtil.getUid()
-                            if (taskIsStart) {
+                            if (isOwnTask) {
                                 // taskType falls back to "1" when extendInfo has no taskType.
                                 val config = ColorEggTaskProgressBean(isTaskFinish,
                                     StringUtils.safeParseInt(colorEggBroadCast.getExtendInfo().get("taskType") ?:"1"),
