@@ -441,10 +441,10 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                 // The props entry for the sent gift id holds JSON with a "num"
                                 // field. A missing or empty entry reports 0, and {"num":5} reports
                                 // 5.
-                                val flag = protocol.propsInfoArray[protocol.type.toInt().toString()]
+                                val propsJson = protocol.propsInfoArray[protocol.type.toInt().toString()]
 
                                 try {
-                                    if (FP.empty(flag)) {
+                                    if (FP.empty(propsJson)) {
                                         val popularityGiftEvent = PopularityGiftNumberChangeEvent(
                                             protocol.result.toInt(),
                                             0
@@ -452,7 +452,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                         RxBus.getDefault()
                                             .post(popularityGiftEvent)
                                     } else {
-                                        val jsonInfo = JSONObject(flag)
+                                        val jsonInfo = JSONObject(propsJson)
                                         val num = jsonInfo.optInt("num", 0)
 
                                         val popularityGiftEvent = PopularityGiftNumberChangeEvent(
