@@ -640,7 +640,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                             // && binds tighter than ||. Types 6 and 2 always take the combo path,
                             // while a gift with keep_hitting_sec 3 takes it only when it is not a
                             // gesture gift.
-                            if (item.type == 6 || item.type == 2 || item.keep_hitting_sec != null && item.keep_hitting_sec == 3L && !isGestureGift) {
+                            if (item.type == 6 || item.type == 2 || item.keep_hitting_sec != null && item.keep_hitting_sec == ComboTimeSec && !isGestureGift) {
                                 if (single2giftSocket.num.toInt() > 1) {
                                     //连送礼物
                                     val res = item.sendNums.first { it.keys.first().toInt() ==
@@ -776,7 +776,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                             // check. A null item.type throws, and the outer catch handles it.
                             msg.bussiness = item.type!!
                             //当类型二是连送礼物,或者持续时间是3秒的可连送礼物
-                            if (item.type == 6 || item.type == 2 || item.keep_hitting_sec != null && item.keep_hitting_sec == 3L && !isGestureGift) {
+                            if (item.type == 6 || item.type == 2 || item.keep_hitting_sec != null && item.keep_hitting_sec == ComboTimeSec && !isGestureGift) {
                                 if (single2giftSocket.num.toInt() > 1) {
                                     //连送礼物
                                     val res = item.sendNums.first { it.keys.first().toInt() ==
