@@ -906,10 +906,10 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
 
                         // Result 0 (FinishColorEggTask) and 3 (StartColorEggTask) are the only
                         // values acted on. Every other result is dropped.
-                        if (colorEggBroadCast.result.toInt() == 0 /*任务完成*/|| colorEggBroadCast.result
-                                .toInt() == 3
+                        if (colorEggBroadCast.result.toInt() == FinishColorEggTask /*任务完成*/|| colorEggBroadCast.result
+                                .toInt() == StartColorEggTask
                          /*任务开始*/) {
-                            val isTaskFinish = colorEggBroadCast.result.toInt() == 0
+                            val isTaskFinish = colorEggBroadCast.result.toInt() == FinishColorEggTask
                             // True only when the broadcast names the logged-in user. Only that
                             // user's stored egg info, toast and progress event are updated.
                             val isOwnTask =
