@@ -501,8 +501,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                         }
                     }
                     MPGiftProtocol.MsgMinType.MOB_BC_COMBO_FLOAT_EFFECTS -> {
-                        val s = protocol.toString()
-                        MLog.info(TAG, s)
+                        MLog.info(TAG, protocol.toString())
                         val response = protocol as MPGiftProtocol.ComboFloatEffectsMobBC
                         // The combo total is the server's current combo count times the number
                         // sent per hit. For example, nowCombo 3 with num 10 gives 30, and
