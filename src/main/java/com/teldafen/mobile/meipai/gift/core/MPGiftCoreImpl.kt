@@ -953,10 +953,9 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                     val taskTypeText =
                                         colorEggBroadCast.getExtendInfo().get("taskType")?:"1"
                                     val taskType = StringUtils.safeParseInt(taskTypeText.trim())
-                                    val resUrl = colorEggResUrl // 礼物彩蛋资源下载地址
                                     var filePath: String?
-                                    filePath = if (resUrl.endsWith(".mp4")) {
-                                        MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(resUrl)
+                                    filePath = if (colorEggResUrl.endsWith(".mp4")) {
+                                        MPGiftConfigParser.INSTANCES.getGiftConfigFilePath(colorEggResUrl)
                                     } else {
                                         MPGiftConfigParser.INSTANCES.getGiftConfigFile() .toString()+ File.separator + "cg_" + taskType
                                     }
@@ -966,7 +965,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                         filePath!!,
                                         colorEggBroadCast.getUid().toLong(),
                                         String(Base64Utils.decode(colorEggBroadCast.getExtendInfo().get("uname") ?: "", Base64Utils.DEFAULT), Charset.forName("UTF-8")),
-                                        resUrl,
+                                        colorEggResUrl,
                                         colorEggBroadCast.getExtendInfo().get("taskName") ?:"",
                                         0,
                                         taskType,
@@ -976,7 +975,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
                                     msg.avatar =
                                         colorEggBroadCast.getExtendInfo().get("uidLogo") ?:""
 
-                                    Middleware2MPGiftMgr.getInstances().downloadColorEggResZip(resUrl,
+                                    Middleware2MPGiftMgr.getInstances().downloadColorEggResZip(colorEggResUrl,
                                         StringUtils.safeParseInt(colorEggBroadCast.getExtendInfo().get("taskType") ?:"1")
                                     , msg, GiftAnimationNotifier)
                                 }
