@@ -313,8 +313,8 @@ class Middleware2MPGiftMgr private constructor() {
                 val isHide = valJson.optBoolean("isHide", false)
                 giftPropConfigBean?.let { gift ->
                     val propGiftBean = createGiftMaterialBeanByGiftConfigBean(valJson, gift)
-                    val s = gift.attribute.optString("attr6", "")
-                    propGiftBean.sendNums = convertSendAmountInfo(s)
+                    val sendAmountInfo = gift.attribute.optString("attr6", "")
+                    propGiftBean.sendNums = convertSendAmountInfo(sendAmountInfo)
                     if (!isHide) {
                         packageList.add(propGiftBean)
                     }
