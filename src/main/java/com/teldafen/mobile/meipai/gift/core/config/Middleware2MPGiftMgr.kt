@@ -348,11 +348,11 @@ class Middleware2MPGiftMgr private constructor() {
         var url = ""
         val giftConfigBean =
             MPGiftConfigParser.INSTANCES.mGiftConfigParams?.mAllGiftConfig?.get(giftId)
-        var gifttype = 0
+        var resourceId = 0
         if (giftConfigBean != null) {
             val attribute = giftConfigBean.attribute
-            gifttype = attribute?.optInt("attr3", 0) ?: 0
-            url = MPGiftConfigParser.INSTANCES.mAllGiftResMap[gifttype] ?: ""
+            resourceId = attribute?.optInt("attr3", 0) ?: 0
+            url = MPGiftConfigParser.INSTANCES.mAllGiftResMap[resourceId] ?: ""
             // MP4 resources are not fetched again on this path.
             if (url.endsWith(".mp4")) return
         } else {
