@@ -402,11 +402,11 @@ class Middleware2MPGiftMgr private constructor() {
     /**
      * 显示动画
      */
-    private fun showAnimation(clone: GiftMessage?) {
-        clone ?: return
+    private fun showAnimation(giftMessage: GiftMessage?) {
+        giftMessage ?: return
         // Drops the animation if the top mic channel changed while the resource was downloading.
-        if (clone.downCurrentChannelId != ICoreManagerBase.getChannelLinkCore().currentTopMicId) return
-        RxBus.getDefault().post(EventShowGiftAnmi(clone))
+        if (giftMessage.downCurrentChannelId != ICoreManagerBase.getChannelLinkCore().currentTopMicId) return
+        RxBus.getDefault().post(EventShowGiftAnmi(giftMessage))
     }
 
     private fun createGiftMaterialBeanByGiftConfigBean(
