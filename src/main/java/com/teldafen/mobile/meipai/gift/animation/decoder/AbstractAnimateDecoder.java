@@ -275,8 +275,8 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
 										if(callBackMessage.getBoolean() == true){
-											EventShowGiftAnmi appResumeEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
-											RxBus.getDefault().post(appResumeEvent);
+											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
+											RxBus.getDefault().post(showGiftEvent);
 
 										}
 										return null;
@@ -327,8 +327,8 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
 										if(callBackMessage.getBoolean() == true){
-											EventShowGiftAnmi appResumeEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
-											RxBus.getDefault().post(appResumeEvent);
+											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
+											RxBus.getDefault().post(showGiftEvent);
 
 										}
 										return null;
@@ -435,8 +435,8 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
 										if(callBackMessage.getBoolean() == true){
-											EventShowGiftAnmi appResumeEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
-											RxBus.getDefault().post(appResumeEvent);
+											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
+											RxBus.getDefault().post(showGiftEvent);
 
 										}
 										return null;
@@ -465,8 +465,8 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
 										if(callBackMessage.getBoolean() == true){
-											EventShowGiftAnmi appResumeEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
-											RxBus.getDefault().post(appResumeEvent);
+											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
+											RxBus.getDefault().post(showGiftEvent);
 
 										}
 										return null;
@@ -543,8 +543,8 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
 										if(callBackMessage.getBoolean() == true){
-											EventShowGiftAnmi appResumeEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
-											RxBus.getDefault().post(appResumeEvent);
+											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
+											RxBus.getDefault().post(showGiftEvent);
 
 										}
 										return null;
