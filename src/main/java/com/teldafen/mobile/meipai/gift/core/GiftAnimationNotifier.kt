@@ -5,10 +5,10 @@ import com.teldafen.mobile.meipai.gift.event.EventShowGiftAnmi
 import com.yy.mobile.RxBus
 
 /**
- * Posts an animation event only when the callback's boolean flag is true.
+ * Posts an animation event only when the callback's isReady flag is true.
  */
 val GiftAnimationNotifier: (CallBackMessage) -> Unit = {
-    if (it.boolean) {
+    if (it.isReady) {
         val event = EventShowGiftAnmi(it.message)
         RxBus.getDefault().post(event)
     }

@@ -274,7 +274,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 								new Function1<CallBackMessage, Unit>() {
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
-										if(callBackMessage.getBoolean() == true){
+										if(callBackMessage.isReady() == true){
 											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
 											RxBus.getDefault().post(showGiftEvent);
 
@@ -326,7 +326,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 								new Function1<CallBackMessage, Unit>() {
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
-										if(callBackMessage.getBoolean() == true){
+										if(callBackMessage.isReady() == true){
 											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
 											RxBus.getDefault().post(showGiftEvent);
 
@@ -434,7 +434,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 								new Function1<CallBackMessage, Unit>() {
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
-										if(callBackMessage.getBoolean() == true){
+										if(callBackMessage.isReady() == true){
 											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
 											RxBus.getDefault().post(showGiftEvent);
 
@@ -464,7 +464,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 								new Function1<CallBackMessage, Unit>() {
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
-										if(callBackMessage.getBoolean() == true){
+										if(callBackMessage.isReady() == true){
 											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
 											RxBus.getDefault().post(showGiftEvent);
 
@@ -542,7 +542,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 								new Function1<CallBackMessage, Unit>() {
 									@Override
 									public Unit invoke(CallBackMessage callBackMessage) {
-										if(callBackMessage.getBoolean() == true){
+										if(callBackMessage.isReady() == true){
 											EventShowGiftAnmi showGiftEvent = new EventShowGiftAnmi(callBackMessage.getMessage());
 											RxBus.getDefault().post(showGiftEvent);
 

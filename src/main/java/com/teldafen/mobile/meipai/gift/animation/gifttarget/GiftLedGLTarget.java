@@ -291,7 +291,7 @@ public class GiftLedGLTarget extends GiftTarget implements GlImageTarget.OnLoadI
 					Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip(mGiftMessage.getGiftName(),mGiftMessage.getLevel(), mGiftMessage, new Function1<CallBackMessage, Unit>() {
 						@Override
 						public Unit invoke(CallBackMessage callBackMessage) {
-							if(callBackMessage.getBoolean()){
+							if(callBackMessage.isReady()){
 								EventShowGiftAnmi eventShowGiftAnmi=new EventShowGiftAnmi(callBackMessage.getMessage());
 								RxBus.getDefault().post(eventShowGiftAnmi);
 							}

@@ -391,7 +391,7 @@ class Middleware2MPGiftMgr private constructor() {
         // finishes.
         giftMessage?.downCurrentChannelId = ICoreManagerBase.getChannelLinkCore().currentTopMicId
         val resZipInfo = ResZipInfo(filePath, dest, url, giftMessage) {
-            if (it.boolean) {
+            if (it.isReady) {
                 MLog.info(TAG, "downloadAndShowAnimation ${it.message?.giftId}")
                 showAnimation(it.message)
             }
