@@ -185,7 +185,7 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
             MLog.info(TAG, "doInBackground" + Thread.currentThread().getName());
             whenTypeIsLargeExtendAR = null;
             ArrayList<GiftTarget> giftImageTargets = null;
-            ArrayList<GiftMessage> ret = null;
+            ArrayList<GiftMessage> heldBackMessages = null;
             // index is never increased, so the loop stops only when the queue is empty or the
             // recorded memory usage reaches the cap.
             long index = 0;
@@ -207,10 +207,10 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                                 callHasEmptyImagePlayer();//说明加载资源出了问题
                                 continue;
                             } else if ( !isHasEmptyImagePlayer) {
-                                if( ret == null) {
-                                    ret = new ArrayList<>();
+                                if( heldBackMessages == null) {
+                                    heldBackMessages = new ArrayList<>();
                                 }
-                                ret.add(giftMessage);
+                                heldBackMessages.add(giftMessage);
                                 continue;
                             }
                             if(giftImageTargets == null) {
@@ -230,10 +230,10 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                                 giftMessage.getGiftLocalPath().endsWith(".mp4")) {
                             MLog.debug(TAG, "mLargeGiftMessages.size" + mLargeGiftMessages.size());
                             if (!isHasEmptyImagePlayer) {
-                                if (ret == null) {
-                                    ret = new ArrayList<>();
+                                if (heldBackMessages == null) {
+                                    heldBackMessages = new ArrayList<>();
                                 }
-                                ret.add(giftMessage);
+                                heldBackMessages.add(giftMessage);
                                 continue;
                             }
                             if (giftImageTargets == null) {
@@ -256,10 +256,10 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                                     isHasEmptyImagePlayer = false;
                                     setHasEmptyImagePlayer(isHasEmptyImagePlayer);
                                 } else {
-                                    if (ret == null) {
-                                        ret = new ArrayList<GiftMessage>();
+                                    if (heldBackMessages == null) {
+                                        heldBackMessages = new ArrayList<GiftMessage>();
                                     }
-                                    ret.add(giftMessage);
+                                    heldBackMessages.add(giftMessage);
                                     // Marks the message as held back so that no target is loaded
                                     // for it.
                                     hasLoadResourceFailed = true;
@@ -310,9 +310,9 @@ public class GiftMessageDispatcher implements IGiftMessageDispatcher{
                     }
                 }
             }
-            if (ret != null) {
+            if (heldBackMessages != null) {
                 // Held-back messages are returned to the queue only after the loop ends.
-                mLargeGiftMessages.addAll(ret);
+                mLargeGiftMessages.addAll(heldBackMessages);
             }
             largeGiftTargets = giftImageTargets;
             MLog.info(TAG, "doInBackground end");
