@@ -260,13 +260,13 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
         }
         val mScreenContainer = LinearLayout(context)
         // 65dp square, pinned bottom-right with a 48dp bottom margin and a 5dp right margin.
-        val lp_small = ResolutionUtils.convertDpToPixel(65f, BasicConfig.getInstance().appContext)
-        val relative_lp_small = RelativeLayout.LayoutParams(lp_small.toInt(), lp_small
+        val comboSizePx = ResolutionUtils.convertDpToPixel(65f, BasicConfig.getInstance().appContext)
+        val comboLayoutParams = RelativeLayout.LayoutParams(comboSizePx.toInt(), comboSizePx
                 .toInt())
-        relative_lp_small.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        relative_lp_small.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        relative_lp_small.bottomMargin = ResolutionUtils.convertDpToPixel(48f, BasicConfig.getInstance().appContext).toInt()
-        relative_lp_small.rightMargin = ResolutionUtils.convertDpToPixel(5f, BasicConfig.getInstance().appContext).toInt()
+        comboLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        comboLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+        comboLayoutParams.bottomMargin = ResolutionUtils.convertDpToPixel(48f, BasicConfig.getInstance().appContext).toInt()
+        comboLayoutParams.rightMargin = ResolutionUtils.convertDpToPixel(5f, BasicConfig.getInstance().appContext).toInt()
 
 
         mCombosView = GiftCombosView(context, false)
@@ -277,7 +277,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
         // the container is appended at the end (index -1).
         val pView = rootView?.parent?.parent
 
-        (pView as ViewGroup).addView(mScreenContainer, -1, relative_lp_small)
+        (pView as ViewGroup).addView(mScreenContainer, -1, comboLayoutParams)
         mComboContainer = mScreenContainer
 
         mCombosView?.setCallback(object : GiftCombosView.OnCombosCallback {
