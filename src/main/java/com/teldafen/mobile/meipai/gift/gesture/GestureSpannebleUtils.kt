@@ -40,10 +40,10 @@ class GestureSpannebleUtils {
     //通用提示
     fun createGeneralSpannable(context: Context, callback: (Boolean) -> Unit): SpannableStringBuilder {
         val sbb = SpannableStringBuilder(mGeneralTip)
-        val bitmap = context.resources.getDrawable(R.drawable.meipai_gesture_help)
+        val helpDrawable = context.resources.getDrawable(R.drawable.meipai_gesture_help)
 
-        bitmap.bounds = Rect(0, 0, mHelpSize.toInt(), mHelpSize.toInt())
-        val imageSpan = CustomImageSpan(bitmap, 2, ResolutionUtils.convertDpToPixel(2F, context), 0F)
+        helpDrawable.bounds = Rect(0, 0, mHelpSize.toInt(), mHelpSize.toInt())
+        val imageSpan = CustomImageSpan(helpDrawable, 2, ResolutionUtils.convertDpToPixel(2F, context), 0F)
         // The tag is part of mGeneralTip, so start is never -1 here.
         val start = mGeneralTip.indexOf(GeneralTag, 0, false)
         sbb.setSpan(imageSpan, start, start + GeneralTag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
