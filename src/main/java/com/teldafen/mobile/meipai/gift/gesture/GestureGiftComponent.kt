@@ -481,15 +481,15 @@ class GestureGiftComponent : BasePopupComponent() {
 
         @JvmStatic
         fun newInstance(config: GestureConfig): GestureGiftComponent {
-            val shareFragment = GestureGiftComponent()
+            val fragment = GestureGiftComponent()
             val args = Bundle()
             args.putString(IconUrlKey, config.giftIconUrl)
             args.putInt(PriceKey, config.price)
             args.putInt(PannelMinCountKey, config.minCount)
             args.putInt(PannelMaxCountKey, config.maxCount)
             args.putInt(GiftIdKey, config.giftId)
-            shareFragment.arguments = args
-            return shareFragment
+            fragment.arguments = args
+            return fragment
         }
     }
 }
