@@ -112,7 +112,7 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
         }
 
         /** 保证GiftLargeViewParts个view不会被wait跳过 **/
-        int flag = mGiftViewGroup.getChildCount() - mLargeGiftTargets.size() * LARGE_GIFT_VIEW_PARTS;
+        int baseIndex = mGiftViewGroup.getChildCount() - mLargeGiftTargets.size() * LARGE_GIFT_VIEW_PARTS;
         mLargeGiftTargets.add(target);
         // Sorting by ascending value gives higher-value gifts higher child indices, so they are
         // drawn above lower-value ones.
@@ -133,7 +133,7 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
         if (localPath.endsWith(".mp4")) {
             addMp4GiftTargetToGroup(target);
         } else {
-            target.addTo(mContext, mGiftViewGroup, x, y, (flag + index * LARGE_GIFT_VIEW_PARTS), mWidth, GiftTarget.GiftFrom.LARGE, mOrientation == Configuration.ORIENTATION_LANDSCAPE);
+            target.addTo(mContext, mGiftViewGroup, x, y, (baseIndex + index * LARGE_GIFT_VIEW_PARTS), mWidth, GiftTarget.GiftFrom.LARGE, mOrientation == Configuration.ORIENTATION_LANDSCAPE);
             target.setGiftImageDismissListener(mLargeGiftDismissListener);
             mMountCarDispatcher.addMemoryUsage(target.getMemoryUsage());
         }
@@ -169,7 +169,7 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
         }
 
         /** 保证GiftLargeViewParts个view不会被wait跳过 **/
-        int flag = mGiftViewGroup.getChildCount() - mLargeGiftTargets.size() * LARGE_GIFT_VIEW_PARTS;
+        int baseIndex = mGiftViewGroup.getChildCount() - mLargeGiftTargets.size() * LARGE_GIFT_VIEW_PARTS;
         // Both lists are sorted so that each target's index, and therefore its child position,
         // follows value order.
         Collections.sort(targets, mTargetValueComparator);// TODO 从list中获取礼物的价值应该提出来
@@ -183,7 +183,7 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
             float x = mWidth / 2 - myWidth / 2;// 有点向右偏
             float y = (mHeight - marginBottom - marginTop) / 2.0F - myHeight / 2;
             int index = getTargetIndex(target);
-            target.addTo(mContext, mGiftViewGroup, x, y, (flag + index * LARGE_GIFT_VIEW_PARTS), mWidth, GiftTarget.GiftFrom.LARGE, mOrientation == Configuration.ORIENTATION_LANDSCAPE);
+            target.addTo(mContext, mGiftViewGroup, x, y, (baseIndex + index * LARGE_GIFT_VIEW_PARTS), mWidth, GiftTarget.GiftFrom.LARGE, mOrientation == Configuration.ORIENTATION_LANDSCAPE);
             target.setGiftImageDismissListener(mLargeGiftDismissListener);
             mMountCarDispatcher.addMemoryUsage(target.getMemoryUsage());
         }
