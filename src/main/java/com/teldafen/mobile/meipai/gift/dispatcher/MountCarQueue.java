@@ -304,14 +304,14 @@ public class MountCarQueue implements GiftMessageDispatcher.IGiftDispatcherListe
         GiftTarget giftTarget;
 
         @Override
-        protected Boolean doInBackground(GiftMessage... gifLList) {
-            if (gifLList == null) {
+        protected Boolean doInBackground(GiftMessage... giftMessages) {
+            if (giftMessages == null) {
                 return false;
             }
             GiftMessage giftMessage = null;
             giftTarget = null;
-            if (gifLList.length >= 1) {
-                giftMessage = gifLList[0];
+            if (giftMessages.length >= 1) {
+                giftMessage = giftMessages[0];
             }
 
             if (giftMessage == null) {
