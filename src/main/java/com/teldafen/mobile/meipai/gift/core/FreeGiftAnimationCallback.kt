@@ -16,11 +16,11 @@ class FreeGiftAnimationCallback(
     override fun invoke(callBack: CallBackMessage) {
         val giftAnimationName = info.type.toString()
         // Path is keyed by msg.hashCode(), e.g. <giftConfigFile>/cg_12345 for hash 12345.
-        val giftAnimationUrl =
+        val giftAnimationResPath =
             "${MPGiftConfigParser.INSTANCES.giftConfigFile}${File.separator}cg_${msg.hashCode()}"
         val giftMessage = core.createGiftMessage(
             giftAnimationName,
-            giftAnimationUrl,
+            giftAnimationResPath,
             info.fromId.toLong(),
             info.fromName,
             giftInfo.name ?: "",
