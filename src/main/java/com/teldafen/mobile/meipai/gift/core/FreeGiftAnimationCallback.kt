@@ -42,10 +42,10 @@ class FreeGiftAnimationCallback(
             sendNum.values.first().comboGiftText
         )
 
-        val event1 = EventShowGiftAnmi(giftMessage)
+        val event = EventShowGiftAnmi(giftMessage)
         // The event reaches RxBus only after 5000 ms, on core.mHandler's thread.
         core.mHandler.postDelayed(
-            FreeGiftPostRunnable(event1),
+            FreeGiftPostRunnable(event),
             5000
         )
     }

@@ -48,10 +48,10 @@ class PaidGiftAnimationCallback(
             )
         }
 
-        val event1 = EventShowGiftAnmi(giftMessage)
+        val event = EventShowGiftAnmi(giftMessage)
         // The event reaches RxBus only after 5000 ms, on core.mHandler's thread.
         core.mHandler.postDelayed(
-            PaidGiftPostRunnable(event1),
+            PaidGiftPostRunnable(event),
             5000
         )
     }

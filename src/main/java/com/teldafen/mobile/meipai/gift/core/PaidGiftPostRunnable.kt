@@ -7,10 +7,10 @@ import com.yy.mobile.RxBus
  * Posts the prepared animation event to RxBus when the handler runs it.
  */
 class PaidGiftPostRunnable(
-    private val event1: EventShowGiftAnmi
+    private val event: EventShowGiftAnmi
 ) : Runnable {
     override fun run() {
         RxBus.getDefault()
-            .post(event1)
+            .post(event)
     }
 }
