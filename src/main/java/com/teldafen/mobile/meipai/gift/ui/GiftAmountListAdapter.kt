@@ -33,11 +33,11 @@ class GiftAmountListAdapter(val context: Context,
         val data = getItem(position)
         if (convertView == null) {
             view = inflater.inflate(R.layout.meipai_gift_link_amount_list_item, parent, false)
-            val amount = view.findViewById<TextView>(R.id.meipai_gift_amount)
+            val amountText = view.findViewById<TextView>(R.id.meipai_gift_amount)
             val description = view.findViewById<TextView>(R.id.meipai_gift_amount_description)
             // first() throws on an empty map, and toInt() throws if the key is not a decimal
             // integer, so every item needs one numeric key.
-            holder = AmountItemViewHolder(amount, description, data.keys.first().toInt())
+            holder = AmountItemViewHolder(amountText, description, data.keys.first().toInt())
             view.tag = holder
             if (itemTopMargin == null) {
                 val container = view.findViewById<LinearLayout>(R.id.meipai_gift_amount_container)
