@@ -207,7 +207,7 @@ public class GiftImageTarget extends GiftTarget{
 	@Override
 	protected void onGiftAnimationEnd() {
 		// In state 4 nothing is torn down and super is not called.
-		if (mCurrentState == 4) {
+		if (mCurrentState == STATE_DISMISS) {
 			return;
 		}
 		
