@@ -117,7 +117,7 @@ public class GiftLedTarget extends GiftTarget {
 	
 	@Override
 	protected void onGiftAnimationEnd() {
-		if (mCurrentState == 4) {
+		if (mCurrentState == STATE_DISMISS) {
 			return;
 		}
 		
