@@ -211,7 +211,7 @@ public class GiftLedGLTarget extends GiftTarget implements GlImageTarget.OnLoadI
 	
 	@Override
 	protected void onGiftAnimationEnd() {
-		if (mCurrentState == 4) {
+		if (mCurrentState == STATE_DISMISS) {
 			return;
 		}
 		
@@ -236,7 +236,7 @@ public class GiftLedGLTarget extends GiftTarget implements GlImageTarget.OnLoadI
 		super.updateGiftPosition(offsetY);
 		
 		// The LED quad follows the vertical offset only in states 1 and 2.
-		if ((mCurrentState == 1 || mCurrentState == 2) 
+		if ((mCurrentState == STATE_BEGINNING || mCurrentState == STATE_SHOWING) 
 				&& mLedBitmapTarget != null) {
 			float lastY = mLedBitmapTarget.getTranslationY();
 			mLedBitmapTarget.setTranslationY(lastY + offsetY);
@@ -285,7 +285,7 @@ public class GiftLedGLTarget extends GiftTarget implements GlImageTarget.OnLoadI
 		// Gift ids containing "cg_" download the resource zip again and post a show event on
 		// success. Other gifts report the failure under their numeric id. Both paths then mark the
 		// animation as failed.
-		if (mBackgroundTarget != null && mCurrentState != 4) {
+		if (mBackgroundTarget != null && mCurrentState != STATE_DISMISS) {
 			if (mGiftMessage != null) {
 				if (mGiftMessage.getGiftId().contains("cg_")) {
 					Middleware2MPGiftMgr.Companion.getInstances().downloadColorEggResZip(mGiftMessage.getGiftName(),mGiftMessage.getLevel(), mGiftMessage, new Function1<CallBackMessage, Unit>() {
