@@ -200,10 +200,10 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 			// onConfigurationChanged does not recompute it. Portrait scales width against 750, so
 			// 1080 wide gives 1.44. Landscape uses 0.56 of the height as the reference width, so
 			// 1080 high gives 604.8 / 750 ≈ 0.806.
-			mScreenScale = mWidth / 750.0f;
+			mScreenScale = mWidth / (float) BASE_WIDTH;
 		} else {
 			float newReferWidth = mHeight * 0.56f;
-			mScreenScale = newReferWidth / 750.0f;
+			mScreenScale = newReferWidth / (float) BASE_WIDTH;
 		}
 
 	}

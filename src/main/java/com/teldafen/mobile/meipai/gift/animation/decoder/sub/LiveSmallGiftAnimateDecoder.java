@@ -110,7 +110,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 
 		if (mOrientation == 1) {
 			// Width is scaled against 750 in portrait only; 1080px wide gives 1.44.
-			mScreenScale = (float) mWidth / 750.0F;
+			mScreenScale = (float) mWidth / (float) BASE_WIDTH;
 		}
 	}
 
