@@ -1,6 +1,7 @@
 package com.teldafen.mobile.meipai.gift.animation.decoder;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
@@ -195,7 +196,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 		mWidth = width;
 		mHeight = height;
 
-		if (mOrientation == 1){
+		if (mOrientation == Configuration.ORIENTATION_PORTRAIT){
 			// Set the orientation before calling this: the scale is computed only here, and
 			// onConfigurationChanged does not recompute it. Portrait scales width against 750, so
 			// 1080 wide gives 1.44. Landscape uses 0.56 of the height as the reference width, so
@@ -575,7 +576,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 
 	protected int getGiftShowReginHeight(int mOrientation) {
 		// Portrait uses the screen height, and any other value uses the screen width.
-		if (mOrientation == 1) {
+		if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			return DeviceUtils.getScreenHeight();
 		} else {
 			return DeviceUtils.getScreenWidth();
