@@ -3,6 +3,7 @@ package com.teldafen.mobile.meipai.gift.animation.decoder.sub;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
@@ -108,7 +109,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 		mWidth = w;
 		mHeight = h;
 
-		if (mOrientation == 1) {
+		if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
 			// Width is scaled against 750 in portrait only; 1080px wide gives 1.44.
 			mScreenScale = (float) mWidth / (float) BASE_WIDTH;
 		}
@@ -372,7 +373,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 	}
 
 	public boolean isLandscape() {
-		return mOrientation == 2;
+		return mOrientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	public boolean dealWithTwoGiftMessage(GiftMessage giftMessage1, GiftMessage giftMessage2) {
@@ -761,7 +762,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 	};
 
 	private void setGiftParamsWithOrientation(int orientation) {
-		if(orientation == 1) {
+		if(orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// A non-positive cached offset means it has not been computed yet. Landscape yields 0,
 			// so it is recomputed on each call.
 			if(mPortGiftOffsetEventFragment <= 0){
@@ -799,7 +800,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 			});
 
 	private float getGiftMaringOffset(int orientation) {
-		if(orientation == 1) {
+		if(orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// Portrait offset is 50dp plus the chat list height. Every other orientation gets 0.
 			int bottomEventFragment = 50;
 			bottomEventFragment = DipUtils.dip2px(bottomEventFragment)
