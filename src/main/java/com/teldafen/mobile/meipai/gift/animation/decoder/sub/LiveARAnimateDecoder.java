@@ -99,7 +99,7 @@ public class LiveARAnimateDecoder extends AbstractAnimateDecoder {
 
     @Override
     public int desireGiftMessageType() {
-        return 2;
+        return GIFT_TYPE_AR;
     }
 
     @Override

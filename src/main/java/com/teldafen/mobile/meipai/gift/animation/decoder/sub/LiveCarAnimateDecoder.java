@@ -77,7 +77,7 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
 
     @Override
     public int desireGiftMessageType() {
-        return 1;
+        return GIFT_TYPE_LARGE;
     }
 
     @Override

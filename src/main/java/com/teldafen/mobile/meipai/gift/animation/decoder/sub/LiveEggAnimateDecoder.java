@@ -124,7 +124,7 @@ public class LiveEggAnimateDecoder extends AbstractAnimateDecoder {
 
     @Override
     public int desireGiftMessageType() {
-        return -11;
+        return GIFT_TYPE_EGG;
     }
 
     private class LoadGiftResourceTask extends AsyncTask<GiftMessage, Void, Boolean> {

@@ -110,7 +110,7 @@ public abstract class LiveLargeAnimateDecoder extends AbstractAnimateDecoder {
 
     @Override
     public int desireGiftMessageType() {
-        return 1;
+        return GIFT_TYPE_LARGE;
     }
 
     @Override

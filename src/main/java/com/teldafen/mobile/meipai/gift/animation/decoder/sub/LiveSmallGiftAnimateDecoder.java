@@ -293,7 +293,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 
 	@Override
 	public int desireGiftMessageType() {
-		return 0;
+		return GIFT_TYPE_SMALL;
 	}
 
 	/**
