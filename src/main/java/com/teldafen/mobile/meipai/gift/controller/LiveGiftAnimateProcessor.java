@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.teldafen.mobile.meipai.gift.animation.decoder.AbstractAnimateDecoder;
 import com.teldafen.mobile.meipai.gift.animation.decoder.sub.LiveARAnimateDecoder;
 import com.teldafen.mobile.meipai.gift.animation.decoder.sub.LiveLargeAnimateDecoder;
 import com.teldafen.mobile.meipai.gift.animation.decoder.sub.LiveLargeBottomAnimateDecoder;
@@ -241,8 +242,8 @@ public class LiveGiftAnimateProcessor {
         for (Iterator iterator = giftMessages.iterator(); iterator.hasNext(); ) {
             liveMessageEventBean = (GiftMessage) iterator.next();
             // gift types 1 and 2 go to the large gift list
-            if (liveMessageEventBean.getGift_type() == 1 ||
-                liveMessageEventBean.getGift_type() == 2
+            if (liveMessageEventBean.getGift_type() == AbstractAnimateDecoder.GIFT_TYPE_LARGE ||
+                liveMessageEventBean.getGift_type() == AbstractAnimateDecoder.GIFT_TYPE_AR
                 ) {
                 // A null map here means combo fields and doublehitId are left at their defaults
                 // for gifts that do have a double_hit_id.
@@ -307,7 +308,7 @@ public class LiveGiftAnimateProcessor {
         giftMessage.setClient_order_id(bean.getClient_order_id());
         giftMessage.setAnchorName(bean.getAnchorName());
         giftMessage.setGiverMedalID(bean.getGiverMedalID());
-        giftMessage.setGift_type(2);
+        giftMessage.setGift_type(AbstractAnimateDecoder.GIFT_TYPE_AR);
         if (TextUtils.isEmpty(bean.getDouble_hit_id())) {
             giftMessage.setComboFrom(0);
             giftMessage.setComboTo(0);
