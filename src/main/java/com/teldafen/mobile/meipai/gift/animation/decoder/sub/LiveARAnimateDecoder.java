@@ -87,7 +87,7 @@ public class LiveARAnimateDecoder extends AbstractAnimateDecoder {
     public GiftMessageDispatcher.GiftDispatchMessage checkGiftNeedWatitForDispatch(GiftMessage giftMessage) {
         String theId = giftMessage.getGiftId();
         String localPath = giftMessage.getGiftLocalPath();
-        GiftRule oRule = loadGiftRule(theId, localPath, "rule.json", giftMessage);
+        GiftRule oRule = loadGiftRule(theId, localPath, GIFT_RULE, giftMessage);
 
         GiftMessageDispatcher.GiftDispatchMessage msg = new GiftMessageDispatcher.GiftDispatchMessage();
         // Every AR message is marked for dispatch, even when the rule failed to load and oRule is

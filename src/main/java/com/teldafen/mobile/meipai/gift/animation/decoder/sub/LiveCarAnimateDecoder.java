@@ -204,7 +204,7 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
     public GiftMessageDispatcher.GiftDispatchMessage checkGiftNeedWatitForDispatch(GiftMessage giftMessage) {
         String theId = giftMessage.getGiftId();
         String localPath = giftMessage.getGiftLocalPath();
-        GiftRule oRule = loadGiftRule(theId, localPath, "rule.json", giftMessage);
+        GiftRule oRule = loadGiftRule(theId, localPath, GIFT_RULE, giftMessage);
 
         GiftMessageDispatcher.GiftDispatchMessage msg = new GiftMessageDispatcher.GiftDispatchMessage();
         msg.rule = oRule;

@@ -309,7 +309,7 @@ public abstract class LiveLargeAnimateDecoder extends AbstractAnimateDecoder {
         String giftId = giftMessage.getGiftId();
         String giftPath = giftMessage.getGiftLocalPath();
         // The rule comes from rule.json under the gift path; a null rule means no dispatch.
-        GiftRule rule = loadGiftRule(giftId, giftPath, "rule.json", giftMessage);
+        GiftRule rule = loadGiftRule(giftId, giftPath, GIFT_RULE, giftMessage);
         GiftMessageDispatcher.GiftDispatchMessage dispatchMessage = new GiftMessageDispatcher.GiftDispatchMessage();
         dispatchMessage.rule = rule;
         //锁定位置的动效 需要加入到派发的队列中去
