@@ -669,7 +669,7 @@ public  class GiftPageViewFragment extends Fragment {
             mBindGiftItem = gift;
             String giftId = String.valueOf(gift.getId());
             String pathDir = Middleware2MPGiftMgr.Companion.getInstances().getPreEffectPath(gift.getId());
-            rule = AbstractAnimateDecoder.commonLoadGiftRule(giftId, pathDir, "rule_pre.json", null);
+            rule = AbstractAnimateDecoder.commonLoadGiftRule(giftId, pathDir, AbstractAnimateDecoder.GIFT_RULE_PRE, null);
             do {
                 if ( null == rule ) {
                     break;
