@@ -20,6 +20,7 @@ import com.teldafen.mobile.meipai.gift.animation.model.GiftRule;
 import com.teldafen.mobile.meipai.gift.controller.GiftAnimateController;
 import com.teldafen.mobile.meipai.gift.data.bean.UserIn;
 import com.teldafen.mobile.meipai.gift.dispatcher.GiftMessageDispatcher;
+import com.teldafen.mobile.meipai.gift.dispatcher.MountCarQueue;
 import com.teldafen.mobile.meipai.gift.event.EventMountCarUserIn;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.util.log.MLog;
@@ -253,7 +254,7 @@ public abstract class LiveLargeAnimateDecoder extends AbstractAnimateDecoder {
             } else {
                 if (giftTarget.getGiftMessage().getBussiness() == 1001) {
                     EventMountCarUserIn cgStreamLight = new EventMountCarUserIn();
-                    cgStreamLight.setType(32);
+                    cgStreamLight.setType(MountCarQueue.USER_GIFT_EGG_BROADCAST);
                     UserIn uinfo = new UserIn();
                     uinfo.setNick(giftTarget.getGiftMessage().getUserName());
                     uinfo.setExtendsInfo("GiftEggTaskNameKey", giftTarget.getGiftMessage().getAnchorName());
