@@ -160,7 +160,7 @@ class GiftAnimationModule : Component<MvpPresenter<MvpView>, MvpView>(), EventCo
         onEventBind()
         MLog.info(TAG, "GiftAnimationModule onViewCreated")
         GiftProcessorManager.instances.registerStateToInitAnimationProcessor(context,
-                1,
+                GiftProcessorManager.STATE_SMALL,
                 requireView().findViewById<GiftAnimationLayout>(R.id.gift_View_group),
                 null)
 
