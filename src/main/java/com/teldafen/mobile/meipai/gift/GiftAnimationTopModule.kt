@@ -233,7 +233,7 @@ class GiftAnimationTopModule : Component<MvpPresenter<MvpView>, MvpView>(), Even
 
     private fun assignView() {
         //大型礼物动画
-        GiftProcessorManager.getInstances().registerStateToInitAnimationProcessor(context, 2, null, view!!.findViewById<View>(R.id.large_gift_animation_layout) as GiftAnimationLayout)
+        GiftProcessorManager.getInstances().registerStateToInitAnimationProcessor(context, GiftProcessorManager.STATE_LARGE, null, view!!.findViewById<View>(R.id.large_gift_animation_layout) as GiftAnimationLayout)
 
         val vipUserArrivedStub = view?.findViewById<View>(R.id.vstub_vip_user_arrived) as ViewStub
         val vipUserArrivedView = view?.findViewById<View>(R.id.vehicle_toast_view) as ViewGroup
