@@ -174,11 +174,11 @@ public  class GiftPageViewFragment extends Fragment {
                 // non-negative index this equals index / 8. For example, lastSelectIndex 1, pager
                 // count 8 and position 3 give index 11, page ceil(12/8 - 1) = 1 and slot 11 % 8 =
                 // 3.
-                pageIndexTemp = (int) Math.ceil(((double)(lastSelectPosition_final + 1) / 8.0) - 1);
-                lastSelectPosition = lastSelectPosition_final % 8;
+                pageIndexTemp = (int) Math.ceil(((double)(lastSelectPosition_final + 1) / (double) PAGE_MAX_GIFT_COUNT) - 1);
+                lastSelectPosition = lastSelectPosition_final % PAGE_MAX_GIFT_COUNT;
             }else {//横屏
-                pageIndexTemp = (int) Math.ceil(((double)(lastSelectPosition_final + 1) / 7.0) - 1);
-                lastSelectPosition = lastSelectPosition_final % 7 ;
+                pageIndexTemp = (int) Math.ceil(((double)(lastSelectPosition_final + 1) / (double) PAGE_MAX_GIFT_COUNT_LAND) - 1);
+                lastSelectPosition = lastSelectPosition_final % PAGE_MAX_GIFT_COUNT_LAND ;
             }
 
             // An index of -1 gives ceil(0 - 1) = -1, so the page is clamped to the first one.
