@@ -192,15 +192,15 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
         // are 4 columns and 2 rows plus 10dp, e.g. width 1080 gives vWidth 270 and (int)(270 /
         // 0.94) = 287, so 287 * 2 + 10dp.
         if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            vWidth = (DeviceUtils.getScreenWidth() / 4);
-            vHeight = (int) (vWidth / 0.94f) * 2 + DensityUtil.dip2px(getContext(), 10);
+            vWidth = (DeviceUtils.getScreenWidth() / GiftPageViewFragment.COLUMNS);
+            vHeight = (int) (vWidth / GiftPageViewFragment.GRID_ITEM_RATIO) * 2 + DensityUtil.dip2px(getContext(), 10);
         } else {
             // In landscape there is one row of 7, e.g. a screen height of 1080 gives 154, then
             // (int)(154 / 0.94) = 163. The 4x2 and 7 layouts must match
             // getMaxPageNumeWithOrientation and the divisors in
             // goLastGiftPager/goLastPackagePager.
-            vWidth = (DeviceUtils.getScreenHeight() / 7);
-            vHeight = (int) (vWidth / 0.94f);
+            vWidth = (DeviceUtils.getScreenHeight() / GiftPageViewFragment.COLUMNS_LAND);
+            vHeight = (int) (vWidth / GiftPageViewFragment.GRID_ITEM_RATIO);
         }
         // MATCH_PARENT lets empty_ly cover everything outside the panel so outside taps reach it.
         // Dimming is cleared so the stream behind stays undimmed.
@@ -1361,9 +1361,9 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
     private int getMaxPageNumeWithOrientation() {
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return 7;
+            return GiftPageViewFragment.PAGE_MAX_GIFT_COUNT_LAND;
         } else {
-            return 8;
+            return GiftPageViewFragment.PAGE_MAX_GIFT_COUNT;
         }
     }
 
@@ -1542,9 +1542,9 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
             try {
                 mViewPagerAdapter.notifyDataSetChanged();
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    mViewPager.setCurrentItem((int) Math.ceil(lastFinalPostion / 8.0) - 1);
+                    mViewPager.setCurrentItem((int) Math.ceil(lastFinalPostion / (double) GiftPageViewFragment.PAGE_MAX_GIFT_COUNT) - 1);
                 } else {
-                    mViewPager.setCurrentItem((int) Math.ceil(lastFinalPostion / 7.0) - 1);
+                    mViewPager.setCurrentItem((int) Math.ceil(lastFinalPostion / (double) GiftPageViewFragment.PAGE_MAX_GIFT_COUNT_LAND) - 1);
                 }
             } catch (Throwable t) {
                 MLog.error(TAG, "goLastGiftPager error =" + t + ",lastPagerCount=" + lastPagerCount +
@@ -1569,9 +1569,9 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
             int lastFinalPostion = lastPagerIndex * lastPagerCount + lastPosition + 1;
             int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                mViewPagerPackage.setCurrentItem((int) Math.ceil(lastFinalPostion / 8.0) - 1);
+                mViewPagerPackage.setCurrentItem((int) Math.ceil(lastFinalPostion / (double) GiftPageViewFragment.PAGE_MAX_GIFT_COUNT) - 1);
             } else {
-                mViewPagerPackage.setCurrentItem((int) Math.ceil(lastFinalPostion / 7.0) - 1);
+                mViewPagerPackage.setCurrentItem((int) Math.ceil(lastFinalPostion / (double) GiftPageViewFragment.PAGE_MAX_GIFT_COUNT_LAND) - 1);
             }
         }
     }
