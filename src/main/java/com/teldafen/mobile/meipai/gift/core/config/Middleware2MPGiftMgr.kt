@@ -12,6 +12,7 @@ import com.teldafen.mobile.meipai.gift.down.DownloadPriority
 import com.teldafen.mobile.meipai.gift.down.PriorityExecutor
 import com.teldafen.mobile.meipai.gift.down.PriorityRunnable
 import com.teldafen.mobile.meipai.gift.event.EventShowGiftAnmi
+import com.teldafen.mobile.meipai.gift.ui.GiftPageViewFragment
 import com.yy.mobile.RxBus
 import com.yy.mobile.util.FileUtil
 import com.yy.mobile.util.StringUtils
@@ -203,7 +204,7 @@ class Middleware2MPGiftMgr private constructor() {
                 when (giftConfig.business) {
                     10, 13 -> {
                         val giftSelectRecorder = GiftSelectRecorder()
-                        val perPageGiftCount = 8
+                        val perPageGiftCount = GiftPageViewFragment.PAGE_MAX_GIFT_COUNT
                         // Page and slot come from the gift's index in the list, 8 per page. For
                         // example, giftSortNum 9 gives page 1, slot 1.
                         val selectPosition = giftSortNum % perPageGiftCount
@@ -240,7 +241,7 @@ class Middleware2MPGiftMgr private constructor() {
                     }
                     12 -> {
                         val giftSelectRecorder = GiftSelectRecorder()
-                        val perPageGiftCount = 8
+                        val perPageGiftCount = GiftPageViewFragment.PAGE_MAX_GIFT_COUNT
                         val selectPosition = giftSortNum % perPageGiftCount
                         val pagerPosition = giftSortNum / perPageGiftCount
                         giftSelectRecorder.recordSelectPosition(
