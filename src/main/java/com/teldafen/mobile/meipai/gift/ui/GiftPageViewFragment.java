@@ -263,7 +263,7 @@ public  class GiftPageViewFragment extends Fragment {
     private  ArrayList<GiftMaterialBean> getGiftsData(){
         // Type 0 reads the shared gift list from the manager. Any other type reads the package
         // list, which stays null until setPackageGift is called.
-        if(mType == 0){
+        if(mType == GiftComponent.GIFT_TYPE){
             return (ArrayList<GiftMaterialBean>) Middleware2MPGiftMgr.Companion.getInstances().getMPGiftList();
         }
         return mPackageGifts;
@@ -430,7 +430,7 @@ public  class GiftPageViewFragment extends Fragment {
                         viewHolder.img_gift_thumb.setImageBitmap(BitmapFactory.decodeResource(GiftPageViewFragment.this.getContext().getResources(), R.drawable.weekcar));
                     }
 
-                    if (mType == 1 && bean.getPopularity() > 0) {
+                    if (mType == GiftComponent.PACKAGE_TYPE && bean.getPopularity() > 0) {
                         int popularity = bean.getPopularity();
                         String str = String.valueOf(popularity) + "人气";
                         viewHolder.tv_gift_price.setText(str);
@@ -462,7 +462,7 @@ public  class GiftPageViewFragment extends Fragment {
                     boolean isSelect = false;
                     // Gifts match by id and package items match by bag gift id. In gift mode, red
                     // packets and week cards are never drawn selected.
-                    if(mType == 0){
+                    if(mType == GiftComponent.GIFT_TYPE){
                         isSelect = ( null != selectItem && null != selectItem.getId()
                                 && !bean.getIsRedPacket() && !bean.isWeekCard() && null != bean.getId()
                                 && selectItem.getId().longValue() == bean.getId().longValue());
@@ -521,7 +521,7 @@ public  class GiftPageViewFragment extends Fragment {
                         });
                         mAnimatorSet.start();
                     }
-                    if (mType == 1) {
+                    if (mType == GiftComponent.PACKAGE_TYPE) {
                         viewHolder.mTvPackageExpired.setVisibility(View.VISIBLE);
                         viewHolder.mViewStvWrap.setVisibility(View.VISIBLE);
                         // The expiry text is hidden while the item is selected. Without a caption,
