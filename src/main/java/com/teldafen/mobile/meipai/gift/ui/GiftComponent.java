@@ -159,7 +159,7 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is built, so it has to run here rather than
         // in onCreateDialog.
-        setStyle(STYLE_NORMAL, 16973829);
+        setStyle(STYLE_NORMAL, android.R.style.Theme);
 
         // A missing key falls back to false, which opens the gift tab.
         if (getArguments() != null) {
