@@ -98,7 +98,7 @@ class GestureGiftComponent : BasePopupComponent() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, 16973834)
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         // Without arguments the icon URL stays empty and price, min count, max count and gift id
         // stay 0.
         if (arguments != null) {
