@@ -104,8 +104,8 @@ class MarqueueInTopPublicChatView(animationView: ViewGroup) {
 
         // Mode 0 is UNSPECIFIED, so the view measures to its content width. That width sets the
         // slide distance, the mask size and how far the light travels.
-        val w = View.MeasureSpec.makeMeasureSpec(0, 0)
-        val h = View.MeasureSpec.makeMeasureSpec(0, 0)
+        val w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        val h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         animationView.measure(w, h)
 
         // Plays in sequence: a 250ms slide in from fully off the left edge, a 4500ms hold, then a
