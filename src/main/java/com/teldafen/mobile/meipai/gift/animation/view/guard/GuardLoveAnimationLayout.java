@@ -153,7 +153,7 @@ public class GuardLoveAnimationLayout extends RelativeLayout{
 	
 	public void setGuardUserInfo(GuardUserInfo guardUserInfo){
 		// isDestroyed() exists only from API 17, so older devices skip that check.
-		if(getContext()==null||(Build.VERSION.SDK_INT>=17&&((Activity)getContext()).isDestroyed())){
+		if(getContext()==null||(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1&&((Activity)getContext()).isDestroyed())){
 			return;
 		}
 		textViewMaleName.setText(guardUserInfo.getMaleName());
