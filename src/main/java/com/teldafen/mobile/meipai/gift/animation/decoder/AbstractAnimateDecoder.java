@@ -519,10 +519,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 	}
 	
 	public static GiftRule commonLoadGiftRule(String giftId, String giftLocalPath, String ruleName, GiftMessage gift){
-		GiftRule rule = null;
-	    rule = baseLoadGiftRule(giftId, giftLocalPath, ruleName, gift);
-
-        return rule;
+	    return baseLoadGiftRule(giftId, giftLocalPath, ruleName, gift);
     }
 	
 	private static ConcurrentHashMap<String, GiftRule> ruleHashMap = new ConcurrentHashMap<String, GiftRule>();
