@@ -144,8 +144,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 			// Egg messages go to the egg decoder only when their combo's target is live; otherwise
 			// this returns false.
 			if (mGiftMessage.getGift_type() == mLiveEggAnimateDecoder.desireGiftMessageType()) {
-				boolean isNeedEggDecoderTodoEggAnimation = isNeedEggDecoderTodoEggAnimation(mGiftMessage);
-				if (isNeedEggDecoderTodoEggAnimation) {
+				if (isNeedEggDecoderTodoEggAnimation(mGiftMessage)) {
 					return mLiveEggAnimateDecoder.dispatchGiftMessage(mGiftMessage);
 				} else {
 					return false;
@@ -733,8 +732,7 @@ public class LiveSmallGiftAnimateDecoder extends AbstractAnimateDecoder {
 		if (null != eggMessage) {
 			// Cleared first so the same egg is not handed on twice.
 			giftMessage.setEggMessage(null);
-			boolean isNeedEggDecoderTodoEggAnimation = isNeedEggDecoderTodoEggAnimation(giftMessage);
-			if (isNeedEggDecoderTodoEggAnimation) {
+			if (isNeedEggDecoderTodoEggAnimation(giftMessage)) {
 				mLiveEggAnimateDecoder.dispatchGiftMessage(eggMessage);
 			}
 		}
