@@ -48,7 +48,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
     public Button acceptButton; //接受按钮
     public Button tenminuteButton; //十分钟按钮
     public MeiPaiPKBeInvitedInfo beInvitedDialogInfo; //被邀请信息
-    private boolean isAcceptInvite; //是否选择十分钟无打扰
+    private boolean isTenMinuteMute; //是否选择十分钟无打扰
 
     private CountDownTimer refuseCountDownTimer; //拒绝按钮倒计时
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -94,7 +94,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
         info.name = core.getPkStatusInfo().ivName;
         info.fight = core.getPkStatusInfo().ivFanStar;
         info.leftSecond = core.getPkStatusInfo().ivLeftsec;
-        info.isAccept = false;
+        info.isTenMinuteMute = false;
 
         beInvitedDialogInfo = info;
     }
@@ -144,7 +144,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
             }
         });
 
-        isAcceptInvite = beInvitedDialogInfo.isAccept;
+        isTenMinuteMute = beInvitedDialogInfo.isTenMinuteMute;
         tenminuteButton = view.findViewById(R.id.meipai_pk_invate_be_invited_tenminute_button);
         if (core.getPkStatusInfo().type == 6) {//如果是pk结算阶段那就不显示10分钟打扰
             view.findViewById(R.id.meipai_pk_invate_be_invited_tenminute_textView).setVisibility(View.INVISIBLE);
@@ -153,7 +153,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
         } else {
             view.findViewById(R.id.meipai_pk_invate_be_invited_tenminute_textView).setVisibility(View.VISIBLE);
             tenminuteButton.setVisibility(View.VISIBLE);
-            if (beInvitedDialogInfo.isAccept) {
+            if (beInvitedDialogInfo.isTenMinuteMute) {
                 tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_select));
             } else {
                 tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_noselect));
@@ -162,8 +162,8 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
         ViewUtils.clicks(tenminuteButton, 300).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                isAcceptInvite = !isAcceptInvite;
-                if (isAcceptInvite) {
+                isTenMinuteMute = !isTenMinuteMute;
+                if (isTenMinuteMute) {
                     tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_select));
                     Map<String, String> map = new HashMap<>();
                     map.put("temporal", "1");
@@ -177,7 +177,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     MLog.error(TAG, "[PK] PMeipaiPKFriPKSwitchRsp throwable = " + throwable, new Object[0]);
-                                    isAcceptInvite = false;
+                                    isTenMinuteMute = false;
                                     tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_noselect));
                                 }
                             });
@@ -196,7 +196,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     MLog.error(TAG, "[PK] PMeipaiPKFriPKSwitchRsp throwable = " + throwable, new Object[0]);
-                                    isAcceptInvite = true;
+                                    isTenMinuteMute = true;
                                     tenminuteButton.setBackground(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_tenminutes_select));
                                 }
                             });

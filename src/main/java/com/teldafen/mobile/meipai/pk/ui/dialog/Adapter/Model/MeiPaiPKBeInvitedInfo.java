@@ -11,5 +11,5 @@ public class MeiPaiPKBeInvitedInfo {
     public int fight;
     public int leftSecond;
     /** 十分钟内不再接受邀请 */
-    public boolean isAccept;
+    public boolean isTenMinuteMute;
 }
