@@ -134,8 +134,8 @@ open class MeiPaiExtensibleVacancyComponent : Component<MvpPresenter<MvpView>, M
                 inflateViewPager(container, config, autoScrollInterval)
             }
             2 -> {
-                val isVacancy = config.isNotEmpty()
-                val event = VacancyState(VacancyPos.TOP_RIGHT, isVacancy)
+                val isOccupied = config.isNotEmpty()
+                val event = VacancyState(VacancyPos.TOP_RIGHT, isOccupied)
                 RxBus.getDefault().post(event)
                 VacancyStateMgr.instance.setVacancyState(event)
                 val container = root.findViewById(R.id.extensible_vacancy2) as ViewGroup
