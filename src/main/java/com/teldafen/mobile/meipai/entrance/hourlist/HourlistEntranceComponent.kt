@@ -56,7 +56,7 @@ class HourlistEntranceComponent : Fragment() {
 
     companion object {
         private const val TAG = "HourlistEntranceComponent"
-        val d = MPExtensibleComponentConfig(1001, "Hourlist", position = 1, showTarget = 3, showType = 2, priority = 600)
+        val extensibleConfig = MPExtensibleComponentConfig(1001, "Hourlist", position = 1, showTarget = 3, showType = 2, priority = 600)
 
         fun createComponent(): Fragment = HourlistEntranceComponent()
     }

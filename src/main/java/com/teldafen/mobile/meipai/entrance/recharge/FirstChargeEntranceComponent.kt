@@ -21,7 +21,7 @@ class FirstChargeEntranceComponent : Fragment() {
     }
 
     companion object {
-        val d = MPExtensibleComponentConfig(1002, "FirstCharge", position = 3, showTarget = 4, showType = 3, priority = 400)
+        val extensibleConfig = MPExtensibleComponentConfig(1002, "FirstCharge", position = 3, showTarget = 4, showType = 3, priority = 400)
 
         fun createComponent(): Fragment = FirstChargeEntranceComponent()
     }

@@ -25,7 +25,7 @@ import tv.athena.util.infix.click
 class ScenePacketEntranceComponent: MvpFragment<ScenePacketEntrancePresenter, IScenePacketEntranceView>(), IScenePacketEntranceView {
     companion object {
         private const val TAG = "ScenePacketEntranceComponent"
-        val d = MPExtensibleComponentConfig(1004, "ScenePacket", null, 1, 4, 6, 500, null, null, 99)
+        val extensibleConfig = MPExtensibleComponentConfig(1004, "ScenePacket", null, 1, 4, 6, 500, null, null, 99)
         fun createComponent(): Fragment {
             return ScenePacketEntranceComponent()
         }

@@ -32,7 +32,7 @@ class WeeklistEntranceComponent : Fragment() {
     }
 
     companion object {
-        val d = MPExtensibleComponentConfig(1005, "Weeklist", position = 1, showTarget = 3, showType = 4, priority = 550)
+        val extensibleConfig = MPExtensibleComponentConfig(1005, "Weeklist", position = 1, showTarget = 3, showType = 4, priority = 550)
 
         fun createComponent(): Fragment = WeeklistEntranceComponent()
     }

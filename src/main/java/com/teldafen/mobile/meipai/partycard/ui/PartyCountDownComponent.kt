@@ -33,7 +33,7 @@ class PartyCountDownComponent : Component<MvpPresenter<MvpView>, MvpView>() {
 
 
         /**倒计时组件初始化配置*/
-        val d = MPExtensibleComponentConfig(
+        val extensibleConfig = MPExtensibleComponentConfig(
             2010,
             "PartyCountDown",
             showType = 8,

@@ -26,7 +26,7 @@ class StartPartyComponent : Component<MvpPresenter<MvpView>, MvpView>() {
     companion object {
         private const val TAG = "ScenePacketEntranceComponent"
 
-        val d = MPExtensibleComponentConfig(
+        val extensibleConfig = MPExtensibleComponentConfig(
                 businessCode = 2009,
                 instanceName = "PartyStart",
                 showTarget = 3,

@@ -118,25 +118,25 @@ class MeiPaiExtensibleVacancyPresenter(
         CoreFactory.getCore(IMPFirstChargeCore::class.java).onFirstChargeStatusReq(currUid, mutableMapOf<String, String>()) {
             // Shown only when both code and status are 0. Any other value removes the entrance.
             if (it.code == 0 && it.status == 0) {
-                configModule.addConfig(FirstChargeEntranceComponent.d)
+                configModule.addConfig(FirstChargeEntranceComponent.extensibleConfig)
             } else {
-                configModule.removeConfig(FirstChargeEntranceComponent.d)
+                configModule.removeConfig(FirstChargeEntranceComponent.extensibleConfig)
             }
         }
 
         CoreFactory.getCore(IMPHourlistCore::class.java).queryHourListStatus(channelId, 0, VersionUtil.getLocalName(ui.getActivity())) {
             if (it.show == 1) {
-                configModule.addConfig(HourlistEntranceComponent.d)
+                configModule.addConfig(HourlistEntranceComponent.extensibleConfig)
             } else {
-                configModule.removeConfig(HourlistEntranceComponent.d)
+                configModule.removeConfig(HourlistEntranceComponent.extensibleConfig)
             }
 
         }
         CoreFactory.getCore(IMPWeeklistCore::class.java).queryWeeklistStatusReq(channelId, VersionUtil.getLocalName(ui.getActivity())) {
             if (it.switchs == 1) {
-                configModule.addConfig(WeeklistEntranceComponent.d)
+                configModule.addConfig(WeeklistEntranceComponent.extensibleConfig)
             } else {
-                configModule.removeConfig(WeeklistEntranceComponent.d)
+                configModule.removeConfig(WeeklistEntranceComponent.extensibleConfig)
             }
             // Re-posts the weeklist response on the bus for other listeners.
             RxBus.getDefault().post(it)
@@ -148,9 +148,9 @@ class MeiPaiExtensibleVacancyPresenter(
                 .subscribe({
                     MLog.debug(TAG, "showEntrance =$it ")
                     if (it) {
-                        configModule.addConfig(ScenePacketEntranceComponent.d)
+                        configModule.addConfig(ScenePacketEntranceComponent.extensibleConfig)
                     } else {
-                        configModule.removeConfig(ScenePacketEntranceComponent.d)
+                        configModule.removeConfig(ScenePacketEntranceComponent.extensibleConfig)
                     }
                 }, QueryEntryStatusErrorConsumer))
 
@@ -265,9 +265,9 @@ class MeiPaiExtensibleVacancyPresenter(
         MLog.info(TAG, "onHourEntraceEventChange $event")
 
         if (event.show == 1) {
-            configModule.addConfig(HourlistEntranceComponent.d)
+            configModule.addConfig(HourlistEntranceComponent.extensibleConfig)
         } else {
-            configModule.removeConfig(HourlistEntranceComponent.d)
+            configModule.removeConfig(HourlistEntranceComponent.extensibleConfig)
         }
 
     }
@@ -277,7 +277,7 @@ class MeiPaiExtensibleVacancyPresenter(
         // Only a failure code removes the entrance. A success here never adds it.
         if (event.code != 0) {
             MLog.info(TAG, "onFirstChargeReceive removeConfig")
-            configModule.removeConfig(FirstChargeEntranceComponent.d)
+            configModule.removeConfig(FirstChargeEntranceComponent.extensibleConfig)
         }
     }
 
@@ -285,9 +285,9 @@ class MeiPaiExtensibleVacancyPresenter(
     fun onPartyEntryChange(event: PartyEntryChangeEvent) {
         MLog.info(TAG, "onPartyEntryChange $event")
         if (event.show) {
-            configModule.addConfig(StartPartyComponent.d)
+            configModule.addConfig(StartPartyComponent.extensibleConfig)
         } else {
-            configModule.removeConfig(StartPartyComponent.d)
+            configModule.removeConfig(StartPartyComponent.extensibleConfig)
         }
     }
 
@@ -295,9 +295,9 @@ class MeiPaiExtensibleVacancyPresenter(
     fun onPartyCountDownChange(event: PartyCountDownChangeEvent) {
         MLog.info(TAG, "onPartyCountDownChange " + event.show)
         if (event.show) {
-            configModule.addConfig(PartyCountDownComponent.d)
+            configModule.addConfig(PartyCountDownComponent.extensibleConfig)
         } else {
-            configModule.removeConfig(PartyCountDownComponent.d)
+            configModule.removeConfig(PartyCountDownComponent.extensibleConfig)
         }
     }
 
