@@ -112,7 +112,7 @@ class MeiPaiExtensibleVacancyPresenter(
 
     private fun queryEntryStatus() {
         val channelCore = ICoreManagerBase.getChannelLinkCore()
-        val channelId = channelCore.getChannelOwUid()
+        val ownerUid = channelCore.getChannelOwUid()
         val currUid = LoginUtil.getUid()
 
         CoreFactory.getCore(IMPFirstChargeCore::class.java).onFirstChargeStatusReq(currUid, mutableMapOf<String, String>()) {
@@ -124,7 +124,7 @@ class MeiPaiExtensibleVacancyPresenter(
             }
         }
 
-        CoreFactory.getCore(IMPHourlistCore::class.java).queryHourListStatus(channelId, 0, VersionUtil.getLocalName(ui.getActivity())) {
+        CoreFactory.getCore(IMPHourlistCore::class.java).queryHourListStatus(ownerUid, 0, VersionUtil.getLocalName(ui.getActivity())) {
             if (it.show == 1) {
                 configModule.addConfig(HourlistEntranceComponent.extensibleConfig)
             } else {
@@ -132,7 +132,7 @@ class MeiPaiExtensibleVacancyPresenter(
             }
 
         }
-        CoreFactory.getCore(IMPWeeklistCore::class.java).queryWeeklistStatusReq(channelId, VersionUtil.getLocalName(ui.getActivity())) {
+        CoreFactory.getCore(IMPWeeklistCore::class.java).queryWeeklistStatusReq(ownerUid, VersionUtil.getLocalName(ui.getActivity())) {
             if (it.switchs == 1) {
                 configModule.addConfig(WeeklistEntranceComponent.extensibleConfig)
             } else {
