@@ -361,13 +361,13 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
             // second of them. For fansNum 12, first is "粉丝: 12" with length 6, so the span covers
             // index 7, leaving one space on each side of the icon.
             val ss = SpannableString("$first    $location")
-            val dY = ImageSpan(
+            val locationIcon = ImageSpan(
                 rootView.context,
                 R.drawable.meipai_icon_personal_card_location,
                 ImageSpan.ALIGN_BOTTOM
             )
             ss.setSpan(
-                dY,
+                locationIcon,
                 first.length + 1,
                 first.length + 2,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -415,10 +415,10 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
             BiFunction { fansClubBasicInfoEvent, mDatas ->
                 RxBus.getDefault().post(fansClubBasicInfoEvent)
 
-                val defultWhatInfo = arguments?.getLong(PERSONAL_CARD_UID) ?: 0
+                val cardUid = arguments?.getLong(PERSONAL_CARD_UID) ?: 0
                 // This is true when the card's uid is the current top mic, which is treated as the
                 // anchor being in their own room. A missing argument gives 0.
-                val myselIsAnnourceInHomeRoom = defultWhatInfo == ICoreManagerBase.getChannelLinkCore().currentTopMicId
+                val myselIsAnnourceInHomeRoom = cardUid == ICoreManagerBase.getChannelLinkCore().currentTopMicId
                 // Outside the home room, the fan club entry is added only when status is 1 and the
                 // club has a name. Otherwise the level blocks pass through unchanged.
                 if (!myselIsAnnourceInHomeRoom && fansClubBasicInfoEvent.status != 1) {
