@@ -88,8 +88,8 @@ public class LivePKSeekBar extends ConstraintLayout {
      * Must be called before updatePrograss or resetPosition. Until it is, mPKSeekBar stays null
      * and both of them do nothing.
      */
-    public void setSeekbarRedBlueProgressDrawable(boolean changCamera) {
-        if(changCamera){
+    public void setSeekbarRedBlueProgressDrawable(boolean changeColor) {
+        if(changeColor){
             this.mPKSeekBar = this.mPKSeekBarCg;
             mPKSeekBarDe.setVisibility(GONE);
         } else {
