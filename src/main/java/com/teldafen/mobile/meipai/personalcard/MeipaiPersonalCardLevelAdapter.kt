@@ -31,7 +31,7 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
 
     companion object {
         // Compared against System.currentTimeMillis() differences, so this is 1000 ms.
-        const val throttleSec = 1000L
+        const val throttleMillis = 1000L
         // Any type other than FansClubType is drawn with the general layout.
         const val GeneralType = 0
         const val FansClubType = 1
@@ -73,7 +73,7 @@ class MeipaiPersonalCardLevelAdapter(val context: Context, val dataList: List<Le
                             var curMsTime = System.currentTimeMillis()
                             // mPreMisTime belongs to the adapter, so the one-second window is
                             // shared by every fans-club row, not kept per row.
-                            if (curMsTime - mPreMisTime <= throttleSec) {
+                            if (curMsTime - mPreMisTime <= throttleMillis) {
                                 return
                             } else {
                                 mPreMisTime = curMsTime
