@@ -79,19 +79,19 @@ public class UserLevelSpan extends ReplacementSpan {
         if(mLevelDrawable != null) {
             float textWidth = mLevelPaint.measureText(mLevelText);
             // 设置左边距、文本长度、右边距
-            int widthDp = (int)textWidth + mLeftPadding + paddingRight;
-            if (widthDp < DeviceUtils.dip2px(MIN_DRAWABLE_WIDTH_DP)) {
-                widthDp = (int) Math.floor(DeviceUtils.dip2px(MIN_DRAWABLE_WIDTH_DP));
+            int widthPx = (int)textWidth + mLeftPadding + paddingRight;
+            if (widthPx < DeviceUtils.dip2px(MIN_DRAWABLE_WIDTH_DP)) {
+                widthPx = (int) Math.floor(DeviceUtils.dip2px(MIN_DRAWABLE_WIDTH_DP));
             }
             mSpanHeight = mLevelDrawable.getIntrinsicHeight();
             // This is in unscaled pixels and includes both margins. getSize applies mScale to the
             // whole sum.
-            mSpanWith = mLeftMargin + rightMargin + widthDp;
+            mSpanWith = mLeftMargin + rightMargin + widthPx;
 
             // 取出span背景绘制区域
-            mDrawableRect = new Rect(0, 0, widthDp, mSpanHeight);
+            mDrawableRect = new Rect(0, 0, widthPx, mSpanHeight);
             // 指定该Span要绘制的区域
-            mTargetRectF = new RectF(0, 0, widthDp * mScale, mSpanHeight * mScale);
+            mTargetRectF = new RectF(0, 0, widthPx * mScale, mSpanHeight * mScale);
         }
     }
 
