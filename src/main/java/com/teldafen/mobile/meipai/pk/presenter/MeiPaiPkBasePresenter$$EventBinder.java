@@ -15,7 +15,7 @@ public class MeiPaiPkBasePresenter$$EventBinder extends EventProxy<MeiPaiPkBaseP
                 target.leaveCurrentChannel((IChannelLinkClient_leaveCurrentChannel_EventArgs) event);
             }
             if (event instanceof IChannelLinkClient_onJoinChannelSuccess_EventArgs) {
-                target.onJoinChannelProgress((IChannelLinkClient_onJoinChannelSuccess_EventArgs) event);
+                target.onJoinChannelSuccess((IChannelLinkClient_onJoinChannelSuccess_EventArgs) event);
             }
             if (event instanceof EventCountDownFinished) {
                 target.onEventCountDownFinished((EventCountDownFinished) event);

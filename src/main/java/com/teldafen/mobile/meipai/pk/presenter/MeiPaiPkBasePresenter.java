@@ -107,7 +107,7 @@ public abstract class MeiPaiPkBasePresenter implements EventCompat {
      * 加入频道
      */
     @BusEvent
-    public void onJoinChannelProgress(IChannelLinkClient_onJoinChannelSuccess_EventArgs busEventArgs) {
+    public void onJoinChannelSuccess(IChannelLinkClient_onJoinChannelSuccess_EventArgs busEventArgs) {
         MLog.info(TAG, "[PK]onJoinChannelSuccess called", new Object[0]);
         core.reqPkLoad();
     }
