@@ -222,8 +222,8 @@ public class CallManager {
         // Sending requires a bound phone. Without one, only a dialog is shown, whose confirm
         // button starts the binding flow; nothing is sent.
         if (!((YY2MPBindingPhoneAction) ApiBridge.INSTANCE.getApi(YY2MPBindingPhoneAction.class)).isUserBindingPhone()) {
-            CommonDialog pkAnchorDialog = new CommonDialog(baseActivity);
-            pkAnchorDialog.setDialogCallBack(new CommonDialog.DialogCallBack() {
+            CommonDialog bindPhoneDialog = new CommonDialog(baseActivity);
+            bindPhoneDialog.setDialogCallBack(new CommonDialog.DialogCallBack() {
                 @Override
                 public void onCancle() {
                 }
@@ -234,7 +234,7 @@ public class CallManager {
                             .onUIBindingPhone(baseActivity);
                 }
             });
-            pkAnchorDialog.show();
+            bindPhoneDialog.show();
 
         } else {
 
