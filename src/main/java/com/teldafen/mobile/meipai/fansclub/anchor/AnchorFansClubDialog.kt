@@ -142,12 +142,12 @@ class AnchorFansClubDialog : BasePopupComponent() {
     }
 
     private fun parserArgs() {
-        val intent = arguments
-        intent?.also {
+        val args = arguments
+        args?.also {
             // These keys must match the ones written in newInstance.
-            mAnchorUid = intent.getLong("param_anchor_id")
-            mAnchorNameStr = intent.getString("param_anchor_name")
-            mAnchorAvatar = intent.getString("param_anchor_avatar")
+            mAnchorUid = args.getLong("param_anchor_id")
+            mAnchorNameStr = args.getString("param_anchor_name")
+            mAnchorAvatar = args.getString("param_anchor_avatar")
         }
     }
 
