@@ -219,9 +219,9 @@ open class MeiPaiInteractiveComponent :
                 giftComponent.show(fragmentManager, "GiftComponent")
             }
         } else if (CoreApiManager.getInstance().getApi<BaseApi>(BaseFragmentApi::class.java) != null) {
-            val showLoginDialog =
+            val fragmentApi =
                 CoreApiManager.getInstance().getApi<BaseApi>(BaseFragmentApi::class.java)!! as BaseFragmentApi
-            showLoginDialog.showLoginDialog(activity)
+            fragmentApi.showLoginDialog(activity)
         }
     }
 
@@ -268,9 +268,9 @@ open class MeiPaiInteractiveComponent :
                 }
             }
         } else if (CoreApiManager.getInstance().getApi<BaseApi>(BaseFragmentApi::class.java) != null) {
-            val showLoginDialog =
+            val fragmentApi =
                 CoreApiManager.getInstance().getApi<BaseApi>(BaseFragmentApi::class.java)!! as BaseFragmentApi
-            showLoginDialog.showLoginDialog(activity)
+            fragmentApi.showLoginDialog(activity)
         }
     }
 
