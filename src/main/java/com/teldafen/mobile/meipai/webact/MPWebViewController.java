@@ -2564,13 +2564,13 @@ public class MPWebViewController implements EventCompat, IWebViewController {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x = 0, statusBarHeight = 0;
+        int resId = 0, statusBarHeight = 0;
         try {
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             MLog.error("WebViewController", "Empty Catch on getStatusBarHeight", e1);
         }
