@@ -26,12 +26,12 @@ object MeiPaiStatisticHelper {
             MPVideoInfoMgr.queryCurrentVideoInfo(),
             BiFunction { userInfo, videoInfo -> Pair(userInfo.mpUid, videoInfo.actid ?: "") }
         )
-            .subscribe({ (yyUid, jsonDesc) ->
+            .subscribe({ (anchorMpUid, actId) ->
                 ApiBridge.getApi(YY2MPStatisticAction::class.java)?.commentLiveRoom(
                     StringUtils.safeParseLong(LoginUtil.getUnionOpenId()),
-                    yyUid,
+                    anchorMpUid,
                     MPAudienceLiveStatistic.liveEntryType,
-                    jsonDesc,
+                    actId,
                     MPAudienceLiveStatistic.mpExtend
                 )
             }, RxUtils.errorConsumer(TAG))
