@@ -341,7 +341,7 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
     /**
      * In-flight stack check, disposed when asynCheck is called again.
      */
-    private Disposable testDispos;
+    private Disposable stackCheckDisposable;
 
     /**
      * Checks the current IP stack and pushes the result to GSLB, the live kit and Glide;
@@ -350,10 +350,10 @@ public enum PluginEntryPoint implements IPluginEntryPoint {
     public synchronized void asynCheck(final boolean gslbConfig) {
         // A new check disposes the one still running, so only the latest call applies its result;
         // an older check finishing late cannot overwrite newer IPv6 settings.
-        if (testDispos != null) {
-            testDispos.dispose();
+        if (stackCheckDisposable != null) {
+            stackCheckDisposable.dispose();
         }
-        testDispos = NetStackCheck.INSTANCE.asyncCheckCurrentStack()
+        stackCheckDisposable = NetStackCheck.INSTANCE.asyncCheckCurrentStack()
                 .subscribe(new Consumer<CommonUtilsKt.IP>() {
                     @Override
                     public void accept(CommonUtilsKt.IP ip) throws Exception {
