@@ -98,9 +98,9 @@ class MeipaiBasicInfo {
                 )
             })
             .subscribe(Consumer<String> {
-                val message = "'$it'".let { xxxx ->
-                    MLog.info(TAG, "xxxx = $xxxx")
-                    xxxx
+                val message = "'$it'".let { quoted ->
+                    MLog.info(TAG, "quoted = $quoted")
+                    quoted
                 }
                 callback.invokeCallback(message)
             }, RxUtils.errorConsumer(TAG))
