@@ -75,9 +75,9 @@ class MeipaiVersion : SpdtVersion {
                 ver.mMinor = Integer.parseInt(normalVer.substring(offset, i))
 
                 offset = i + 1
-                val `val` = normalVer.substring(offset)
+                val buildPart = normalVer.substring(offset)
                 // Only the leading digits of the last part count, so "60rc" gives build 60.
-                ver.mBuild = Integer.parseInt(`val`.split("\\D".toRegex()).toTypedArray()[0])
+                ver.mBuild = Integer.parseInt(buildPart.split("\\D".toRegex()).toTypedArray()[0])
 
                 ver.isSnapshot = false
                 localVer = ver
