@@ -163,15 +163,15 @@ class LiveOverComponent : Component<MvpPresenter<MvpView>, MvpView>() {
                             // e.g. 3725 gives 1, 2 and 5, shown as "01:02:05". Hours are not
                             // capped, so 100 hours shows as "100:00:00".
                             val h = it.duration/3600
-                            var r1 = it.duration%3600
-                            val m = r1/60
-                            r1 %= 60
-                            view!!.findViewById<TextView>(R.id.mTxtLiveTime).text = "${unitFormat(h)}:${unitFormat(m)}:${unitFormat(r1)}"
+                            var seconds = it.duration%3600
+                            val m = seconds/60
+                            seconds %= 60
+                            view!!.findViewById<TextView>(R.id.mTxtLiveTime).text = "${unitFormat(h)}:${unitFormat(m)}:${unitFormat(seconds)}"
                             view!!.findViewById<TextView>(R.id.mTxtPopularity).text = dealWithPopularity(it.popularity)
                             view!!.findViewById<TextView>(R.id.mTxtDiamondsNum).text = it.diamondNum.toString()
                             view!!.findViewById<TextView>(R.id.mTxtFollowNum).text = it.newAttention.toString()
                             //观众端时间
-                            view!!.findViewById<TextView>(R.id.mTxtPersonTimeForWatch).text = "${unitFormat(h)}:${unitFormat(m)}:${unitFormat(r1)}"
+                            view!!.findViewById<TextView>(R.id.mTxtPersonTimeForWatch).text = "${unitFormat(h)}:${unitFormat(m)}:${unitFormat(seconds)}"
                             view!!.findViewById<TextView>(R.id.mTxtPopularityForWatch).text = dealWithPopularity(it.popularity)
                             view!!.findViewById<TextView>(R.id.btn_diamonds).text = "收到 ${it.diamondNum}钻石"
                         }
