@@ -22,13 +22,13 @@ class MP2YYEntranceActionImpl:MP2YYEntranceAction {
         val TAG = "MP2YYEntranceActionImpl"
     }
     override fun toHourRankMainPage(activity: Activity,anchorId: Long, liveId: String) {
-        var intentl = Intent(activity,HourlistMainActivity::class.java);
+        var intent = Intent(activity,HourlistMainActivity::class.java);
         var paramBundle = Bundle()
         paramBundle.putInt("mp",1)
         paramBundle.putLong("anchorId", anchorId)
         paramBundle.putString("liveId", URLEncoder.encode(liveId, "UTF-8"))
-        intentl.putExtras(paramBundle);
-        activity.startActivity(intentl)
+        intent.putExtras(paramBundle);
+        activity.startActivity(intent)
     }
 
     @SuppressLint("CheckResult")
