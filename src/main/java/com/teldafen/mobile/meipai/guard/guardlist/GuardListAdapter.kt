@@ -40,16 +40,16 @@ class GuardListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             notifyDataSetChanged()
             return
         }
-        var data1: MPUserGuardInfo? = datas[0]
-        var data2: MPUserGuardInfo? = null
-        var data3: MPUserGuardInfo? = null
+        var first: MPUserGuardInfo? = datas[0]
+        var second: MPUserGuardInfo? = null
+        var third: MPUserGuardInfo? = null
         if (datas.size > 1) {
-            data2 = datas[1]
+            second = datas[1]
         }
         if (datas.size > 2) {
-            data3 = datas[2]
+            third = datas[2]
         }
-        val top3GuardInfo = Top3GuardInfo(data1, data2, data3)// 前三名
+        val top3GuardInfo = Top3GuardInfo(first, second, third)// 前三名
         mDatas.add(top3GuardInfo)
         var i = 3
         val size = datas.size
@@ -63,18 +63,18 @@ class GuardListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
     fun addDatas(datas: List<MPUserGuardInfo>) {
         var index = 1
         if (mDatas.size == 0 && datas.isNotEmpty()) {
-            var data1: MPUserGuardInfo? = datas[0]
-            var data2: MPUserGuardInfo? = null
-            var data3: MPUserGuardInfo? = null
+            var first: MPUserGuardInfo? = datas[0]
+            var second: MPUserGuardInfo? = null
+            var third: MPUserGuardInfo? = null
             if (datas.size > 1) {
-                data2 = datas[1]
+                second = datas[1]
                 index = 2
             }
             if (datas.size > 2) {
-                data3 = datas[2]
+                third = datas[2]
                 index = 3
             }
-            val top3GuardInfo = Top3GuardInfo(data1, data2, data3)// 前三名
+            val top3GuardInfo = Top3GuardInfo(first, second, third)// 前三名
             mDatas.add(top3GuardInfo)
         } else {
             index = 0
