@@ -21,8 +21,8 @@ class GuardBuyDialogViewModel: ViewModel(), EventCompat {
         onEventBind()
     }
 
-    fun buyMPGuard(type: IMPGuardCore.BuyMPGuardType, guardType: MPGuardConf?) {
-        mGuardCoreImpl.buyMPGuard(type, getAnchorId(), guardType)
+    fun buyMPGuard(type: IMPGuardCore.BuyMPGuardType, guardConf: MPGuardConf?) {
+        mGuardCoreImpl.buyMPGuard(type, getAnchorId(), guardConf)
     }
 
     fun getNormalGuardConf(): MPGuardConf? {

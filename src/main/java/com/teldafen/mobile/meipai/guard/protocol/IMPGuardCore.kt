@@ -36,7 +36,7 @@ interface IMPGuardCore : IBaseCore {
     fun getExaltedGuardConf(): MPGuardConf?
 
     /** 开通或续费：MPGuardBuyResultEvent，成功后重新查询我的守护 */
-    fun buyMPGuard(type: BuyMPGuardType, anchorId: Long, guardType: MPGuardConf?)
+    fun buyMPGuard(type: BuyMPGuardType, anchorId: Long, guardConf: MPGuardConf?)
 
     /** 守护类型的图标，未知类型为 0 */
     fun getGuardIcon(type: String): Int

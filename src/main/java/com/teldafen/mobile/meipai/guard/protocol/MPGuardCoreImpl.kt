@@ -101,10 +101,10 @@ class MPGuardCoreImpl : AbstractBaseCore(), IMPGuardCore {
 
     override fun getExaltedGuardConf(): MPGuardConf? = confs.firstOrNull { it.type == EXALTED_GUARD }
 
-    override fun buyMPGuard(type: IMPGuardCore.BuyMPGuardType, anchorId: Long, guardType: MPGuardConf?) {
+    override fun buyMPGuard(type: IMPGuardCore.BuyMPGuardType, anchorId: Long, guardConf: MPGuardConf?) {
         val param = anchorParam(anchorId).apply {
             put("buyType", type.name)
-            put("guardType", guardType?.type ?: NORMAL_GUARD)
+            put("guardType", guardConf?.type ?: NORMAL_GUARD)
             put("ticket", AuthSDK.getWebToken())
         }
         request("/guard/buy", param, true) { code, message, _ ->
