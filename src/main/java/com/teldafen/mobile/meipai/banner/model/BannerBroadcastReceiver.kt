@@ -33,7 +33,7 @@ class BannerBroadcastReceiver private constructor(
         PublishSubject.create<MeiPaiStreamerBroadcast.StreamerBroadcast>()
 
     companion object {
-        private val privateConstructor = object : ViewModelProvider.Factory {
+        private val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Any service setting other than Product counts as mock.
@@ -43,7 +43,7 @@ class BannerBroadcastReceiver private constructor(
         }
 
         fun get(ctx: FragmentActivity): BannerBroadcastReceiver {
-            return ViewModelProviders.of(ctx, privateConstructor)[BannerBroadcastReceiver::class.java]
+            return ViewModelProviders.of(ctx, factory)[BannerBroadcastReceiver::class.java]
         }
     }
 
