@@ -29,7 +29,7 @@ open class MpBannerCurtainPlay : BannerCurtainPlay() {
                 // Each streamer broadcast is turned into one BannerInfo. Subscription work runs on
                 // the io scheduler.
                 MLog.debug("MpBannerCurtainPlay", "收到横幅广播 =$it")
-                val b: BannerInfo = BannerInfo().apply {
+                val banner: BannerInfo = BannerInfo().apply {
                     sid = it.sid
                     ssid = it.ssid
                     fullService = it.fullService
@@ -55,10 +55,10 @@ open class MpBannerCurtainPlay : BannerCurtainPlay() {
                     // (type 4 with rankType other than 1). Those keep rankType as clickType.
                     if (!TextUtils.isEmpty(it.yyMobileUrl)) {
                         MLog.debug("MpBannerCurtainPlay", "set clickType=1")
-                        b.clickType = 1
+                        banner.clickType = 1
                     }
                 }
-                b
+                banner
             }
 
     private fun getShowBannerContent(
