@@ -176,15 +176,15 @@ object MPInviterManager {
     private class AnchorInviterExitInterceptor(val inviter : LineInviter, val anchorModel: MeiPaiAnchorLiveViewModule) : ExitInterceptor(), Disposable{
 
         override var level = 1
-        private val d = AtomicBoolean(false)
+        private val disposed = AtomicBoolean(false)
 
         override fun isDisposed(): Boolean {
-            return d.get()
+            return disposed.get()
         }
 
         override fun dispose() {
             // compareAndSet makes the removal happen once, however often dispose is called.
-            if (d.compareAndSet(false, true)) {
+            if (disposed.compareAndSet(false, true)) {
                 anchorModel.mExitInterceptors.remove(this)
             }
         }
