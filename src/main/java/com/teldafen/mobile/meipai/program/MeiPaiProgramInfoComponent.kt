@@ -606,10 +606,10 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(), 
         MLog.info(TAG, "-- setAudienceList list = $list")
         list?.let {
             val audienceList = ArrayList<WatchPersonEntity>()
-            for (i in it) {
+            for (audience in it) {
                 //type,avatarUrl,uid,contribution(贡献值),guardType
                 val watchPersonEntity = WatchPersonEntity(
-                    TypeOfWatchList.NORMAL, i.avatar, i.uid, i.consumeTop, i.guardType
+                    TypeOfWatchList.NORMAL, audience.avatar, audience.uid, audience.consumeTop, audience.guardType
                 )
                 audienceList.add(watchPersonEntity)
             }
@@ -643,13 +643,13 @@ class MeiPaiProgramInfoComponent : Component<MvpPresenter<MvpView>, MvpView>(), 
         }
     }
 
-    private fun showExpireTipDialog(mAnchorInfo: MPBasicUserInfo?) {
-        mAnchorInfo?.run {
+    private fun showExpireTipDialog(anchorInfo: MPBasicUserInfo?) {
+        anchorInfo?.run {
             // The format string takes three arguments: nickname, guard name (empty when unknown),
             // then nickname again.
             val tip = String.format(
                 getString(R.string.meipai_guard_expire_tip),
-                mAnchorInfo.nickname, mViewModel?.guardInfomation?.myGuardInfo?.name ?: "", mAnchorInfo.nickname
+                anchorInfo.nickname, mViewModel?.guardInfomation?.myGuardInfo?.name ?: "", anchorInfo.nickname
             )
             MeipaiOkDialog.create("", tip, object : OkDialogListener {
                 override fun onOk() {
