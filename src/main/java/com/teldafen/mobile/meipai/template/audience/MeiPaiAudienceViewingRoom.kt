@@ -207,7 +207,7 @@ class MeiPaiAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) :
 
     private fun initSwipeListener() {
         val touchComponent = root.findComponent(MeiPaiTouchComponent::class.java) as MeiPaiTouchComponent?
-        val listener1 = object : SwipeViewDelegate {
+        val swipeListener = object : SwipeViewDelegate {
             override fun getDragView(direction: SwipeDirection): View? {
                 return parent.swipeListener.getDragView(direction)
             }
@@ -234,7 +234,7 @@ class MeiPaiAudienceViewingRoom(parentInRoom: IViewingRoom<IChannelBaseParam>) :
             }
         }
 
-        touchComponent?.setSwipeListener(listener1)
+        touchComponent?.setSwipeListener(swipeListener)
         // Also run on join; the touch component may not exist yet at join time, so thumbnails are
         // set again once all UI components are done.
         updateTouchComponentPic(touchComponent)
