@@ -111,13 +111,13 @@ class MPTurntableComponent : BasePopupComponent() {
         }
 
         // Scale the web container so it keeps the 375-wide design ratio at the screen width
-        var wi = 375f / height
-        // Example: height 500 gives wi = 0.75, and a 1080 px wide screen gives 1080 / 0.75 = 1440,
+        var aspectRatio = 375f / height
+        // Example: height 500 gives aspectRatio = 0.75, and a 1080 px wide screen gives 1080 / 0.75 = 1440,
         // plus 1 = 1441 px. The + 1 offsets the truncation done by toInt.
-        val webContainerHeight: Int = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / wi).toInt() + 1
-        val layoutP = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webContainerHeight)
-        layoutP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        view.findViewById<RelativeLayout>(R.id.turntable_container).setLayoutParams(layoutP)
+        val webContainerHeight: Int = (ResolutionUtils.getScreenWidth(BasicConfig.getInstance().appContext) / aspectRatio).toInt() + 1
+        val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webContainerHeight)
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        view.findViewById<RelativeLayout>(R.id.turntable_container).setLayoutParams(layoutParams)
         view.findViewById<RelativeLayout>(R.id.turntable_container).requestLayout()
         // This is null when no WebViewFragmentApi is registered. In that case the container stays
         // empty.
@@ -147,12 +147,12 @@ class MPTurntableComponent : BasePopupComponent() {
      */
     private fun createWebViewFragment(url: String): BaseLinkFragment<*, *>? {
         var wvFragment: BaseLinkFragment<*, *>? = null
-        val listener1 = object : IWebViewEventListener {}
+        val listener = object : IWebViewEventListener {}
         if (null != CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java)) {
             wvFragment =
                 (CoreApiManager.getInstance().getApi(
                     WebViewFragmentApi::class.java
-                ) as WebViewFragmentApi).createWebViewFragment(url, true, listener1, false)
+                ) as WebViewFragmentApi).createWebViewFragment(url, true, listener, false)
         }
         return wvFragment
     }
