@@ -21,11 +21,11 @@ public class TurntableJsBridge {
      * 通过js 打开礼物组件
      */
     @JsMethod(methodName = "openGift",description = "打开美拍礼物栏", module = "ui")
-    public void OpenMPGiftCompone(@Param(type = ParamType.JSON_PARAM) String giftId,
+    public void OpenMPGiftCompone(@Param(type = ParamType.JSON_PARAM) String jsonParam,
                                   @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback){
-        MLog.info(TAG, "json_param giftId "+giftId, new Object[0]);
+        MLog.info(TAG, "json_param giftId "+jsonParam, new Object[0]);
         try {
-            JSONObject content = new JSONObject(giftId);
+            JSONObject content = new JSONObject(jsonParam);
             long luckGiftId = (long)content.optInt("giftID", 0);
             Middleware2MPGiftMgr.Companion.getInstances().setAssignGift(true);
             Middleware2MPGiftMgr.Companion.getInstances().dealWithTurntableGiftSelectRecorder((int) luckGiftId);
@@ -51,11 +51,11 @@ public class TurntableJsBridge {
      * 通过js 通知转盘组件当前转盘状态
      */
     @JsMethod(methodName = "isDialRunning",description = "美拍大转盘是否在抽奖中", module = "ui")
-    public void IsDialRunnig(@Param(type = ParamType.JSON_PARAM) String isRunning,
+    public void IsDialRunnig(@Param(type = ParamType.JSON_PARAM) String jsonParam,
                                   @Param(type = ParamType.JS_CALLBACK) IApiModule.IJSCallback callback){
-        MLog.info(TAG, "json_param "+isRunning, new Object[0]);
+        MLog.info(TAG, "json_param "+jsonParam, new Object[0]);
         try {
-            JSONObject content = new JSONObject(isRunning);
+            JSONObject content = new JSONObject(jsonParam);
             boolean isRun = content.optBoolean("flag",false);
             TurntableComponentState turntabaleComponentState = new TurntableComponentState(isRun);
             RxBus.getDefault().post(turntabaleComponentState);
