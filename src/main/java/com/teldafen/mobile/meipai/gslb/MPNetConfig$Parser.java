@@ -19,8 +19,8 @@ public class MPNetConfig$Parser implements DataParser<MPNetConfigData> {
         String mpgslbStr = config.get("mp_gslb");
         if (null != mpgslbStr) {
             try {
-                JSONObject o = new JSONObject(mpgslbStr);
-                String mpgslbswitch = o.getString("gslbSwitch");
+                JSONObject gslbJson = new JSONObject(mpgslbStr);
+                String mpgslbswitch = gslbJson.getString("gslbSwitch");
                 Integer swich = Integer.valueOf(mpgslbswitch);
                 data.setGslbSwitch(swich);
             } catch (JSONException e) {
