@@ -178,8 +178,8 @@ class MeipaiFaceStickerSubAdapter(val mContext: Context?) : RecyclerView.Adapter
     fun setLoadingAnim(view: ImageView) {
         val rotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.meipai_sticker_loading_animation)
         rotateAnim.interpolator = LinearInterpolator()
-        val drawable1 = mContext?.resources?.getDrawable(R.drawable.meipai_lr_sticker_downloading_1)
-        view.setImageDrawable(drawable1)
+        val downloadingDrawable = mContext?.resources?.getDrawable(R.drawable.meipai_lr_sticker_downloading_1)
+        view.setImageDrawable(downloadingDrawable)
         view.startAnimation(rotateAnim)
     }
 }
