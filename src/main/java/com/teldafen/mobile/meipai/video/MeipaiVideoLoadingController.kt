@@ -111,10 +111,10 @@ class MeipaiVideoLoadingController(root: View, snapshot: String) : AudienceVideo
         }
     }
 
-    private fun updateText(loadingCode: Boolean) {
+    private fun updateText(loading: Boolean) {
         if (newTextView != null) {
             // true shows the loading text and false shows the no-live text.
-            newTextView!!.text = if (loadingCode) "视频加载中..." else "暂无直播"
+            newTextView!!.text = if (loading) "视频加载中..." else "暂无直播"
         }
     }
 
