@@ -14,8 +14,8 @@ class MP2YYFeedbackActionImpl:MP2YYFeedbackAction {
     override fun gotoFeedbackPage(context: Activity) {
         var intent = Intent("START_MAIN")
         Small.startAction(intent,context)
-        var prd = "/PersonalCenter/Feed_Back";
-        ARouter.getInstance().build(Uri.parse(prd)).navigation(context)
+        var feedbackRoute = "/PersonalCenter/Feed_Back";
+        ARouter.getInstance().build(Uri.parse(feedbackRoute)).navigation(context)
     }
     override fun openFeedBackDialog(fm:FragmentManager) {
         MLog.info("MP2YYFeedbackAction","openFeedBackDialog")
