@@ -438,7 +438,7 @@ public class MeiPaiPkCoreImpl extends AbstractBaseCore implements IMeiPaiPkCore 
 
         // For type 5 the invite, again-invite, result, helper and animation fields are not
         // touched. They keep whatever the last non-5 notify set.
-        if (notify.type.intValue() != 5) {
+        if (notify.type.intValue() != PkStatusInfo.TYPE_FIGHTING) {
             mCurrentPkStatusInfo.ivUid = StringUtils.safeParseLong(notify.extendInfo.get("iv_uid"));
             mCurrentPkStatusInfo.ivTopid = StringUtils.safeParseLong(notify.extendInfo.get("iv_top_id"));
             mCurrentPkStatusInfo.ivSubid = StringUtils.safeParseLong(notify.extendInfo.get("iv_sub_id"));

@@ -126,9 +126,9 @@ public abstract class MeiPaiPkBasePresenter implements EventCompat {
 
     protected void onEventCountDownFinished(PkStatusInfo changeInfo) {
         MLog.info(TAG, "[PK]onEventCountDownFinished" + changeInfo, new Object[0]);
-        if (changeInfo.type == 4) {
+        if (changeInfo.type == PkStatusInfo.TYPE_VERSUS) {
             changeInfo.leftTime = changeInfo.pkTime;
-            changeInfo.type = 5;
+            changeInfo.type = PkStatusInfo.TYPE_FIGHTING;
             mPkComponentView.updatePkBar();
             changeTemplateIfNeed(true);
         }
@@ -149,7 +149,7 @@ public abstract class MeiPaiPkBasePresenter implements EventCompat {
         PkStatusInfo statusInfo = core.getPkStatusInfo();
         if (statusInfo.state == 0) {
             //发送当次结束的信息及最佳助攻
-            if ((lastType == 5 || lastType == 4) && statusInfo.isAheadStopInPk()) {
+            if ((lastType == PkStatusInfo.TYPE_FIGHTING || lastType == PkStatusInfo.TYPE_VERSUS) && statusInfo.isAheadStopInPk()) {
                 PkChannelMsgSendUtils.INSTANCE.pkUnNomalEndNotice(statusInfo.endResult);
                 if (statusInfo.bestHelperUid > 0) {
                     PkChannelMsgSendUtils.INSTANCE.pkBestHelperNotice(statusInfo.bestHelperSendNum, statusInfo.bestHelperUid);
@@ -160,7 +160,7 @@ public abstract class MeiPaiPkBasePresenter implements EventCompat {
 
             changeTemplateIfNeed(isPkGameTime(statusInfo));
             // pk结束
-            if (lastType == 5 && statusInfo.type == 6) {
+            if (lastType == PkStatusInfo.TYPE_FIGHTING && statusInfo.type == PkStatusInfo.TYPE_RESULT) {
                 if (statusInfo.bestHelperUid > 0) {
                     PkChannelMsgSendUtils.INSTANCE.pkBestHelperNotice(statusInfo.bestHelperSendNum, statusInfo.bestHelperUid);
                 }
@@ -178,7 +178,7 @@ public abstract class MeiPaiPkBasePresenter implements EventCompat {
     }
 
     protected boolean isPkGameTime(PkStatusInfo statusInfo) {
-        return statusInfo.type == 5 || statusInfo.type == 6 || statusInfo.type == 4 && statusInfo.isAgainPk;
+        return statusInfo.type == PkStatusInfo.TYPE_FIGHTING || statusInfo.type == PkStatusInfo.TYPE_RESULT || statusInfo.type == PkStatusInfo.TYPE_VERSUS && statusInfo.isAgainPk;
     }
 
     protected void onClosePk() {

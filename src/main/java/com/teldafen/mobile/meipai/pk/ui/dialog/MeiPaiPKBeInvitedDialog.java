@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.teldafen.mobile.meipai.R;
 import com.teldafen.mobile.meipai.pk.core.MeiPaiPkProtocols;
 import com.teldafen.mobile.meipai.pk.ui.dialog.Adapter.Model.MeiPaiPKBeInvitedInfo;
+import com.teldafen.mobile.meipai.pk.ui.model.PkStatusInfo;
 import com.yy.mobile.image.CircleCompatImageView;
 import com.yy.mobile.memoryrecycle.drawablerecycle.DrawableUtil;
 import com.yy.mobile.ui.utils.ViewUtils;
@@ -146,7 +147,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
 
         isTenMinuteMute = beInvitedDialogInfo.isTenMinuteMute;
         tenminuteButton = view.findViewById(R.id.meipai_pk_invate_be_invited_tenminute_button);
-        if (core.getPkStatusInfo().type == 6) {//如果是pk结算阶段那就不显示10分钟打扰
+        if (core.getPkStatusInfo().type == PkStatusInfo.TYPE_RESULT) {//如果是pk结算阶段那就不显示10分钟打扰
             view.findViewById(R.id.meipai_pk_invate_be_invited_tenminute_textView).setVisibility(View.INVISIBLE);
             tenminuteButton.setVisibility(View.INVISIBLE);
 
