@@ -50,7 +50,7 @@ class MeiPaiLiveTaskDetailComponent : MvpDialogFragment<MeiPaiLiveTaskDetailPres
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // framework theme resource id
-        setStyle(STYLE_NORMAL, 16973831)
+        setStyle(STYLE_NORMAL, android.R.style.Theme_NoTitleBar_Fullscreen)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
