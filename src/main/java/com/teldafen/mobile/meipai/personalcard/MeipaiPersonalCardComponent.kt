@@ -437,7 +437,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
                         myselIsAnnourceInHomeRoom.toString(),
                         if (fansClubBasicInfoEvent.clubName.isEmpty()) "珍爱粉" else fansClubBasicInfoEvent.clubName,
                         if (myselIsAnnourceInHomeRoom) "${fansClubBasicInfoEvent.member}人" else "Lv${fansClubBasicInfoEvent.level}",
-                        1
+                        MeipaiPersonalCardLevelAdapter.FansClubType
                     )
                 )
                 // zip is typed to emit Any, so the subscriber casts the value back to the level

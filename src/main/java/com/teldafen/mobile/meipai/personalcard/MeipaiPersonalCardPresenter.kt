@@ -176,7 +176,7 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
                                         backGroundIcon = userDetailInfo.userLevelIcon,
                                         firstLine = "用户等级",
                                         secondLine = "Lv${userDetailInfo.userLevel}",
-                                        type = 0
+                                        type = MeipaiPersonalCardLevelAdapter.GeneralType
                                 )
                         )
 
@@ -188,7 +188,7 @@ class MeipaiPersonalCardPresenter : MvpPresenter<IPersonalCardView>() {
                                             backGroundIcon = userDetailInfo.anchorLevelIcon,
                                             firstLine = "主播等级",
                                             secondLine = "Lv${userDetailInfo.anchorLevel}",
-                                            type = 0
+                                            type = MeipaiPersonalCardLevelAdapter.GeneralType
                                     )
                             )
                         }
