@@ -134,7 +134,7 @@ public class CallManager {
     public void getCallInfo() {
         MLog.info(TAG, "callView getCallInfo() called loginStatus:" + LoginUtil.isLogined());
         if (!LoginUtil.isLogined()) {
-            mCallView.setNum(-1);
+            mCallView.setNum(CallView.POPULARITY_NUM_INVALIDATE);
             return;
         }
         compositeDisposable.add(((IMeiPaiCallApi) ICoreManagerBase.getCore(IMeiPaiCallApi.class))
