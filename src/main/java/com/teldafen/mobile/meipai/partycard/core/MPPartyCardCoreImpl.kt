@@ -241,7 +241,7 @@ class MPPartyCardCoreImpl : AbstractBaseCore(), IMPPartyCardCore {
             ) {
                 MLog.info(TAG, "post TIPS_HAS_PARTY_CARD tips")
                 CommonPref.instance().putBoolean(getHasPartyCardTipsShowKey(), true)// 设置tips显示
-                RxBus.getDefault().post(PartyTipsEvent(2))
+                RxBus.getDefault().post(PartyTipsEvent(PartyTipsEvent.TIPS_HAS_PARTY_CARD))
             }
         }
     }
@@ -255,7 +255,7 @@ class MPPartyCardCoreImpl : AbstractBaseCore(), IMPPartyCardCore {
             updateGift(open)
             if (open) {
                 // Only the audience gets this tip, and only when the party opens.
-                RxBus.getDefault().post(PartyTipsEvent(1))
+                RxBus.getDefault().post(PartyTipsEvent(PartyTipsEvent.TIPS_PARTY_STARTED))
             }
         }
 
@@ -308,7 +308,7 @@ class MPPartyCardCoreImpl : AbstractBaseCore(), IMPPartyCardCore {
             val hasShow = CommonPref.instance().getBoolean(key, false)
             if (!hasShow) {
                 CommonPref.instance().putBoolean(key, true)
-                RxBus.getDefault().postDelay(PartyTipsEvent(3), 200)
+                RxBus.getDefault().postDelay(PartyTipsEvent(PartyTipsEvent.TIPS_START_PARTY), 200)
             }
         }
     }
