@@ -16,7 +16,7 @@ object MeipaiSlipChannelRequestDataMapper : Function<MutableList<MeipaiHomepageI
             it.sid != ICoreManagerBase.getChannelLinkCore().currentChannelInfo.topSid
         }.map {
             // Every mapped item gets the same fixed tpl.
-            SlipChannelInfo(it.uid, it.sid, it.ssid, "16777217".toLong(), it.img, it.streamInfo)
+            SlipChannelInfo(it.uid, it.sid, it.ssid, 16777217L, it.img, it.streamInfo)
         }.toMutableList().apply {
             MLog.info(TAG, "after doing sth size = ${this.size}")
         }
