@@ -34,7 +34,7 @@ class MeipaiAnchorAdminAdapter constructor(
     override fun onBindViewHolder(holder: AdminViewHolder, position: Int) {
         // Loading into the holder's view replaces any pending load from the row it last showed.
         Glide
-                .with(holder.image as View)
+                .with(holder.image)
                 .load(list[position].avatar)
                 .into(holder.image)
         holder.name.text = list[position].nickname

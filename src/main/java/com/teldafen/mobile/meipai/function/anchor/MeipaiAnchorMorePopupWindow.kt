@@ -111,11 +111,11 @@ class MeipaiAnchorMorePopupWindow constructor(val context: Context, val fm: Frag
 
     private fun initView() {
         flashSwitchView = parentView.findViewById<View>(R.id.meipai_more_flash_off) as ImageView
-        flashSeperator = parentView.findViewById<View>(R.id.meipai_flash_seperator) as View
+        flashSeperator = parentView.findViewById<View>(R.id.meipai_flash_seperator)
         mirrorSwitchView = parentView.findViewById<View>(R.id.meipai_more_switch_mirror) as ImageView
-        mirrorSeperator = parentView.findViewById<View>(R.id.meipai_mirror_seperator) as View
+        mirrorSeperator = parentView.findViewById<View>(R.id.meipai_mirror_seperator)
         shoppingCartView = parentView.findViewById<View>(R.id.meipai_more_shopping_cart) as ImageView
-        shoppingCartSeperator = parentView.findViewById<View>(R.id.meipai_shopping_cart_seperator) as View
+        shoppingCartSeperator = parentView.findViewById<View>(R.id.meipai_shopping_cart_seperator)
         switchCameraView = parentView.findViewById<View>(R.id.meipai_more_switch_camera) as ImageView
         flashSwitchView?.setOnClickListener { cameraViewModule?.onSwitchFlash() }
         mirrorSwitchView?.setOnClickListener { cameraViewModule?.onSwitchMirror() }
