@@ -442,7 +442,7 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
                 )
                 // zip is typed to emit Any, so the subscriber casts the value back to the level
                 // block list.
-                mDatas as Any
+                mDatas
             }
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             MLog.info(TAG, "updateLevelRecycler==>$it")
