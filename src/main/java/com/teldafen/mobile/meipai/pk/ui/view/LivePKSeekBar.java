@@ -182,7 +182,7 @@ public class LivePKSeekBar extends ConstraintLayout {
 
         // Left side's share as a whole percent, truncated. Example: left 30 and right 70 give 3000
         // / 100 = 30.
-        int progress = (int) ((long) (leftCounts * 100) / (leftCounts + rightCounts));
+        int progress = (int) ((leftCounts * 100) / (leftCounts + rightCounts));
 
         int oldGress = mPKSeekBar.getProgress();
         int sub = progress - oldGress;
