@@ -2,7 +2,6 @@ package com.teldafen.mobile.meipai.pk.ui.dialog;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -206,7 +205,7 @@ MeiPaiPKBeInvitedDialog extends MeiPaiBottomComponentDialog {
             }
         });
 
-        Glide.with((Context) getContext()).load(beInvitedDialogInfo.imageURL).apply(RequestOptions.placeholderOf(R.drawable.meipai_default_avatar_small)).into(avatarImageView); //头像
+        Glide.with(getContext()).load(beInvitedDialogInfo.imageURL).apply(RequestOptions.placeholderOf(R.drawable.meipai_default_avatar_small)).into(avatarImageView); //头像
         if (beInvitedDialogInfo.sex == 1) { //性别
             sexImageView.setImageDrawable(DrawableUtil.getDrawable(R.drawable.meipai_pk_invite_male_icon));
         } else if (beInvitedDialogInfo.sex == 0) {
