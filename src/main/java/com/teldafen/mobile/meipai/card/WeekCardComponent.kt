@@ -3,7 +3,6 @@ package com.teldafen.mobile.meipai.card
 import android.app.Dialog
 import android.content.res.Resources
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +42,7 @@ class WeekCardComponent : RxDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val page = CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java)
-            ?.createWebViewFragment(url(), true, true) as Fragment? ?: return
+            ?.createWebViewFragment(url(), true, true) ?: return
         childFragmentManager.beginTransaction().replace(R.id.week_card_page, page).commitAllowingStateLoss()
     }
 

@@ -3,7 +3,6 @@ package com.teldafen.mobile.meipai.turntable
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -132,9 +131,9 @@ class MPTurntableComponent : BasePopupComponent() {
                 // A detached fragment is reattached and a new one is added. An already added
                 // fragment gets an empty commit.
                 if (baseLinkFragment!!.isDetached) {
-                    ft.attach(baseLinkFragment as Fragment)
+                    ft.attach(baseLinkFragment)
                 } else if (!baseLinkFragment!!.isAdded) {
-                    ft.add(R.id.turntable_container, baseLinkFragment as Fragment, TAG)
+                    ft.add(R.id.turntable_container, baseLinkFragment, TAG)
                 }
                 // Commits even if state was already saved, instead of throwing.
                 ft.commitAllowingStateLoss()

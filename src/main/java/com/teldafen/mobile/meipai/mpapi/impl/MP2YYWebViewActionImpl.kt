@@ -14,6 +14,6 @@ class MP2YYWebViewActionImpl:MP2YYWebViewAction{
         return  url.toString()
     }
     override fun yyWebViewFragment(url: String): Fragment {
-        return CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java).createWebViewFragment(url,true,false) as Fragment
+        return CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java).createWebViewFragment(url,true,false)
     }
 }

@@ -1,7 +1,6 @@
 package com.teldafen.mobile.meipai.task.ui
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -87,7 +86,7 @@ class MeiPaiLiveTaskEntryComponent :
                         return@postDelayed
                     }
                     val fm = if (activity.supportFragmentManager.fragments[0] is MeiPaiComponentContainer) {
-                        (activity.supportFragmentManager.fragments[0] as Fragment).childFragmentManager
+                        activity.supportFragmentManager.fragments[0].childFragmentManager
                     } else {
                         activity.supportFragmentManager
                     }
