@@ -35,8 +35,8 @@ class MP2YYEntranceActionImpl:MP2YYEntranceAction {
     override fun toFansRankPage(activity: Activity,isFromPersonalPage:Boolean, anchorId: Long, liveId: String) {
         var fansListCore =  CoreManager.getCore(IMPFanlistCore::class.java)!!
         var url:String = fansListCore.constructEntranceUrl(liveId,anchorId,isFromPersonalPage, 1);
-        MLog.info(TAG,"toFansRankPage="+url.toString())
-        CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toJSSupportedWebView(activity,url.toString(),"粉丝榜")
+        MLog.info(TAG,"toFansRankPage="+url)
+        CoreApiManager.getInstance().getApi(NavigationUtilApi::class.java).toJSSupportedWebView(activity,url,"粉丝榜")
     }
 
     override fun toWeekRankPage(activity: Activity, anchorId: Long, liveId: String) {

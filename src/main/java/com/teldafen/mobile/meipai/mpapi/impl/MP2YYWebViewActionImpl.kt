@@ -11,7 +11,7 @@ class MP2YYWebViewActionImpl:MP2YYWebViewAction{
     override fun fansRankUrl(liveId: String, anchorId: Long, isFromPersonalPage: Boolean):String {
         var fansListCore =  CoreManager.getCore(IMPFanlistCore::class.java)!!
         var url:String = fansListCore.constructEntranceUrl(liveId,anchorId,isFromPersonalPage, 1);
-        return  url.toString()
+        return  url
     }
     override fun yyWebViewFragment(url: String): Fragment {
         return CoreApiManager.getInstance().getApi(WebViewFragmentApi::class.java).createWebViewFragment(url,true,false)
