@@ -85,7 +85,6 @@ public class BaseViewUpdateDelegate implements  IViewUpdateDelegate, EventCompat
      * Returns the margin passed to the constructor unchanged.
      */
     protected int getVideoMarginTop() {
-        int height = videoMarginTop ;
-        return height;
+        return videoMarginTop;
     }
 }
