@@ -166,10 +166,9 @@ class MeipaiPersonalCardComponent : MvpDialogFragment<MeipaiPersonalCardPresente
         // The cached path leaves sex at its default of 1 and the frame url empty. Both are
         // replaced once dataArrive runs.
         mPresenter.getBasicInfoFromCache()?.let {
-            val data = it
             initSubscribeBtn(mPresenter.isSubscribe)
-            initCircleImage(data.avatar)
-            updateAnchorName(data.nickname)
+            initCircleImage(it.avatar)
+            updateAnchorName(it.nickname)
         }
     }
 
