@@ -67,8 +67,7 @@ class MeiPaiInteractivePresenter : MvpPresenter<MeiPaiInteractiveComponent>(), E
         // Null values are ignored, so the reset below never reopens the gift component.
         mOpenGiftComponentLiveData.observe(owner, Observer {
             if (it != null) {
-                val mpView = view
-                mpView?.openGiftComponent(it.toGiftPackageTab)
+                view?.openGiftComponent(it.toGiftPackageTab)
                 // 如果修改这个值，则页签标示会被更改。使用过的不在使用
                 mOpenGiftComponentLiveData.value = null
             }
