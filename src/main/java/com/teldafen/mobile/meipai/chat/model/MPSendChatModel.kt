@@ -34,8 +34,7 @@ class MPSendChatModel : SendPublicChatViewModule() {
             .flatMap {  uid ->
                 MeiPaiUserInfoCore.requestMPPersonalCardUserInfo(uid, false)
                     .map {
-                        val anchorGenderPermissions = it.genderPermissions ?: ArrayList()
-                        anchorGenderPermissions
+                        it.genderPermissions ?: ArrayList()
                     }
             }
             .observeOn(AndroidSchedulers.mainThread())
