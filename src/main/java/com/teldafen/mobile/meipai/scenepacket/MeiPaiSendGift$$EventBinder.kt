@@ -16,9 +16,8 @@ class `MeiPaiSendGift$$EventBinder` : EventProxy<MeiPaiSendGift>() {
     override fun bindEvent(target: MeiPaiSendGift) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target
-            val d = mSniperDisposableList
 
-            d.add(RxBus.getDefault().register(SendGiftResultEvent::class.java, true)
+            mSniperDisposableList.add(RxBus.getDefault().register(SendGiftResultEvent::class.java, true)
                     .subscribe(mProjectConsumer))
         }
     }
