@@ -62,8 +62,7 @@ class MeiPaiLiveTaskEntryComponent :
         requireView().findViewById<FrameLayout>(R.id.fl_task_entry).setOnClickListener {
             val fm = fragmentManager
             if (fm?.findFragmentByTag("MeiPaiLiveTaskDetailComponent") == null) {
-                val c = MeiPaiLiveTaskDetailComponent()
-                c.show(fragmentManager, "MeiPaiLiveTaskDetailComponent")
+                MeiPaiLiveTaskDetailComponent().show(fragmentManager, "MeiPaiLiveTaskDetailComponent")
             }
         }
     }
