@@ -217,8 +217,7 @@ public class VehicleManager {
         if (!stickerFile.exists()) {
             stickerFile.mkdir();
         }
-        String dstFilePath = stickerFile.getAbsolutePath() + File.separator + VehicleStickerItem.getFileNameByUrl(url);
-        return dstFilePath;
+        return stickerFile.getAbsolutePath() + File.separator + VehicleStickerItem.getFileNameByUrl(url);
     }
 
     /**
@@ -228,7 +227,7 @@ public class VehicleManager {
     private boolean showVehicleAnimation(VehicleManagerBean bean) {
         MountCar mountCar = new MountCar();
         mountCar.setAction(bean.vehicleBean.userCarAction);
-        mountCar.setId(Integer.valueOf(bean.vehicleBean.userCarId).intValue());
+        mountCar.setId(bean.vehicleBean.userCarId);
         mountCar.setName(bean.vehicleBean.userCarName);
         if (bean.vehicleBean.userCarUrl.endsWith(".mp4")) {
             mountCar.setResource(zipFilePath(bean.vehicleBean.userCarUrl));
@@ -333,7 +332,6 @@ public class VehicleManager {
 
     private String getFileNameByUrl(String url) {
         int i = url.lastIndexOf("/");
-        String s = url.substring(i + 1, url.length());
-        return s;
+        return url.substring(i + 1, url.length());
     }
 }
