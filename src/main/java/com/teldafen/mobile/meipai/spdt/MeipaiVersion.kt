@@ -59,9 +59,7 @@ class MeipaiVersion : SpdtVersion {
                 normalVer = version.substring(0, i)
             }
 
-            val nodeName = normalVer
-
-            if (nodeName.matches(Regex("\\d{1,}.\\d{1,}.\\d{1,}\\w*"))) {
+            if (normalVer.matches(Regex("\\d{1,}.\\d{1,}.\\d{1,}\\w*"))) {
 
                 val ver = VersionUtil.Ver()
 
