@@ -62,8 +62,7 @@ class StartPartyDialog : BasePopupComponent() {
         return dialog
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.meipai_live_dialog_start_party_layout, container)
-        return view
+        return inflater.inflate(R.layout.meipai_live_dialog_start_party_layout, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
