@@ -53,7 +53,7 @@ class MeiPaiSendChatPresenter(private val context: Context) {
                         }
                         MPChatProtocol.RESULT_SENSITIVE_WORD -> {
                             // With no warning configured the action builds nothing.
-                            runCatching { CheckSensitiveWordAction(this) }
+                            CheckSensitiveWordAction(this)
                             callback(null)
                         }
                         else -> callback(rsp.message)
