@@ -1231,7 +1231,7 @@ class MPGiftCoreImpl : AbstractBaseCore(), IMPGiftCore {
          */
         const val QUERY_CONFIG_RETRY_COUNT_MAX = 2
         /**
-         * Same value as the literal 3L compared with keep_hitting_sec in the combo checks.
+         * Compared with keep_hitting_sec in the combo checks.
          */
         const val ComboTimeSec = 3L
         const val IsComboType = 1L

@@ -47,7 +47,7 @@ public abstract class AbstractAnimateDecoder extends AnimationDecoder<GlAnimatio
 	public static final String GIFT_RULE_PRE = "rule_pre.json";
 	
 	/**
-	 * Reference design width. onDisplaySizeChanged divides by the same value written as 750.0f.
+	 * Reference design width. onDisplaySizeChanged divides by it.
 	 */
 	protected static final int BASE_WIDTH = 750;
 
