@@ -50,18 +50,15 @@ class GiftAmountListAdapter(val context: Context,
 
 
         // The first item gets an extra top margin
+        val amountContainer = view.findViewById<LinearLayout>(R.id.meipai_gift_amount_container)
+        val lp = amountContainer?.layoutParams as? LinearLayout.LayoutParams
         if (position == 0) {
-            val amountContainer = view.findViewById<LinearLayout>(R.id.meipai_gift_amount_container)
-            val lp = amountContainer?.layoutParams as? LinearLayout.LayoutParams
             // 12dp is converted to pixels for the screen density, e.g. 36px at density 3.0.
             lp?.topMargin = DensityUtil.dip2px(context, 12f)
-            amountContainer?.layoutParams = lp
         } else {
-            val amountContainer = view.findViewById<LinearLayout>(R.id.meipai_gift_amount_container)
-            val lp = amountContainer?.layoutParams as? LinearLayout.LayoutParams
             itemTopMargin?.let { lp?.topMargin = it }
-            amountContainer?.layoutParams = lp
         }
+        amountContainer?.layoutParams = lp
 
         holder?.amountText?.text = data.keys.first()
 
