@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
 object PopularityAndTimesReceiver {
     private const val TAG = "PopularityAndTimesReceiver"
 
-    private val latest = BehaviorSubject.create<Pair<Any?, PopularityEntity>>()
+    private val latest = BehaviorSubject.create<Pair<Long, PopularityEntity>>()
     private var disposable: Disposable? = null
 
     fun init() {
