@@ -140,6 +140,13 @@ class GiftPanelTest {
     }
 
     @Test
+    fun aWeekCardAloneInTheListOpensThePanel() {
+        GiftServer.answerConfig("""{"weekCard":1,"res":{},"gifts":[]}""")
+        open()
+        assertEquals(listOf("周卡月卡"), names(0))
+    }
+
+    @Test
     fun theWeekCardOpensFromItsPage() {
         GiftServer.answerConfig()
         open()

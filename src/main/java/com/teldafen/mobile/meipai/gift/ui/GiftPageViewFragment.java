@@ -195,8 +195,8 @@ public  class GiftPageViewFragment extends Fragment {
                 GiftMaterialBean bean = (GiftMaterialBean) mGridAdapter.getItem(pageIndexTemp);
                 if(bean != null) {
                     if (bean.isWeekCard()) {
-                        GiftMaterialBean nextBean = (GiftMaterialBean) mGridAdapter.getItem(pageIndexTemp + 1);
-                        if (nextBean != null && nextBean.getType() == 11) {
+                        Object nextBean = mGridAdapter.getItem(pageIndexTemp + 1);
+                        if (nextBean instanceof GiftMaterialBean && ((GiftMaterialBean) nextBean).getType() == 11) {
                             lastSelectPosition = lastSelectPosition + 2;//跳过周卡及其后的手势选择礼物
                         } else {
                             lastSelectPosition = lastSelectPosition + 1;//跳过周卡
