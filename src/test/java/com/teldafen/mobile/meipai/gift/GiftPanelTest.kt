@@ -147,6 +147,22 @@ class GiftPanelTest {
     }
 
     @Test
+    fun aPackageItemThatRunsOutLeavesThePagesAndTheLaterItemsMoveUp() {
+        GiftServer.answerConfig("""{"res":{},"gifts":[${(1..10).joinToString(",") { """{"giftid":$it,"name":"g$it","price":1,"business":1}""" }}]}""")
+        open(packageTab = true)
+        val props = (1..10).associate { "$it" to """{"num":3}""" }
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_RSP_MEIPAI, Pack().apply {
+            push(Uint32(0))
+            listOf(props, emptyMap(), emptyMap(), emptyMap()).forEach { MarshalContainer.marshalMapStringString(this, it) }
+        })
+        ShadowLooper.idleMainLooper()
+        assertEquals((1..10).map { "g$it" }, names(1))
+        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_SENDPACKAGEGIFT_RSP_MEIPAI, GiftServer.packageAnswer(0, props + ("1" to """{"num":0}""")))
+        ShadowLooper.idleMainLooper()
+        assertEquals((2..10).map { "g$it" }, names(1))
+    }
+
+    @Test
     fun theWeekCardOpensFromItsPage() {
         GiftServer.answerConfig()
         open()

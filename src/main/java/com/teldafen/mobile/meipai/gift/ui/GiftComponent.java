@@ -1318,7 +1318,9 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
         }
 
         /**
-         * Forwarded to every page created so far, since the item could be on any of them.
+         * Forwarded to every page created so far, since the item could be on any of them. The
+         * pages share one list, so an item that runs out moves the later items of all pages and
+         * they are built again.
          */
         public void refreshPackageRemain(long packageId, int remain) {
             int size = fragments.size();
@@ -1327,6 +1329,9 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                 // get the object by the key.
                 GiftPageViewFragment fragment = fragments.get(key);
                 fragment.refreshPackageRemain(packageId, remain);
+            }
+            if (remain <= 0) {
+                refreshPage(true);
             }
         }
 

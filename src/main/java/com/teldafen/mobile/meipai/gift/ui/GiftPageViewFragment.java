@@ -587,11 +587,11 @@ public  class GiftPageViewFragment extends Fragment {
                             }
                         } else {
                             // Removing through the iterator keeps the loop valid while it walks
-                            // the same list. A count of zero or less drops the item.
+                            // the same list. A count of zero or less drops the item. The page
+                            // keeps its slot count and every later item moves up one, so the
+                            // whole page is bound again.
                             iterator.remove();
-                            notifyItemRemoved(position);
-                            // The second argument is passed to RecyclerView as the change payload.
-                            notifyItemChanged(position, getItemCount());
+                            notifyDataSetChanged();
                         }
                     }
                     index++;
