@@ -473,9 +473,10 @@ open class MeiPaiInteractiveComponent :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Event handlers call requireView(), which throws once the view is gone. Unbinding here
-        // stops them from running without a view.
+        // Event handlers and the state listener call requireView(), which throws once the view is
+        // gone. Unbinding and clearing here stops them from running without a view.
         mPopPupTips?.dismiss()
         mMeiPaiInteractiveComponentSniperEventBinder?.unBindEvent()
+        disposables.clear()
     }
 }

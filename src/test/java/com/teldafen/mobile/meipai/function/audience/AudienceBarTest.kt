@@ -18,6 +18,8 @@ import com.teldafen.mobile.meipai.turntable.core.TurntableComponentOpen
 import com.teldafen.mobile.meipaihost.MeipaiHostActions
 import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
 import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
+import com.yy.datacenter.LiveRoomDataCenter
+import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
@@ -109,6 +111,12 @@ class AudienceBarTest {
         ICoreManagerBase.getChannelLinkCore().leaveChannel()
         ShadowLooper.idleMainLooper()
         assertEquals(View.INVISIBLE, find<View>(R.id.meipai_audience_cart).visibility)
+        // While the bar has no view, a state change waits for the view to come back.
+        room.childFragmentManager.beginTransaction().detach(bar).commitNow()
+        LiveRoomDataCenter.dispatch(LiveRoomDataState_InteractiveExpandVisibleAction(false))
+        ShadowLooper.idleMainLooper()
+        room.childFragmentManager.beginTransaction().attach(bar).commitNow()
+        assertEquals(View.GONE, find<View>(R.id.rl_meipai_interactive_expand_root).visibility)
     }
 
     @Test
