@@ -143,18 +143,17 @@ public class LiveCarAnimateDecoder extends AbstractAnimateDecoder {
     private void addMp4GiftTargetToGroup(final GiftTarget target) {
         String localPath = target.getGiftMessage().getGiftLocalPath();
         MLog.debug(TAG, "[dev][addMp4GiftTargetToGroup]" + localPath, new Object[0]);
-        // The completion listener is attached only when the view is created, so it reports the
-        // target captured at that time.
+        // The completion listener is set for each play, so it reports the target now playing.
         if (mVideoPlayerView == null) {
             mVideoPlayerView = new VideoPlayerView(mContext);
             mGiftViewGroup.addView(mVideoPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mVideoPlayerView.setListener(new PlayerListener() {
-                @Override
-                public void onPlayCompletion() {
-                    mLargeGiftDismissListener.onGiftDismiss(target);
-                }
-            });
         }
+        mVideoPlayerView.setListener(new PlayerListener() {
+            @Override
+            public void onPlayCompletion() {
+                mLargeGiftDismissListener.onGiftDismiss(target);
+            }
+        });
         mVideoPlayerView.play(localPath, 2);
     }
 
