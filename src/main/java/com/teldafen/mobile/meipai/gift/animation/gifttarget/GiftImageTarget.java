@@ -212,7 +212,7 @@ public class GiftImageTarget extends GiftTarget{
 		}
 		
 		if (mGiftImageView != null) {
-			int animatinType = mGiftRule.type;
+			int animatinType = mGiftRule != null ? mGiftRule.type : 0;
 			mGiftImageView.setImageBitmap(null);
 			if (animatinType == 2) {
 				mGiftImageView.release();
