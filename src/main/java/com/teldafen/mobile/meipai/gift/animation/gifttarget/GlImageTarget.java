@@ -90,7 +90,7 @@ public class GlImageTarget implements BasicTransformations {
             return;
         }
         glAnimationView.drawQuad(mTextureData, mX + mTranslationX, mY + mTranslationY,
-                mWidth * mScaleX, mHeight * mScaleY, mAlpha, zIndex);
+                mWidth * mScaleX, mHeight * mScaleY, mRotation, mAlpha, zIndex);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GlAnimationView extends View implements AnimationDecoder.AutoInvali
         postInvalidateOnAnimation();
     }
 
-    /** Draws texture as a w x h quad centred at (x, y) at the zIndex-th layer. */
-    public void drawQuad(TextureIdManager.TextureData texture, float x, float y, float w, float h, float alpha, int zIndex) {
+    /** Draws texture as a w x h quad centred at (x, y), turned by rotation degrees, at the zIndex-th layer. */
+    public void drawQuad(TextureIdManager.TextureData texture, float x, float y, float w, float h, float rotation, float alpha, int zIndex) {
     }
 }
