@@ -1318,9 +1318,7 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
         }
 
         /**
-         * Forwarded to every page created so far, since the item could be on any of them. The
-         * pages share one list, so an item that runs out moves the later items of all pages and
-         * they are built again.
+         * Forwarded to every page created so far, since the item could be on any of them.
          */
         public void refreshPackageRemain(long packageId, int remain) {
             int size = fragments.size();
@@ -1329,9 +1327,6 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
                 // get the object by the key.
                 GiftPageViewFragment fragment = fragments.get(key);
                 fragment.refreshPackageRemain(packageId, remain);
-            }
-            if (remain <= 0) {
-                refreshPage(true);
             }
         }
 
@@ -1746,6 +1741,11 @@ public class GiftComponent extends BasePopupComponent implements GiftPageViewFra
 
         if (packageId > 0 && mPakagerAdapter != null) {
             mPakagerAdapter.refreshPackageRemain(packageId, resultBean.getRemain_num());
+            // An item that has run out leaves the pages' shared list and moves the later items of
+            // all pages, so the pages are built again, as the removal path does.
+            if (resultBean.getRemain_num() <= 0) {
+                mPakagerAdapter.refreshPage(true);
+            }
             // A type 6 item that has run out ends the running combo.
             if (resultBean.getRemain_num() <= 0 && resultBean.getType() == 6) {
                 chageComobo2Normo();
