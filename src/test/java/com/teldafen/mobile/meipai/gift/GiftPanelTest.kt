@@ -84,6 +84,12 @@ class GiftPanelTest {
 
     private fun item(type: Int, name: String) = items(type).single { it.findViewById<TextView>(R.id.tv_gift_item_name).text == name }
 
+    /** The package query's answer: the packages' counts by gift id. */
+    private fun answerPackages(props: Map<String, String>) = GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_RSP_MEIPAI, Pack().apply {
+        push(Uint32(0))
+        listOf(props, emptyMap(), emptyMap(), emptyMap()).forEach { MarshalContainer.marshalMapStringString(this, it) }
+    })
+
     private fun sentOf(min: Uint32) = sent.filter { it.first == min.toInt() }.map { Unpack(it.second) }
 
     @Test
@@ -129,10 +135,7 @@ class GiftPanelTest {
         GiftServer.answerConfig()
         open(packageTab = true)
         assertTrue(sentOf(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_REQ_MEIPAI).isNotEmpty())
-        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_RSP_MEIPAI, Pack().apply {
-            push(Uint32(0))
-            listOf(mapOf("1" to """{"num":3}"""), emptyMap(), emptyMap(), emptyMap()).forEach { MarshalContainer.marshalMapStringString(this, it) }
-        })
+        answerPackages(mapOf("1" to """{"num":3}"""))
         ShadowLooper.idleMainLooper()
         assertTrue(find<View>(R.id.live_gift_dialog_btn_package).isSelected)
         assertEquals(listOf("玫瑰"), names(1))
@@ -151,10 +154,7 @@ class GiftPanelTest {
         GiftServer.answerConfig("""{"res":{},"gifts":[${(1..10).joinToString(",") { """{"giftid":$it,"name":"g$it","price":1,"business":1}""" }}]}""")
         open(packageTab = true)
         val props = (1..10).associate { "$it" to """{"num":3}""" }
-        GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_QUERYPACKAGE_RSP_MEIPAI, Pack().apply {
-            push(Uint32(0))
-            listOf(props, emptyMap(), emptyMap(), emptyMap()).forEach { MarshalContainer.marshalMapStringString(this, it) }
-        })
+        answerPackages(props)
         ShadowLooper.idleMainLooper()
         assertEquals((1..10).map { "g$it" }, names(1))
         GiftServer.answer(MPGiftProtocol.MsgMinType.GIFT_SENDPACKAGEGIFT_RSP_MEIPAI, GiftServer.packageAnswer(0, props + ("1" to """{"num":0}""")))

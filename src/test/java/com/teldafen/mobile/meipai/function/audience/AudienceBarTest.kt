@@ -16,10 +16,10 @@ import com.teldafen.mobile.meipai.testing.waitFor
 import com.teldafen.mobile.meipai.turntable.MPTurntableComponent
 import com.teldafen.mobile.meipai.turntable.core.TurntableComponentOpen
 import com.teldafen.mobile.meipaihost.MeipaiHostActions
-import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
-import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.datacenter.LiveRoomDataCenter
 import com.yy.datacenter.action.LiveRoomDataState_InteractiveExpandVisibleAction
+import com.yy.ent.mobile.meipai.videolist.pb.nano.MeiPaiVideoList
+import com.yy.ent.mobile.mp.room.info.dto.pb.nano.MeiPaiUserInfo
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
